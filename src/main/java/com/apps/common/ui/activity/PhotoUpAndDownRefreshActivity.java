@@ -1,0 +1,200 @@
+package com.apps.common.ui.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.internal.g;
+import com.handmark.pulltorefresh.library.j;
+import com.jaltevo.apps.comm.data.ApiResponse;
+import com.jaltevo.apps.comm.request.BaseRequestTask;
+import com.zw.apps.zaiwan.R;
+
+import java.util.List;
+
+/**
+ * Generic refreshable list. needsReload doubles as the auto-load flag: it gates both the loading
+ * indicator and the pull callbacks.
+ */
+public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolActivity implements View.OnClickListener, AdapterView.OnItemClickListener, j.f<ListView> {
+    public AsyncTask<String, Integer, ApiResponse> loadTask;
+    public g<T> adapter;
+    private PullToRefreshListView listView;
+    private boolean needsReload = true;
+    public boolean isLoading = false;
+    @Override
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        listView = ((PullToRefreshListView) findViewById(R.id.pull_refresh_list));
+        listView.setMode(getPullMode());
+        listView.setShowIndicator(false);
+        bindAdapter(createAdapter());
+        // Runs after the adapter is bound and before the first load, so subclasses get a hook
+        // while the list is ready.
+        onPreLoad();
+        startLoading();
+    }
+
+    protected void onPreLoad() {
+    }
+
+    protected abstract ApiResponse loadInBackground();
+    protected abstract void onDataLoaded(ApiResponse response);
+    protected abstract g<T> createAdapter();
+
+    @Override
+    protected void onResume(){
+        super.onResume();
+    }
+    final class LoadTask extends BaseRequestTask {
+        public LoadTask(Context context) {
+            super(context);
+            // The indicator shows only while needsReload is still true, which is before the first
+            // successful load or after setAutoLoad(true).
+            if (needsReload) {
+                showLoading2();
+            }
+        }
+
+        @Override
+        protected ApiResponse doRequest(String[] params) {
+            return loadInBackground();
+        }
+
+        @Override
+        protected void onDataLoaded(ApiResponse response) {
+            hideNet();
+            hideNoData();
+            hideLoading2();
+            PhotoUpAndDownRefreshActivity.this.onDataLoaded(response);
+            // Cleared only after data arrives. From then on, pulls reach loadNewer/loadOlder and
+            // later tasks skip the indicator.
+            needsReload = false;
+        }
+
+        @Override
+        protected void onLoadError(ApiResponse response) {
+            listView.i();
+            PhotoUpAndDownRefreshActivity.this.onLoadError(response);
+        }
+
+        @Override
+        protected String getLoadingMessage() {
+            return PhotoUpAndDownRefreshActivity.this.getLoadingMessage();
+        }
+    }
+
+    private void bindAdapter(g<T> adapter) {
+        this.adapter = adapter;
+        listView.setAdapter(this.adapter);
+        listView.setOnRefreshListener(this);
+        listView.setOnItemClickListener(this);
+    }
+    protected final void setDivider3(int dividerId) {
+        if (dividerId == 0) {
+            ((ListView) listView.getRefreshableView()).setDivider(null);
+            return;
+        }
+        ((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(dividerId));
+    }
+
+    protected final void setDividerHeight3(int paramInt) {
+        ((ListView) listView.getRefreshableView()).setDividerHeight(paramInt);
+    }
+
+    protected abstract j.b_2 getPullMode();
+
+    /**
+     * Passing true brings back the indicator and blocks pull callbacks until the next successful
+     * load.
+     */
+    protected final void setAutoLoad(boolean flag) {
+        needsReload = flag;
+    }
+
+    protected final boolean isAutoLoad() {
+        return needsReload;
+    }
+
+    /**
+     * Pulls are ignored while needsReload is true, so a pull during the first load does not start
+     * a second one.
+     */
+    @Override
+    public void a(j<ListView> j2) {
+        if (!needsReload) {
+            loadNewer();
+        }
+    }
+
+    protected abstract void loadNewer();
+    @Override
+    public void b(j<ListView> j2) {
+        if (!needsReload) {
+            loadOlder();
+        }
+    }
+    protected abstract void loadOlder();
+    protected void startLoading() {
+        executeLoadTask();
+    }
+    protected final void executeLoadTask() {
+    }
+    protected final void refreshList() {
+        hideLoading2();
+        listView.setDataLoadingState(false);
+        adapter.notifyDataSetChanged();
+        listView.f();
+    }
+
+    protected final void onLoadComplete() {
+        listView.setDataLoadingState(false);
+        hideLoading2();
+        listView.f();
+    }
+
+    protected final void clearAdapter() {
+        adapter.i();
+    }
+
+    protected final void notifyAdapterChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
+    protected final void appendItems(List<T> paramList) {
+        adapter.a(paramList);
+    }
+
+    protected void onLoadError(ApiResponse response) {
+        onLoadComplete();
+    }
+
+    protected String getLoadingMessage() {
+        return "";
+    }
+
+    public PullToRefreshListView getListView() {
+        return this.listView;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.playing_list_view;
+    }
+
+    @Override
+    public void onRefresh() {
+        executeLoadTask();
+    }
+
+    protected void scrollToPosition(int position){
+        // Accepts positions up to and including getCount(). A null adapter does nothing.
+        if (adapter != null && position <= adapter.getCount()){
+            ((ListView) listView.getRefreshableView()).setSelection(position);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.apps.zaiwan.chat.easemob.chatui.activity;
+
+class VideoTransferSuccess
+implements Runnable {
+    final VideoTransferCallback callback;
+
+    VideoTransferSuccess(final VideoTransferCallback videoTransferCallback) {
+        this.callback = videoTransferCallback;
+    }
+
+    @Override
+    public void run() {
+        // 8 is View.GONE. The bar is reset to 0 before playback starts.
+        this.callback.activity.progressLayout.setVisibility(8);
+        this.callback.activity.progressBar.setProgress(0);
+        this.callback.activity.playVideo(this.callback.activity.videoPath);
+    }
+}

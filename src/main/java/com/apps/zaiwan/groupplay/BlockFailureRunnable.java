@@ -1,0 +1,23 @@
+package com.apps.zaiwan.groupplay;
+
+import android.widget.Toast;
+
+class BlockFailureRunnable implements Runnable {
+    final BlockGroupMessageTask task;
+    final Exception exception;
+
+    BlockFailureRunnable(BlockGroupMessageTask blockgroupmessagetask, Exception exception1) {
+        task = blockgroupmessagetask;
+        exception = exception1;
+    }
+
+    public void run() {
+        // Matches the owner error by its exception text; any other failure gets the generic toast.
+        // Duration 0 is Toast.LENGTH_SHORT.
+        if (exception.toString().contains("group owner can not block group messages")) {
+            Toast.makeText(task.activity.getApplicationContext(), "作为群主的您怎么忍心屏蔽群消息呢", 0).show();
+        } else {
+            Toast.makeText(task.activity.getApplicationContext(), "操作失败", 0).show();
+        }
+    }
+}

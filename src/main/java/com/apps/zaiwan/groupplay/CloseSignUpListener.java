@@ -1,0 +1,30 @@
+package com.apps.zaiwan.groupplay;
+
+import android.content.DialogInterface;
+
+import com.apps.zaiwan.groupplay.model.CloseBean;
+
+/**
+ * 关闭报名
+ */
+class CloseSignUpListener implements DialogInterface.OnClickListener {
+    final LayoutCloseListener listener;
+
+    CloseSignUpListener(LayoutCloseListener layoutcloselistener) {
+        listener = layoutcloselistener;
+    }
+
+    /**
+     * On click, the request type is stored on the activity and passed to sendRequest, a cancelable
+     * loading indicator is shown, and the dialog is dismissed.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        listener.activity.requestType = "close_sign_up";
+        listener.activity.showLoadingCancelable(true);
+        listener.activity.sendRequest(
+        		listener.activity.requestType,
+        		listener.activity.groupCloseUrl,
+        		CloseBean.class);
+        dialog.dismiss();
+    }
+}

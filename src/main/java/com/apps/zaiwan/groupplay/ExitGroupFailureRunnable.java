@@ -1,0 +1,21 @@
+package com.apps.zaiwan.groupplay;
+
+import android.widget.Toast;
+
+import com.zw.apps.zaiwan.R;
+
+class ExitGroupFailureRunnable implements Runnable {
+    final ExitGroupTask task;
+    final Exception exception;
+
+    ExitGroupFailureRunnable(ExitGroupTask exitgrouptask, Exception exception1) {
+        task = exitgrouptask;
+        exception = exception1;
+    }
+
+    public void run() {
+        // The exception message follows the localized failure text after a space. A null message
+        // shows as the word null.
+        Toast.makeText(task.activity.getApplicationContext(),task.activity.getResources().getString(R.string.Exit_the_group_chat_failure) + " " + exception.getMessage(), 0).show();
+    }
+}

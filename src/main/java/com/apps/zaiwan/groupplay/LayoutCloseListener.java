@@ -1,0 +1,22 @@
+package com.apps.zaiwan.groupplay;
+
+import android.view.View;
+
+/**
+ * 
+ * 关闭报名
+ */
+class LayoutCloseListener implements View.OnClickListener {
+     /**
+      * Same close confirmation as ButtonCloseListener, opened by tapping the surrounding layout.
+      */
+     final ControllGroupActivity activity;
+     LayoutCloseListener(ControllGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showDialog("提示", "是否关闭报名?", null, "是", new CloseSignUpListener(this), "否", new DismissDialogListener(this));
+    }
+}

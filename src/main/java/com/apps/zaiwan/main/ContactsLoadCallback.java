@@ -1,0 +1,96 @@
+package com.apps.zaiwan.main;
+
+import android.content.Context;
+
+import com.apps.zaiwan.chat.easemob.chatui.ChatHelper;
+import com.apps.zaiwan.chat.easemob.chatui.db.ContactDao;
+import com.apps.zaiwan.chat.easemob.chatui.domain.User;
+import com.apps.zaiwan.chat.easemob.callbacks.ChatAppHelper;
+import com.easemob.EMValueCallBack;
+import com.easemob.util.EMLog;
+import com.zw.apps.zaiwan.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns the server's contact name list into the in-memory and stored contact map, then requests
+ * full contact details.
+ */
+final class ContactsLoadCallback implements EMValueCallBack {
+    ContactsLoadCallback() {
+    }
+
+    public void buildContactList(List<String> paramList) {
+        Context localContext = ChatAppHelper.getInstance().getAppContext();
+        // A null list throws here, before any helper state is touched.
+        System.out.println("----------------" + paramList.toString());
+        EMLog.d("roster", "contacts size: " + paramList.size());
+        // Starts from the contacts already in the model, so names missing from this list are kept.
+        // A null or empty model map gives a fresh map.
+        HashMap localHashMap = new HashMap();
+        Map localMap = ((ChatHelper) ChatAppHelper.getInstance()).getModel().getContacts();
+        if ((localMap != null) && (localMap.size() > 0)) {
+            localHashMap.putAll(localMap);
+        }
+        Iterator localIterator = paramList.iterator();
+        while (localIterator.hasNext()) {
+            // A name already in the map is replaced by a new User, which drops any cached fields
+            // for it.
+            String str2 = (String) localIterator.next();
+            User localUser3 = new User();
+            localUser3.setUsername(str2);
+            MainActivity.assignSortLetter(str2, localUser3);
+            localHashMap.put(str2, localUser3);
+        }
+        // The fixed-key rows below are added after the real contacts. A contact with the same name
+        // as one of these keys is overwritten.
+        User localUser1 = new User();
+        localUser1.setUsername("item_new_friends");
+        localUser1.setNick(localContext.getString(R.string.Application_and_notify));
+        localHashMap.put("item_new_friends", localUser1);
+        User localUser2 = new User();
+        String str1 = localContext.getString(R.string.group_chat);
+        localUser2.setUsername("item_groups");
+        localUser2.setNick(str1);
+        localUser2.setHeader("");
+        localHashMap.put("item_groups", localUser2);
+        User localUser3 = new User();
+        str1 = localContext.getString(R.string.chat_room);
+        localUser3.setUsername("item_chatroom");
+        localUser3.setNick(str1);
+        localUser3.setHeader("");
+        localHashMap.put("item_chatroom", localUser3);
+        User localUser4 = new User();
+        str1 = localContext.getString(R.string.robot_chat);
+        localUser4.setUsername("item_robots");
+        localUser4.setNick(str1);
+        localUser4.setHeader("");
+        localHashMap.put("item_robots", localUser4);
+        ((ChatHelper) ChatAppHelper.getInstance()).setContactMap(localHashMap);
+        // Whatever is in the map is written to the database, fixed rows included, after the helper
+        // is given the map.
+        new ContactDao(localContext).saveContacts(new ArrayList(localHashMap.values()));
+        ChatAppHelper.getInstance().setContactsLoaded(true);
+        // Reconnect runs only once the helper reports ready, after the loaded flag is set.
+        if (ChatAppHelper.getInstance().isReady()) {
+            ChatAppHelper.getInstance().reconnect();
+        }
+        ((ChatHelper) ChatAppHelper.getInstance()).getContactManager().fetchContacts(paramList, new ContactsSaveCallback(this));
+    }
+
+    /**
+     * Failure only clears the loaded flag. The cached map and the database stay as they were.
+     */
+    public void onError(int paramInt, String paramString) {
+        ChatAppHelper.getInstance().setContactsLoaded(false);
+    }
+
+    public void onSuccess(Object paramObject) {
+        // The result must be a List of name strings, or the cast fails.
+        buildContactList((List) paramObject);
+    }
+}

@@ -1,0 +1,17 @@
+package com.apps.zaiwan.managecash;
+
+import com.apps.common.ui.view.RippleView;
+
+class WithdrawSubmitListener implements RippleView.RippleCompleteListener{
+
+	final WithDrawActivity activity;
+	WithdrawSubmitListener(WithDrawActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onRippleClick(RippleView rippleView) {
+		// Forwards the ripple click to the activity's submitWithdraw, with no checks of its own.
+		activity.submitWithdraw();
+	}
+}

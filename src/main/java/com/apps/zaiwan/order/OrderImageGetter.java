@@ -1,0 +1,30 @@
+package com.apps.zaiwan.order;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+import com.jaltevo.apps.comm.tools.ScreenUtil;
+
+class OrderImageGetter implements Html.ImageGetter
+{
+	final MasterActivity activity;
+
+	OrderImageGetter(MasterActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	// source carries a drawable resource id
+	@Override
+	public Drawable getDrawable(String source)
+	{
+		int id = ScreenUtil.toInt(source);
+		Drawable d = activity.activity.getResources().getDrawable(id);
+		// The top sits 3dp above zero while the bottom stays at intrinsic height, so the badge
+		// rises above the text. At 2x density a 30px image spans -6 to 30, 36px tall.
+		d.setBounds(0, -ScreenUtil.dip2px(this.activity.activity, 3), d
+				.getIntrinsicWidth(), d.getIntrinsicHeight());
+		return d;
+	}
+
+}

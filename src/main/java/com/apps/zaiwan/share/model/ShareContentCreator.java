@@ -1,0 +1,41 @@
+package com.apps.zaiwan.share.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 分享内容创建器。
+ */
+final class ShareContentCreator implements Parcelable.Creator<ShareContent> {
+	@Override
+	public ShareContent createFromParcel(Parcel source) {
+		return readFromParcel(source);
+	}
+
+	@Override
+	public ShareContent[] newArray(int size) {
+		return newShareContentArray(size);
+	}
+
+	/**
+	 * Reads in the same order as writeToParcel. The final array goes to the static
+	 * ShareContent.thumbnailBytes, so the new object's thumbnail stays null.
+	 */
+	public ShareContent readFromParcel(Parcel source) {
+		ShareContent demo = new ShareContent();
+		demo.title = source.readString();
+		demo.text = source.readString();
+		demo.appKey = source.readString();
+		demo.appName = source.readString();
+		demo.linkUrl = source.readString();
+		demo.imageBytes = source.createByteArray();
+		demo.thumbBytes = source.createByteArray();
+		ShareContent.thumbnailBytes = source.createByteArray();
+
+		return demo;
+	}
+
+	public ShareContent[] newShareContentArray(int size) {
+		return new ShareContent[size];
+	}
+}

@@ -1,0 +1,38 @@
+package com.apps.zaiwan.share.ui;
+
+import android.graphics.Bitmap;
+
+import com.f.a.c.g;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+
+class BitmapSaver implements Runnable {
+
+    final PostShareActivity activity;
+
+    final Bitmap bitmap;
+
+    BitmapSaver(PostShareActivity activity, Bitmap b) {
+        this.activity = activity;
+        this.bitmap = b;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+
+            String filename = g.a(activity) + "/bbshu_default_icon.jpg";
+
+            FileOutputStream fos = new FileOutputStream(filename);
+            fos.write(baos.toByteArray());
+            fos.close();
+
+            activity.shareContent.appName = filename;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -27,7 +27,7 @@ import com.f.a.b.d_2;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.config.RequestKeys;
 import com.jaltevo.apps.comm.config.ServerConfig;
-import com.jaltevo.apps.comm.data.ApiResponse;
+import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.data.PrefsHelper;
 import com.jaltevo.apps.comm.qiniu.upload.QiniuUploader;
 import com.jaltevo.apps.comm.request.BaseRequestTask;

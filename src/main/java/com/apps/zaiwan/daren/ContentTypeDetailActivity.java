@@ -24,7 +24,7 @@ import com.c.a.a.h;
 import com.c.a.a.i;
 import com.c.a.b.a.c_2;
 import com.handmark.pulltorefresh.library.internal.g;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.config.RequestKeys;
 import com.jaltevo.apps.comm.config.ServerConfig;
@@ -115,8 +115,8 @@ public class ContentTypeDetailActivity extends UpAndDownRefreshActivity
 	}
 
 	@Override
-	protected j.b_2 getRefreshMode() {
-		return j.b_2.BOTH;
+	protected PullToRefreshBase.Mode getRefreshMode() {
+		return PullToRefreshBase.Mode.BOTH;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.apps.zaiwan.daren.model.DaRenBean.DarenItem;
 import com.apps.zaiwan.daren.model.DaRenBean.Data;
 import com.apps.zaiwan.search.SearchActivity;
 import com.handmark.pulltorefresh.library.internal.g;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jaltevo.apps.comm.config.RequestKeys;
 import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
@@ -104,8 +104,8 @@ public class DaRenFragment extends UpAndDownRefreshFragment {
 
 
 	@Override
-	protected j.b_2 getRefreshMode() {
-		return j.b_2.BOTH;
+	protected PullToRefreshBase.Mode getRefreshMode() {
+		return PullToRefreshBase.Mode.BOTH;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.c.a.a.h;
 import com.c.a.a.i;
 import com.c.a.b.a.c_2;
 import com.handmark.pulltorefresh.library.internal.g;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
@@ -138,8 +138,8 @@ public class DarenDetailActivity extends UpAndDownRefreshActivity implements h {
 	}
 
 	@Override
-	protected j.b_2 getRefreshMode() {
-		return j.b_2.BOTH;
+	protected PullToRefreshBase.Mode getRefreshMode() {
+		return PullToRefreshBase.Mode.BOTH;
 	}
 
 	@Override

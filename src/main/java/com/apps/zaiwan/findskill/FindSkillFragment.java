@@ -226,8 +226,8 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.j.b_2 getMode() {
-        return com.handmark.pulltorefresh.library.j.b_2.BOTH;
+    protected com.handmark.pulltorefresh.library.PullToRefreshBase.Mode getMode() {
+        return com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH;
     }
 
     @Override

@@ -253,9 +253,9 @@ public class ControllGroupActivity extends UpAndDownRefreshActivity {
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.j.b_2 getRefreshMode() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.Mode getRefreshMode() {
 
-		return com.handmark.pulltorefresh.library.j.b_2.BOTH;
+		return com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH;
 	}
 
 	@Override

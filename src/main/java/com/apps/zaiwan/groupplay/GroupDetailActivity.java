@@ -503,10 +503,10 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.j.b_2 getRefreshMode() {
+	protected com.handmark.pulltorefresh.library.PullToRefreshBase.Mode getRefreshMode() {
 
 		// Pulling is off; onRefresh and onLoadMore are empty.
-		return com.handmark.pulltorefresh.library.j.b_2.DISABLED;
+		return com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.apps.zaiwan.share.model.OAuthToken;
 import com.apps.zaiwan.share.platform.ShareTokenStore;
 import com.apps.zaiwan.share.platform.ShareUtil;
 import com.jaltevo.apps.comm.config.ServerConfig;
-import com.jaltevo.apps.comm.data.TaskResult;
+import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.request.BaseRequestTask;
 import com.zw.apps.zaiwan.R;
 
@@ -214,13 +214,13 @@ public class LoginTypeActivity extends SimpleBaseActivity {
      * secret.
      */
     @Override
-    protected TaskResult doRequest(String[] ps) {
+    protected ApiResponse doRequest(String[] ps) {
       return WeixinAuth.fetchAccessToken(activity, ps[0], AppConfig.getWxAppId(),
           AppConfig.getWxAppSecret());
     }
 
     @Override
-    protected void onSuccess(TaskResult result) {
+    protected void onSuccess(ApiResponse result) {
       if (null != result.data) {
         OAuthToken token = (OAuthToken) result.data;
         // All three fields must be set before sendRequest, because buildParams reads them when the
@@ -241,7 +241,7 @@ public class LoginTypeActivity extends SimpleBaseActivity {
     }
 
     @Override
-    protected void onFailure(TaskResult result) {
+    protected void onFailure(ApiResponse result) {
       if (TextUtils.isEmpty(result.message)) {
         result.message = "微信授权失败";
       }

@@ -38,7 +38,7 @@ import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.qiniu.upload.QiniuUploader;
 import com.jaltevo.apps.comm.request.BaseRequestTask;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
-import com.jaltevo.apps.comm.util.ApiResponse;
+import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.util.PrefsHelper;
 import com.zw.apps.zaiwan.R;
 

@@ -25,7 +25,7 @@ import com.apps.zaiwan.register.request.RegisterRequest;
 import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.request.BaseRequestTask;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
-import com.jaltevo.apps.comm.util.ApiResponse;
+import com.jaltevo.apps.comm.response.ApiResponse;
 import com.zw.apps.zaiwan.R;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import com.app.resources.R;
+// com.app.resources.R (the library's PullToRefresh styleable) is not served: a(TypedArray) uses the defaults.
 import com.jaltevo.apps.comm.tools.Logger;
 
 public class PinnedHeaderPullToRefreshListView extends i {
@@ -55,13 +55,13 @@ public class PinnedHeaderPullToRefreshListView extends i {
 		initLoadMoreFooter();
 	}
 
-	public PinnedHeaderPullToRefreshListView(Context context, b_2 mode) {
+	public PinnedHeaderPullToRefreshListView(Context context, Mode mode) {
 		super(context, mode);
 
 		initLoadMoreFooter();
 	}
 
-	public PinnedHeaderPullToRefreshListView(Context context, b_2 mode, a_2 animStyle) {
+	public PinnedHeaderPullToRefreshListView(Context context, Mode mode, a_2 animStyle) {
 		super(context, mode, animStyle);
 
 		initLoadMoreFooter();
@@ -106,7 +106,7 @@ public class PinnedHeaderPullToRefreshListView extends i {
 				&& (loadMoreLayout.getState() != com.handmark.pulltorefresh.library.internal.e.a_2.STATE_NO_DATA)) {
 			setLoadingState();
 			if (t != null) {
-				t.b(this);
+				t.onPullUpToRefresh(this);
 			}
 		}
 	}
@@ -139,7 +139,7 @@ public class PinnedHeaderPullToRefreshListView extends i {
 	 * Always applies the AUTO footer mode.
 	 */
 	@Override
-	public void setMode(b_2 mode) {
+	public void setMode(Mode mode) {
 		applyMode(mode, PinnedHeaderPullToRefreshListView.FooterMode.AUTO);
 	}
 
@@ -148,35 +148,35 @@ public class PinnedHeaderPullToRefreshListView extends i {
 	 * so BOTH becomes PULL_FROM_START and PULL_FROM_END becomes DISABLED, each with the footer
 	 * attached. MANUAL keeps the requested mode and drops the footer and its listeners.
 	 */
-	public void applyMode(b_2 mode, PinnedHeaderPullToRefreshListView.FooterMode footerMode) {
+	public void applyMode(Mode mode, PinnedHeaderPullToRefreshListView.FooterMode footerMode) {
 		switch (mode) {
 			case BOTH:
 				if (footerMode == PinnedHeaderPullToRefreshListView.FooterMode.MANUAL) {
-					super.setMode(b_2.BOTH);
+					super.setMode(Mode.BOTH);
 					removeLoadMoreFooter();
 					clearLoadMoreListeners();
 				} else if (footerMode == PinnedHeaderPullToRefreshListView.FooterMode.AUTO) {
 					addLoadMoreFooter();
-					super.setMode(b_2.PULL_FROM_START);
+					super.setMode(Mode.PULL_FROM_START);
 				}
 				break;
 			case PULL_FROM_START:
-				super.setMode(b_2.PULL_FROM_START);
+				super.setMode(Mode.PULL_FROM_START);
 				removeLoadMoreFooter();
 				clearLoadMoreListeners();
 				break;
 			case PULL_FROM_END:
 				if (footerMode == PinnedHeaderPullToRefreshListView.FooterMode.MANUAL) {
-					super.setMode(b_2.PULL_FROM_END);
+					super.setMode(Mode.PULL_FROM_END);
 					removeLoadMoreFooter();
 					clearLoadMoreListeners();
 				} else if (footerMode == PinnedHeaderPullToRefreshListView.FooterMode.AUTO) {
 					addLoadMoreFooter();
-					super.setMode(b_2.DISABLED);
+					super.setMode(Mode.DISABLED);
 				}
 				break;
 			case DISABLED:
-				super.setMode(b_2.DISABLED);
+				super.setMode(Mode.DISABLED);
 				removeLoadMoreFooter();
 				clearLoadMoreListeners();
 				break;
@@ -258,8 +258,8 @@ public class PinnedHeaderPullToRefreshListView extends i {
 	}
 
 	@Override
-	public final j.h getPullToRefreshScrollDirection() {
-		return j.h.VERTICAL;
+	public final PullToRefreshBase.h getPullToRefreshScrollDirection() {
+		return PullToRefreshBase.h.VERTICAL;
 	}
 
 	@Override
@@ -386,7 +386,7 @@ public class PinnedHeaderPullToRefreshListView extends i {
 		com.handmark.pulltorefresh.library.c_2 proxy = super.b(includeStart, includeEnd);
 
 		if (extrasEnabled) {
-			b_2 mode = getMode();
+			Mode mode = getMode();
 
 			if (includeStart && mode.c()) {
 				proxy.a(headerLayout);
@@ -533,25 +533,25 @@ public class PinnedHeaderPullToRefreshListView extends i {
 		super.a(a);
 
 		// Defaults to true when the attribute is absent.
-		extrasEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
+		extrasEnabled = true;
 		if (extrasEnabled) {
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
 					Gravity.CENTER_HORIZONTAL);
 			// Create Loading Views ready for use later
 			FrameLayout frame = new FrameLayout(getContext());
-			headerLayout = a(getContext(), b_2.PULL_FROM_START, a);
+			headerLayout = a(getContext(), Mode.PULL_FROM_START, a);
 			headerLayout.setVisibility(View.GONE);
 			frame.addView(headerLayout, lp);
 			((ListView) p).addHeaderView(frame, null, false);
 			footerContainer = new FrameLayout(getContext());
-			footerLayout = a(getContext(), b_2.PULL_FROM_END, a);
+			footerLayout = a(getContext(), Mode.PULL_FROM_END, a);
 			footerLayout.setVisibility(View.GONE);
 			footerContainer.addView(footerLayout, lp);
 
 			// If the value for Scrolling While Refreshing hasn't been
 			// explicitly set via XML, enable Scrolling While Refreshing.
-			if (!a.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
+			if (true) { // no library attributes are served, so this one is never set in XML
 				setScrollingWhileRefreshingEnabled(true);
 			}
 		}

@@ -37,7 +37,7 @@ public class BaseFragmentActivity extends PlayingTitleAcitivty {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getTitleLayout() {
         return 0;
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.g;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.v;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+// (obfuscated v = PullToRefreshListView, imported above)
 import com.jaltevo.apps.comm.data.ApiResponse;
 import com.jaltevo.apps.comm.request.BaseRequestTask;
 import com.zw.apps.zaiwan.R;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActivity
         implements AdapterView.OnItemClickListener,
-        j.f<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public DrawerLayout drawerLayout;
     private g adapter;
@@ -36,7 +36,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     private AsyncTask<String, Integer, ApiResponse> loadTask;
     private RefreshMode refreshMode;
     public TextView titleView;
-    public v pullRefreshList;
+    public PullToRefreshListView pullRefreshList;
 
     public com.handmark.pulltorefresh.library.internal.g getAdapter()
     {
@@ -49,7 +49,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
         // and the adapter must be bound before startLoading so results have a target.
         super.onCreate(paramBundle);
         imageLoader = com.f.a.b.d_2.a();
-        pullRefreshList = ((v)findViewById(R.id.pull_refresh_list));
+        pullRefreshList = ((PullToRefreshListView)findViewById(R.id.pull_refresh_list));
         pullRefreshList.setShowIndicator(false);
         // The height is passed straight to ListView, so it is in pixels.
         setDividerHeight2(2);
@@ -131,15 +131,15 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     }
 
     @Override
-    public void a(j<ListView> paramj)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramj)
     {
         onRefreshData();
     }
 
-    protected abstract j.b_2 getPullMode();
+    protected abstract PullToRefreshBase.Mode getPullMode();
 
     @Override
-    public void b(j<ListView> paramj)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramj)
     {
         onLoadMore();
     }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.g;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jaltevo.apps.comm.data.ApiResponse;
 import com.jaltevo.apps.comm.request.BaseRequestTask;
 import com.zw.apps.zaiwan.R;
@@ -20,7 +20,7 @@ import java.util.List;
  * Generic refreshable list. needsReload doubles as the auto-load flag: it gates both the loading
  * indicator and the pull callbacks.
  */
-public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolActivity implements View.OnClickListener, AdapterView.OnItemClickListener, j.f<ListView> {
+public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
     public AsyncTask<String, Integer, ApiResponse> loadTask;
     public g<T> adapter;
     private PullToRefreshListView listView;
@@ -106,7 +106,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
         ((ListView) listView.getRefreshableView()).setDividerHeight(paramInt);
     }
 
-    protected abstract j.b_2 getPullMode();
+    protected abstract PullToRefreshBase.Mode getPullMode();
 
     /**
      * Passing true brings back the indicator and blocks pull callbacks until the next successful
@@ -125,7 +125,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
      * a second one.
      */
     @Override
-    public void a(j<ListView> j2) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> j2) {
         if (!needsReload) {
             loadNewer();
         }
@@ -133,7 +133,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
 
     protected abstract void loadNewer();
     @Override
-    public void b(j<ListView> j2) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> j2) {
         if (!needsReload) {
             loadOlder();
         }

@@ -20,7 +20,7 @@ class PinnedHeaderRequestCallback implements ab {
 
     public void requestSuccess(Object object) {
     	activity.autoLoad = false;
-    	activity.listView.clearAdapter();
+    	activity.clearAdapter();
     	if((object instanceof ApiResponse)) {
     		ApiResponse httpResponse = (ApiResponse) object;
             // Only the code "10000" counts as success. Any other code sends its message to
@@ -36,7 +36,7 @@ class PinnedHeaderRequestCallback implements ab {
 	@Override
 	public void requestError(w error) {
 		activity.autoLoad = false;
-		activity.listView.clearAdapter();
+		activity.clearAdapter();
 		activity.onFieldsReady(key, error.getMessage());
 	}
 }

@@ -20,7 +20,7 @@ class PinnedHeaderRetryCallback implements ab {
 
     public void requestSuccess(Object object) {
     	activity.autoLoad = false;
-    	activity.listView.clearAdapter();
+    	activity.clearAdapter();
     	if((object instanceof ApiResponse)) {
     		ApiResponse httpResponse = (ApiResponse) object;
             // Success needs the code "10000". Every other code reports the server message through
@@ -36,7 +36,7 @@ class PinnedHeaderRetryCallback implements ab {
 	@Override
 	public void requestError(w error) {
 		activity.autoLoad = false;
-		activity.listView.clearAdapter();
+		activity.clearAdapter();
 		activity.onFieldsReady(key, error.getMessage());
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.a.a.a.ae;
 import com.handmark.pulltorefresh.library.PinnedHeaderPullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.g;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
 import com.zw.apps.zaiwan.R;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleAcitivty
         implements AdapterView.OnItemClickListener,
-        j.f<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     private g adapter;
     public PinnedHeaderPullToRefreshListView listView;
 
@@ -56,7 +56,7 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
         bindAdapter(onCancel());
     }
 
-    protected abstract j.b_2 getPullMode();
+    protected abstract PullToRefreshBase.Mode getPullMode();
 
     protected void fetchData(final String url, String paramURL, final Class clzz) {
         // paramURL is the address requested. url only serves as the key passed to isNotShown and
@@ -91,7 +91,7 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
 
 
     @Override
-    public void a(j<ListView> paramj) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramj) {
         // autoLoad starts true and nothing here clears it. Subclasses must set it to false before
         // pulls reach loadNewer/loadOlder.
         if (!autoLoad) {
@@ -102,7 +102,7 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
     protected abstract void loadNewer();
 
     @Override
-    public void b(j<ListView> paramj) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramj) {
         if (!autoLoad) {
             loadOlder();
         }
@@ -123,7 +123,7 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
     }
 
     protected void onLoadComplete() {
-        hideLoading2();
+        hideLoading();
         listView.setDataLoadingState(false);
         listView.f();
         adapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getTitleLayout() {
         return R.layout.playing_list_view;
     }
 

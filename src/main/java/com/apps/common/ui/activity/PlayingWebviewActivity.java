@@ -84,7 +84,7 @@ public class PlayingWebviewActivity extends PlayingTitleAcitivty {
 
 	@Override
 	public Object getTitleData() {
-		return null;
+		return title;
 	}
 
 	@Override

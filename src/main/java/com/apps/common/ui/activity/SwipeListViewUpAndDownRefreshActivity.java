@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public abstract class SwipeListViewUpAndDownRefreshActivity extends
 		PlayingTitleAcitivty implements AdapterView.OnItemClickListener,
-		com.handmark.pulltorefresh.library.j.f<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private com.handmark.pulltorefresh.library.internal.g adapter;
 	public SwipeListViewPullToRefreshListView listView;
@@ -39,7 +39,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 
 	protected abstract com.handmark.pulltorefresh.library.internal.g onCancel();
 
-	protected abstract com.handmark.pulltorefresh.library.j.b_2 getRefreshMode();
+	protected abstract com.handmark.pulltorefresh.library.PullToRefreshBase.Mode getRefreshMode();
 
 	protected abstract void onRefresh();
 
@@ -108,7 +108,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.j<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Ignores the gesture while a load is in progress.
 		if (!loading) {
 			onRefresh();
@@ -116,7 +116,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.j<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		if (!loading) {
 			onLoadMore();
 		}

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 		implements AdapterView.OnItemClickListener,
-		com.handmark.pulltorefresh.library.j.f<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private com.handmark.pulltorefresh.library.internal.g adapter;
 	public PullToRefreshListView listView;
@@ -40,7 +40,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 
 	protected abstract com.handmark.pulltorefresh.library.internal.g onCancel();
 
-	protected abstract com.handmark.pulltorefresh.library.j.b_2 getRefreshMode();
+	protected abstract com.handmark.pulltorefresh.library.PullToRefreshBase.Mode getRefreshMode();
 
 	protected abstract void onRefresh();
 
@@ -119,7 +119,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.j<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Ignores the gesture while a load is in progress.
 		if (!loading) {
 			onRefresh();
@@ -127,7 +127,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.j<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		if (!loading) {
 			onLoadMore();
 		}
@@ -260,7 +260,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 	public void showEmptyMessage(String msg) {
 		// Pulling is disabled here and stays disabled until setMode is called again, so an empty
 		// list cannot be refreshed by gesture.
-		listView.setMode(com.handmark.pulltorefresh.library.j.b_2.DISABLED);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		tipView.getmIvLoading().setVisibility(View.GONE);
 		tipView.getmTvLoading().setVisibility(View.GONE);
 		tipView.stopLoading();

@@ -25,9 +25,9 @@ class PinnedHeaderRefreshCallback implements ab {
     public void requestSuccess(Object result) {
         fragment.tipView.stopLoading();
         if (fragment.tipView != null) {
-            fragment.pullRefreshListView.a(fragment.tipView);
+            fragment.listView.a(fragment.tipView);
         }
-        fragment.pullRefreshListView.i();
+        fragment.listView.i();
         if (result instanceof ApiResponse) {
             ApiResponse response = (ApiResponse) result;
             // Only code "10000" counts as success. Any other code, including null, goes to

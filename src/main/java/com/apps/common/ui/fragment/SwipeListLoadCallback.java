@@ -19,14 +19,14 @@ class SwipeListLoadCallback implements ab {
 
     @Override
     public void requestSuccess(Object result) {
-        fragment.pullRefreshListView.i();
+        fragment.listView.i();
         if (result instanceof ApiResponse) {
             ApiResponse response = (ApiResponse) result;
             if ("10000".equals(response.getCode())) {
                 fragment.onRequestSuccess(tag, result);
             } else {
                 fragment.firstLoad = false;
-                fragment.pullRefreshListView.i();
+                fragment.listView.i();
                 fragment.onRequestFailed(tag, response.getMsg());
             }
             fragment.firstLoad = false;
@@ -36,6 +36,6 @@ class SwipeListLoadCallback implements ab {
     @Override
     public void requestError(w error) {
         // Errors reach no fragment handler; only i() runs on the list.
-        fragment.pullRefreshListView.i();
+        fragment.listView.i();
     }
 }

@@ -25,9 +25,9 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
 {
   /**
    * 第一次初始化
-   * initialLoad
+   * firstLoad
    */
-  protected boolean initialLoad = true;
+  protected boolean firstLoad = true;
   /**
    * Installed as the empty view once, in initListView. It shows during the first request, and the
    * show methods switch its state.
@@ -38,7 +38,7 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
 
   public void setInitialLoad(boolean initialLoad)
   {
-    this.initialLoad = initialLoad;
+    this.firstLoad = initialLoad;
   }
 
   @Override
@@ -61,7 +61,7 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
     listView.setMode(getMode());
     tipView = new TipView(activity);
     // Set every time here, unlike the pinned variant, which does it in requestData only while
-    // initialLoad is true.
+    // firstLoad is true.
     listView.setEmptyView(tipView);
     setAdapter(createAdapter());
   }
@@ -107,14 +107,14 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
   @Override
   public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
   {
-    // Pulls are ignored while initialLoad is true.
-    if (!this.initialLoad)
+    // Pulls are ignored while firstLoad is true.
+    if (!this.firstLoad)
       onRefreshData();
   }
 
   @Override
   public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-    if (!this.initialLoad)
+    if (!this.firstLoad)
       onLoadMore();
   }
 

@@ -10,9 +10,9 @@ import com.a.a.a.ae;
 import com.apps.common.ui.view.TipView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.g;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.j.b_2;
-import com.handmark.pulltorefresh.library.j.f;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
 import com.zw.apps.zaiwan.R;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * params, the adapter, the refresh mode and the result handling.
  */
 public abstract class UpAndDownRefreshFragment extends TitleFragment implements AdapterView.OnItemClickListener,
-		f<ListView> {
+		OnRefreshListener2<ListView> {
 	public PullToRefreshListView pullRefreshListView;
 	/**
 	 * Stays true until a refresh callback receives an ApiResponse. While it is true, pull gestures
@@ -110,7 +110,7 @@ public abstract class UpAndDownRefreshFragment extends TitleFragment implements 
 
 	protected abstract void onFailure(String tag, String message);
 
-	protected abstract b_2 getRefreshMode();
+	protected abstract Mode getRefreshMode();
 
 	protected abstract g createAdapter();
 
@@ -125,7 +125,7 @@ public abstract class UpAndDownRefreshFragment extends TitleFragment implements 
 	protected abstract void loadMoreData();
 
 	@Override
-	public void a(j<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull gestures do nothing until the first load has produced an ApiResponse.
 		if (!firstLoad) {
 			onRefreshData();
@@ -133,7 +133,7 @@ public abstract class UpAndDownRefreshFragment extends TitleFragment implements 
 	}
 
 	@Override
-	public void b(j<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (!firstLoad) {
 			loadMoreData();
 		}

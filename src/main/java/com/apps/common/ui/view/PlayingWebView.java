@@ -585,6 +585,8 @@ public class PlayingWebView extends WebView {
     }
 
     class MyWebChromeClient extends WebChromeClient {
+        final PlayingWebView playingWebView = PlayingWebView.this;
+
         @Override
         public final void onProgressChanged(WebView v, int progress) {
             syncJsInterfaces(v);

@@ -9,7 +9,7 @@ import com.jaltevo.apps.comm.config.RequestKeys;
 import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.request.HttpRequestHelper;
 import com.jaltevo.apps.comm.tools.JsonUtils;
-import com.jaltevo.apps.comm.util.ApiResponse;
+import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.util.PrefsHelper;
 
 import java.io.File;
@@ -66,11 +66,11 @@ public class HeadPicUploader {
 			Log.i("headpic", "headurl=" + headurl);
 			apiResponse.message = message;
 			apiResponse.headurl = headurl;
-			// Only the code "10000" maps to status 0. Every other code maps to 1.
+			// Only the code "10000" maps to code 0. Every other code maps to 1.
 			if("10000".equals(status1)){
-				apiResponse.status = 0;
+				apiResponse.code = 0;
 			}else{
-				apiResponse.status = 1;
+				apiResponse.code = 1;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

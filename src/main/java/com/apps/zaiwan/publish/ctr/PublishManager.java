@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.apps.common.database.TableDao;
 import com.apps.zaiwan.publish.mode.PublishPlayBean;
 import com.jaltevo.apps.comm.base.BaseManager;
-import com.jaltevo.apps.comm.common.ApiResponse;
+import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.common.PrefsHelper;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.config.RequestKeys;
@@ -406,7 +406,7 @@ public class PublishManager extends BaseManager {
      * 上传用户头像相关
      */
     public static ApiResponse uploadUserPics(Context context, String userId, String picKeys, ArrayList<File> files) {
-        // Separate from the publish flow. On "10000" it sets resultCode 0 with data as the list of
+        // Separate from the publish flow. On "10000" it sets code 0 with data as the list of
         // pic strings; otherwise it sets 1. message is the server msg either way.
         ApiResponse response = new ApiResponse();
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -431,9 +431,9 @@ public class PublishManager extends BaseManager {
                     pics.add(str);
                 }
                 response.data = pics;
-                response.resultCode = 0;
+                response.code = 0;
             } else {
-                response.resultCode = 1;
+                response.code = 1;
             }
             response.message = msg;
 

@@ -17,7 +17,7 @@ import com.apps.zaiwan.publish.adapter.SkillTypeAdapter;
 import com.apps.zaiwan.publish.mode.PublishSkillBean;
 import com.apps.zaiwan.publish.mode.SkillTypeBean;
 import com.handmark.pulltorefresh.library.internal.g;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zw.apps.zaiwan.R;
 
 import java.util.HashMap;
@@ -133,8 +133,8 @@ public class PublishSkillFirstActivity extends
     }
 
     @Override
-    protected j.b_2 getRefreshMode() {
-        return j.b_2.DISABLED;
+    protected PullToRefreshBase.Mode getRefreshMode() {
+        return PullToRefreshBase.Mode.DISABLED;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.apps.zaiwan.register.model.RegisterBean;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.config.ServerConfig;
-import com.jaltevo.apps.comm.core.ApiResponse;
+import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.core.PrefsHelper;
 import com.jaltevo.apps.comm.request.HttpRequestHelper;
 import com.jaltevo.apps.comm.tools.ExceptionHelper;
@@ -26,7 +26,7 @@ public class RegisterRequest {
 	
 	/**
 	 * Posts the registration form. Nickname, sex and school are read from saved preferences rather
-	 * than passed in. Status 0 with a RegisterBean in data on success, status 1 otherwise; any
+	 * than passed in. Code 0 with a RegisterBean in data on success, code 1 otherwise; any
 	 * exception is handed to ExceptionHelper.classifyError.
 	 */
 	public static ApiResponse register(Context context, String phoneNum, String password,
@@ -54,7 +54,7 @@ public class RegisterRequest {
 			String result = JsonUtils.getString(json, "code");
 			msg = JsonUtils.getString(json, "msg");
 			RegisterBean bean = new RegisterBean();
-			// Only code "10000" counts as success; any other code sets status 1 and leaves data
+			// Only code "10000" counts as success; any other code sets code 1 and leaves data
 			// unset.
 			if(result.equals("10000")){
 				JSONObject jsonData = JsonUtils.getJSONObject(json, "data");
@@ -65,12 +65,12 @@ public class RegisterRequest {
 				bean.setPassword(JsonUtils.getString(jsonData, "password"));
 				bean.setDav(JsonUtils.getString(jsonData, "dav"));
 				response.data = bean;
-				response.status = 0;
+				response.code = 0;
 			}else{
-				response.status = 1;
+				response.code = 1;
 			}
 			// The server msg is kept for both success and failure replies.
-			response.msg = msg;
+			response.message = msg;
 		} catch (Exception e) {
 			// If the post itself threw, jsonString is still null when passed here.
 			response = ExceptionHelper.classifyError(response, e, nameValuePairs, jsonString);

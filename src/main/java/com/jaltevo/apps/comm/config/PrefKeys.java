@@ -25,4 +25,8 @@ public class PrefKeys {
 	public static String REWARD = "reward";
 	
 	public static String DAV = "dav";	
+	public static String HEAD_PIC = HEAD_URI;
+	public static String NICK_NAME = NICKNAME;
+	public static String SCHOOL_NAME = SCHOOL;
+	public static String TOKEN = USER_TOKEN;
 }

@@ -36,7 +36,7 @@ public class HttpRequestHelper {
     
     private static Context appContext = null;
     
-    private static boolean debugMode = true;
+    private static boolean debugMode = false;
 
     /**
      * 保存应用上下文

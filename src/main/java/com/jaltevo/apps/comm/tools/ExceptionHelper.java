@@ -113,7 +113,7 @@ public class ExceptionHelper {
         } else if ( ex instanceof UnsupportedEncodingException ) {
             retVal.message = "无法识别的编码";
             retVal.code = 3;
-        } else if ( ex instanceof IOException ) {
+        } else if ( ex instanceof IOException && !(ex instanceof UnknownHostException) ) {
             retVal.message = "没有网络连接哦";
             retVal.code = 4;
         } else if ( ex instanceof JSONException ) {

@@ -1,0 +1,4 @@
+package com.jaltevo.apps.comm.base;
+
+public abstract class BaseManager {
+}

@@ -1,0 +1,7 @@
+package com.jaltevo.apps.comm.prefs;
+
+/**
+ * Another name for {@link com.jaltevo.apps.comm.prefs.PrefsHelper}.
+ */
+public class PrefsUtil extends com.jaltevo.apps.comm.prefs.PrefsHelper {
+}

@@ -1,0 +1,7 @@
+package com.jaltevo.apps.comm.utils;
+
+/**
+ * Another name for {@link com.jaltevo.apps.comm.util.NumberUtils}.
+ */
+public class NumberUtils extends com.jaltevo.apps.comm.util.NumberUtils {
+}

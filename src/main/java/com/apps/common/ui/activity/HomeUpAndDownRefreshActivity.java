@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 // (obfuscated v = PullToRefreshListView, imported above)
-import com.jaltevo.apps.comm.data.ApiResponse;
+import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.request.BaseRequestTask;
 import com.zw.apps.zaiwan.R;
 
@@ -33,7 +33,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     private long timestamp;
     private com.f.a.b.d_2 imageLoader;
     private com.f.a.b.c_2 imageLoaderConfig;
-    private AsyncTask<String, Integer, ApiResponse> loadTask;
+    private AsyncTask<String, Void, ApiResponse> loadTask;
     private RefreshMode refreshMode;
     public TextView titleView;
     public PullToRefreshListView pullRefreshList;
@@ -95,12 +95,12 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
         }
 
         @Override
-        protected void onDataLoaded(ApiResponse response) {
+        protected void onSuccess(ApiResponse response) {
             HomeUpAndDownRefreshActivity.this.onDataLoaded(response);
         }
 
         @Override
-        protected void onLoadError(ApiResponse response) {
+        protected void onFailure(ApiResponse response) {
             HomeUpAndDownRefreshActivity.this.onLoadError(response);
         }
 
@@ -241,7 +241,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     }
 
     @Override
-    public int getContentLayoutId()
+    public int getTitleLayout()
     {
         return 0;
     }
@@ -257,7 +257,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     }
 
     public <T>void insertAt(T t ,int position){
-        insertAt(t, position);
+        this.adapter.insertItem(t, position);
     }
 
     public void removeItem(Object object) {

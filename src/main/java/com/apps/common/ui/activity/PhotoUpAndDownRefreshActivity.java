@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.jaltevo.apps.comm.data.ApiResponse;
+import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.request.BaseRequestTask;
 import com.zw.apps.zaiwan.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * indicator and the pull callbacks.
  */
 public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
-    public AsyncTask<String, Integer, ApiResponse> loadTask;
+    public AsyncTask<String, Void, ApiResponse> loadTask;
     public g<T> adapter;
     private PullToRefreshListView listView;
     private boolean needsReload = true;
@@ -66,10 +66,10 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
         }
 
         @Override
-        protected void onDataLoaded(ApiResponse response) {
+        protected void onSuccess(ApiResponse response) {
             hideNet();
             hideNoData();
-            hideLoading2();
+            hideLoading();
             PhotoUpAndDownRefreshActivity.this.onDataLoaded(response);
             // Cleared only after data arrives. From then on, pulls reach loadNewer/loadOlder and
             // later tasks skip the indicator.
@@ -77,7 +77,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
         }
 
         @Override
-        protected void onLoadError(ApiResponse response) {
+        protected void onFailure(ApiResponse response) {
             listView.i();
             PhotoUpAndDownRefreshActivity.this.onLoadError(response);
         }
@@ -143,9 +143,10 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
         executeLoadTask();
     }
     protected final void executeLoadTask() {
+        loadTask = new LoadTask(this).execute();
     }
     protected final void refreshList() {
-        hideLoading2();
+        hideLoading();
         listView.setDataLoadingState(false);
         adapter.notifyDataSetChanged();
         listView.f();
@@ -153,7 +154,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
 
     protected final void onLoadComplete() {
         listView.setDataLoadingState(false);
-        hideLoading2();
+        hideLoading();
         listView.f();
     }
 
@@ -182,11 +183,10 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getTitleLayout() {
         return R.layout.playing_list_view;
     }
 
-    @Override
     public void onRefresh() {
         executeLoadTask();
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -48,6 +49,7 @@ public class PlayingActivity extends FragmentActivity implements View.OnClickLis
     public Dialog dialog;
 
     public Activity activity;
+    protected Context context;
     protected PlayingApplication application;
     protected LoadingCallbacks callback;
     protected boolean destroyed = false;
@@ -60,7 +62,7 @@ public class PlayingActivity extends FragmentActivity implements View.OnClickLis
      */
     public static String LOGIN_BONUS_URL = ServerConfig.BASE_URL + "/user/loginbonus.json";
     protected BroadcastReceiver exitReceiver = new FinishActivityReceiver(this);
-    private ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
     TextView titleText;
     TextView subtitleText;
     ImageView iconView;
@@ -176,6 +178,7 @@ public class PlayingActivity extends FragmentActivity implements View.OnClickLis
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         activity = this;
+        context = this;
         // callback is never assigned in this class. The exit receiver is registered only if a
         // subclass sets callback before calling super.onCreate.
         if (this.callback != null) {

@@ -1,6 +1,7 @@
 package com.apps.common.ui.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,7 @@ import com.zw.apps.zaiwan.R;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener
 {
   public FragmentActivity activity;
+  protected Context context;
   protected FragmentManager fragmentManager;
   protected TitleBarView container;
 
@@ -30,6 +32,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     super.onAttach(hostActivity);
     // Cached for subclasses. It is null until onAttach runs.
     this.activity = getActivity();
+    this.context = this.activity;
   }
 
   @Override

@@ -18,7 +18,7 @@ import java.util.List;
 
 public abstract class g<T> extends BaseAdapter {
 
-    protected Context a_;
+    public Context a_;
     protected List<T> list = new ArrayList<T>();
 
     public g(Context context) {

@@ -56,10 +56,11 @@ public class TableDao {
 
     private static OpenHelper sharedHelper;
 
-    private final OpenHelper helper;
+    /** Kept, not used at once: a screen may create its TableDao before it has a context. */
+    private final Context context;
 
     public TableDao(Context context) {
-        helper = helperFor(context);
+        this.context = context;
     }
 
     /** One helper per application, so all TableDao objects use the same open database. */
@@ -77,7 +78,7 @@ public class TableDao {
     /** The open database, or null when it cannot be opened. */
     public SQLiteDatabase getDatabase() {
         try {
-            return helper.getWritableDatabase();
+            return helperFor(context).getWritableDatabase();
         } catch (SQLException e) {
             Logger.logException(TAG, e);
             return null;

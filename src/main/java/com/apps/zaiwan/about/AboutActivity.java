@@ -37,7 +37,7 @@ public class AboutActivity extends PlayingTitleAcitivty {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.aboutus_layout;
 	}
 	

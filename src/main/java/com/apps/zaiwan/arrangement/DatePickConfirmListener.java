@@ -23,7 +23,7 @@ class DatePickConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (picker.getYear() >= 1901
-				&& picker.getMonth() <= 2100) {
+				&& picker.getYear() <= 2049) {
 			
 			// Index 1 of pageMap is read as the displayed month's adapter.
 			String oldYear = ((ScheduleAdapter) SetScheduleActivity.pageMap.get(1)).getDisplayYear();
@@ -59,7 +59,7 @@ class DatePickConfirmListener implements DialogInterface.OnClickListener {
 			activity.pagerAdapter = null;
 			activity.viewPager.setAdapter(null);
 			
-			activity.pagerAdapter = activity.new MonthPagerAdapter(activity.fragmentManager);
+			activity.pagerAdapter = activity.new DayPagerAdapter(activity.fragmentManager);
 			activity.viewPager.setAdapter(activity.pagerAdapter);
 			
 			SetScheduleActivity.pageOffset = 0;

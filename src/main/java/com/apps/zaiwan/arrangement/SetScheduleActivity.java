@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.network.http.NetError;
+import com.a.a.w;
 import com.apps.common.database.TableDao;
 import com.apps.common.database.TableNames;
 import com.apps.common.ui.activity.SimpleBaseActivity;
@@ -192,6 +192,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 		coverLayout.addView(tipView);
 
 		nextMonthButton.setOnClickListener(this);
+		headerText.setOnClickListener(this);
 		preMonthButton.setOnClickListener(this);
 
 		requestType = TYPE_QUERY;
@@ -264,21 +265,21 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 	}
 
 	@Override
-	public void bindDayItem(RelativeLayout rlDay, Button tvSolar) {
+	public void setLeftButton(RelativeLayout rlDay, Button tvSolar) {
 		rlDay.setOnClickListener(new CloseClickListener(this));
 	}
 
 	@Override
-	public void unbindDayItem(RelativeLayout rlDay, Button tvSolar) {
+	public void setRightButton(RelativeLayout rlDay, Button tvSolar) {
 	}
 
 	@Override
-	public Object getTitleText() {
+	public Object getTitleData() {
 		return context.getResources().getString(R.string.schedule_title);
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.schedule_activity;
 	}
 
@@ -328,7 +329,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 			gridView = (WrapheightGridView) getView().findViewById(
 					R.id.gv_schedule_content);
 			gridView.setColumnWidth(columnWidth);
-			ViewPager.LayoutParams params = (ViewPager.LayoutParams) gridView.getLayoutParams();
+			ViewGroup.LayoutParams params = gridView.getLayoutParams();
 			// Sets the height to the same 60dp-reduced width, so the month grid is square.
 			params.height = screenWidth - ScreenUtil.dip2px(appContext, 60);
 
@@ -367,8 +368,8 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 		// The header always shows the month of the middle slot's adapter.
 		if (pageMap != null && pageMap.size() > 0) {
 			if (pageMap.get(1) != null) {
-				int curYear = pageMap.get(1).getDisplayYear();
-				int curMonth = pageMap.get(1).getDisplayMonth();
+				int curYear = Integer.parseInt(pageMap.get(1).getDisplayYear());
+				int curMonth = Integer.parseInt(pageMap.get(1).getDisplayMonth());
 				text.append(curYear).append("年").append(curMonth).append("月");
 				headerText.setText(text);
 			}
@@ -501,7 +502,9 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 		}
 	}
 
-	class RippleClickHandler implements RippleView.RippleCompleteListener {
+	class RippleClickHandler implements RippleView.OnRippleCompleteListener {
+		final SetScheduleActivity activity = SetScheduleActivity.this;
+
 		@Override
 		public void onComplete(RippleView rippleView) {
 			switch (rippleView.getId()) {
@@ -532,7 +535,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 				submitSchedule(TYPE_EDIT, altUrl, attendContentEdit);
 				break;
 			case R.id.rv_del: // 删除
-				showConfirm("提示", "您确定要删除这条记录吗？", null, "确定",
+				showDialog("提示", "您确定要删除这条记录吗？", null, "确定",
 						new DeleteConfirmListener(this), "取消",
 						new DismissClickListener(this));
 				break;
@@ -908,7 +911,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 					try {
 						// With no stored timestamp, the local table is emptied first so the server
 						// list replaces it. Otherwise the rows are only added.
-						if (lastTs == 0) {
+						if (lastTs <= 0) {
 							scheduleDb.deleteAll(TableNames.SCHEDULE_TABLE);
 						}
 						scheduleDb.insertAll(TableNames.SCHEDULE_TABLE, list);
@@ -955,7 +958,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 
 				}
 			}
-			resetLoading();
+			hideProgress();
 			break;
 		case TYPE_APPLY:
 			if (object != null) {
@@ -971,7 +974,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 					pageMap.get(1).notifyDataSetChanged();
 				}
 			}
-			resetLoading();
+			hideProgress();
 			break;
 		case TYPE_EDIT:
 			Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
@@ -993,10 +996,10 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 					pageMap.get(1).notifyDataSetChanged();
 				}
 			}
-			resetLoading();
+			hideProgress();
 			break;
 		case TYPE_DELETE:
-			resetLoading();
+			hideProgress();
 			Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 			if (object != null) {
 				ScheduleDelInfo.Data data = ((ScheduleDelInfo) object).getData();
@@ -1008,7 +1011,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 					pageMap.get(1).notifyDataSetChanged();
 				}
 			}
-			resetLoading();
+			hideProgress();
 			break;
 		}
 	}
@@ -1047,7 +1050,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 	protected void onRequestFailed(String type, String error) {
 		// Loading state is reset first, so every failure type ends it before its own dialog and
 		// toast handling.
-		resetLoading();
+		hideProgress();
 		switch (Integer.parseInt(type)) {
 		case TYPE_QUERY:
 			tipView.stopLoading();
@@ -1071,9 +1074,10 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 	}
 
 	@Override
-	protected void onRequestError(String type, NetError error) {
+	protected void onRequestError(String type, w error) {
+		hideProgress();
 		// Only network errors produce a message here. Other errors are silent in this class.
-		if (error.isNetworkError()) {
+		if (error.b()) {
 			Toast.makeText(context,
 					getResources().getString(R.string.nonet),
 					Toast.LENGTH_SHORT).show();

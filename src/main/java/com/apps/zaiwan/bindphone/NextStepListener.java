@@ -11,7 +11,7 @@ import com.apps.zaiwan.bindphone.model.UnbindPhoneBean;
  * Handles the next-step button. It copies the form fields into BindActivity before validating,
  * because buildParams reads them from there.
  */
-class NextStepListener implements RippleView.OnRippleCompleteListener {
+class NextStepListener implements RippleView.RippleCompleteListener {
     final BindActivity activity;
 
     NextStepListener(BindActivity tableActivity) {

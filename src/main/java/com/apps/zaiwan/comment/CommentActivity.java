@@ -147,7 +147,7 @@ public class CommentActivity extends SimpleBaseActivity {
     }
 
     @Override
-    public void setupExtraLayout(RelativeLayout extraLayout, Button extraButton) {
+    public void setLeftButton(RelativeLayout extraLayout, Button extraButton) {
 
     }
 
@@ -191,7 +191,7 @@ public class CommentActivity extends SimpleBaseActivity {
     }
 
     @Override
-    public void setupSaveButton(RelativeLayout saveLayout, Button saveButton) {
+    public void setRightButton(RelativeLayout saveLayout, Button saveButton) {
 
     }
 
@@ -203,12 +203,12 @@ public class CommentActivity extends SimpleBaseActivity {
     }
 
     @Override
-    public Object getTitleText() {
+    public Object getTitleData() {
         return getResources().getString(R.string.zaiwancomment);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTitleLayout() {
         return R.layout.usercomment_layout;
     }
 

@@ -14,7 +14,7 @@ class CommentRippleListener implements RippleView.RippleCompleteListener {
     }
 
     @Override
-    public void onComplete(RippleView rippleView) {
+    public void onRippleComplete(RippleView rippleView) {
         // At least one star is required. With none picked, only a toast shows and no request is
         // sent.
         if(activity.starCount < 1){

@@ -165,12 +165,12 @@ public class CompileActivity extends SimpleBaseActivity {
     }
 
     @Override
-    public void setupExtraLayout(RelativeLayout extraLayout, Button extraButton) {
+    public void setLeftButton(RelativeLayout extraLayout, Button extraButton) {
 
     }
 
     @Override
-    public void setupSaveButton(RelativeLayout saveLayout, Button saveButton) {
+    public void setRightButton(RelativeLayout saveLayout, Button saveButton) {
 
     }
 
@@ -196,12 +196,12 @@ public class CompileActivity extends SimpleBaseActivity {
     }
 
     @Override
-    public Object getTitleText() {
+    public Object getTitleData() {
         return getResources().getString(R.string.compile);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTitleLayout() {
         return R.layout.compile_layout;
     }
 
@@ -279,6 +279,8 @@ public class CompileActivity extends SimpleBaseActivity {
      */
     class AvatarUploadTask extends BaseRequestTask {
 
+        /** The screen, for AvatarLoadListener. */
+        final CompileActivity activity = CompileActivity.this;
         private String imagePath;
 
         public AvatarUploadTask(Context context,String path) {
@@ -305,7 +307,7 @@ public class CompileActivity extends SimpleBaseActivity {
                 // Saved before the next line, because the chat profile update reads the value back
                 // from preferences.
                 PrefsHelper.putString(CompileActivity.this.activity, PrefKeys.HEAD_URI, avatar);
-                ((ChatHelper) ChatAppHelper.getInstance()).getProfileManager().updateAvatar(PrefsHelper.getString(context, PrefKeys.HEAD_URI));
+                ((ChatHelper) ChatAppHelper.getInstance()).getUserProfileManager().setCurrentUserAvatar(PrefsHelper.getString(context, PrefKeys.HEAD_URI));
                 d_2.a().a(avatar, new AvatarLoadListener(this, avatar));
             }
         }

@@ -87,12 +87,12 @@ public class CompileIntroduceActivity extends SimpleBaseActivity {
     }
 
     @Override
-    public void setupExtraLayout(RelativeLayout extraLayout, Button extraButton) {
+    public void setLeftButton(RelativeLayout extraLayout, Button extraButton) {
 
     }
 
     @Override
-    public void setupSaveButton(RelativeLayout saveLayout, Button saveButton) {
+    public void setRightButton(RelativeLayout saveLayout, Button saveButton) {
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setTextColor(0xffffffff);
         saveButton.setText("保存");
@@ -100,12 +100,12 @@ public class CompileIntroduceActivity extends SimpleBaseActivity {
     }
 
     @Override
-    public Object getTitleText() {
+    public Object getTitleData() {
         return "个人介绍";
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTitleLayout() {
         return R.layout.complieintroduce_layout;
     }
 

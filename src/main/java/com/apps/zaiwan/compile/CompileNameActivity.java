@@ -93,12 +93,12 @@ public class CompileNameActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public void setupExtraLayout(RelativeLayout rlBase, Button btnRefresh) {
+	public void setLeftButton(RelativeLayout rlBase, Button btnRefresh) {
 
 	}
 
 	@Override
-	public void setupSaveButton(RelativeLayout rlBase, Button btnSave) {
+	public void setRightButton(RelativeLayout rlBase, Button btnSave) {
 		btnSave.setVisibility(View.VISIBLE);
 		btnSave.setTextColor(android.graphics.Color.WHITE);
 		btnSave.setText("保存");
@@ -106,12 +106,12 @@ public class CompileNameActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public Object getTitleText() {
+	public Object getTitleData() {
 		return "昵称";
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.compliename_layout;
 	}
 	

@@ -101,12 +101,12 @@ public class CompileSexActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public void setupExtraLayout(RelativeLayout rlBase, Button btnRefresh) {
+	public void setLeftButton(RelativeLayout rlBase, Button btnRefresh) {
 
 	}
 
 	@Override
-	public void setupSaveButton(RelativeLayout rlBase, Button btnSave) {
+	public void setRightButton(RelativeLayout rlBase, Button btnSave) {
 		btnSave.setVisibility(View.VISIBLE);
 		btnSave.setTextColor(android.graphics.Color.WHITE);
 		btnSave.setText("保存");
@@ -114,12 +114,12 @@ public class CompileSexActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public Object getTitleText() {
+	public Object getTitleData() {
 		return "选择性别";
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.compilesex_layout;
 	}
 

@@ -11,6 +11,6 @@ class CompileUploadListener implements UploadDoneListener {
 
 	@Override
 	public void onUploadDone(String imgName) {
-		activity.new AvatarUploadTask(activity.context, imgName).execute();
+		activity.new AvatarUploadTask(activity.activity, imgName).execute();
 	}
 }

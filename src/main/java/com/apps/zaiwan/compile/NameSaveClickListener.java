@@ -22,11 +22,11 @@ class NameSaveClickListener implements View.OnClickListener {
 			activity.finish();
 		} else if (!ScreenUtil.checkLength(activity.nameEdit.getText()
 				.toString().trim(), 15)) {
-			Toast.makeText(activity.context, R.string.nicknamenotify, Toast.LENGTH_SHORT)
+			Toast.makeText(activity.activity, R.string.nicknamenotify, Toast.LENGTH_SHORT)
 					.show();
 		} else if (TextUtils.isEmpty(activity.nameEdit.getText()
 				.toString().trim())) {
-			Toast.makeText(activity.context, R.string.nonickname, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.activity, R.string.nonickname, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.sendRequest("name", activity.userInfoUrl,
 					CompileUserBean.class);

@@ -80,7 +80,7 @@ public class ConFirmCourseActivity extends SimpleBaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.rv_left:
+		case R.id.rv_left1:
 			// enoughBalance stays false until order info arrives. Until then this button opens
 			// ManageCashActivity instead of submitting.
 			if(enoughBalance){
@@ -90,10 +90,10 @@ public class ConFirmCourseActivity extends SimpleBaseActivity {
 				ManageCashActivity.start(context);
 			}
 			break;
-		case R.id.rv_right:
-			// Closes the dialog held in progressDialog.
-			if (progressDialog != null)
-				progressDialog.dismiss();
+		case R.id.rv_right1:
+			// Closes the custom dialog.
+			if (dialog != null)
+				dialog.dismiss();
 			break;
 
 		}
@@ -105,10 +105,10 @@ public class ConFirmCourseActivity extends SimpleBaseActivity {
 		orderTitleView = (TextView) dialogView.findViewById(R.id.tv_ordertitle);
 		coinView = (TextView) dialogView.findViewById(R.id.tv_coin);
 		payCoinView = (TextView) dialogView.findViewById(R.id.tv_paycoin);
-		leftButton = (RippleView) dialogView.findViewById(R.id.rv_left);
+		leftButton = (RippleView) dialogView.findViewById(R.id.rv_left1);
 		noEnoughView = (TextView) dialogView.findViewById(R.id.tv_noenough);
 		leftButton.setOnClickListener(this);
-		rightButton = (RippleView) dialogView.findViewById(R.id.rv_right);
+		rightButton = (RippleView) dialogView.findViewById(R.id.rv_right1);
 		rightButton.setOnClickListener(this);
 		confirmButton = (Button) dialogView.findViewById(R.id.btn_left);
 		cancelButton = (Button) dialogView.findViewById(R.id.btn_right);
@@ -208,8 +208,8 @@ public class ConFirmCourseActivity extends SimpleBaseActivity {
 			BaseResponse baseResponse = (BaseResponse) object;
 			// After a submit succeeds, the dialog is closed and a type 11 event is posted. The
 			// server message is shown and the screen closes.
-			if (progressDialog != null)
-				progressDialog.dismiss();
+			if (dialog != null)
+				dialog.dismiss();
 			
 			eventBean = new EventBusBean();
 			
@@ -240,22 +240,22 @@ public class ConFirmCourseActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public void setupExtraLayout(RelativeLayout rlBase, Button btnRefresh) {
+	public void setLeftButton(RelativeLayout rlBase, Button btnRefresh) {
 
 	}
 
 	@Override
-	public void setupSaveButton(RelativeLayout rlBase, Button btnSave) {
+	public void setRightButton(RelativeLayout rlBase, Button btnSave) {
 
 	}
 
 	@Override
-	public Object getTitleText() {
+	public Object getTitleData() {
 		return "约玩确认";
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.comfirmcourse_layout;
 	}
 

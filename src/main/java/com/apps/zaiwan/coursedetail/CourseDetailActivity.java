@@ -192,7 +192,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
     }
 
     @Override
-    protected g createAdapter() {
+    protected g onCancel() {
         adapter3 = new CourseDetailAdapter(activity);
         ImageView bottomIv = new ImageView(activity);
         footerWidth = ScreenUtil.getScreenWidth(activity);
@@ -225,7 +225,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
     }
 
     @Override
-    protected Map buildParams(String type) {
+    protected Map isNotShown(String type) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("rsid", rsId);
         // "userid" is sent only when a login id is stored.

@@ -45,7 +45,7 @@ class CourseDetailTouchListener implements View.OnTouchListener {
 				animator.start();
 				
 				// The title slides above the screen by its height plus the status bar.
-				ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.titleLayout2, "translationY", 0,-(activity.titleLayout2.getHeight()+activity.statusBarHeight));
+				ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.rl_title, "translationY", 0,-(activity.rl_title.getHeight()+activity.statusBarHeight));
 				animator2.setInterpolator(new AccelerateDecelerateInterpolator());
 				animator2.setDuration(200);
 				animator2.start();
@@ -55,7 +55,7 @@ class CourseDetailTouchListener implements View.OnTouchListener {
 				animator.setDuration(200);
 				animator.start();
 				
-				ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.titleLayout2, "translationY",-(activity.titleLayout2.getHeight()+activity.statusBarHeight),0);
+				ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.rl_title, "translationY",-(activity.rl_title.getHeight()+activity.statusBarHeight),0);
 				animator2.setInterpolator(new AccelerateDecelerateInterpolator());
 				animator2.setDuration(200);
 				animator2.start();

@@ -255,7 +255,7 @@ public class DaRenFragment extends UpAndDownRefreshFragment {
 	}
 
 	@Override
-	public void setupTitleBar(RelativeLayout view, Button rightmore) {
+	public void setLeftButton(RelativeLayout view, Button rightmore) {
 		
 	}
 
@@ -330,7 +330,7 @@ public class DaRenFragment extends UpAndDownRefreshFragment {
 	}
 	
 	@Override
-	public void updateTitleBar(RelativeLayout view, Button rightmore) {
+	public void setRightButton(RelativeLayout view, Button rightmore) {
 		
 	}
 
@@ -340,7 +340,7 @@ public class DaRenFragment extends UpAndDownRefreshFragment {
 	}
 
 	@Override
-	public Object getPageTitle() {
+	public Object getTitleData() {
 		return "达人";
 	}
 
@@ -351,7 +351,7 @@ public class DaRenFragment extends UpAndDownRefreshFragment {
 	}
 
 	@Override
-	protected void onRetry() {
+	public void onRetry() {
 		showLoading();
 		loadData("all", homeUrl, DaRenBean.class);
 	}

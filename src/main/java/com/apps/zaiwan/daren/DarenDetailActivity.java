@@ -110,17 +110,17 @@ public class DarenDetailActivity extends UpAndDownRefreshActivity implements h {
 	}
 
 	@Override
-	public void setupTitleBar(RelativeLayout view, Button rightmore) {
+	public void setLeftButton(RelativeLayout view, Button rightmore) {
 		
 	}
 
 	@Override
-	public void updateTitleBar(RelativeLayout view, Button rightmore) {
+	public void setRightButton(RelativeLayout view, Button rightmore) {
 		
 	}
 
 	@Override
-	public Object getPageTitle() {
+	public Object getTitleData() {
 		return null;
 	}
 

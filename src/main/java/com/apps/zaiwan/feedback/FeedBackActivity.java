@@ -101,7 +101,7 @@ public class FeedBackActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.feedback_layout;
 	}
 

@@ -90,7 +90,7 @@ public class FindPasswordFirstActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.findpasswordfirst_layout;
 	}
 

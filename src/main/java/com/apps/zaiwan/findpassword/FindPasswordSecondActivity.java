@@ -103,7 +103,9 @@ public class FindPasswordSecondActivity extends SimpleBaseActivity {
 				// FindPasswordFirstActivity before this screen finishes.
 				PrefsHelper.putString( activity, PrefKeys.USER_TOKEN, findPasswordBean.getData().getUsertoken() );
 				Toast.makeText( activity, findPasswordBean.getMsg(), Toast.LENGTH_SHORT ).show();
-				EventBus.getDefault().post( new EventBusBean() );
+				EventBusBean resetBean = new EventBusBean();
+				resetBean.setType( 6 );
+				EventBus.getDefault().post( resetBean );
 				finish();
 			}
 		}
@@ -137,7 +139,7 @@ public class FindPasswordSecondActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.findpasswordsecond_layout;
 	}
 

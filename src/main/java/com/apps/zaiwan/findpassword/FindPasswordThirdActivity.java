@@ -86,7 +86,7 @@ public class FindPasswordThirdActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.findpasswordsecond_layout;
 	}
 

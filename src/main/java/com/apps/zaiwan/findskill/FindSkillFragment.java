@@ -120,7 +120,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
     int loadCount = 0;
     FindSkillAdapter skillAdapter;
 
-    FindSkillAdapter.FollowActionListener followActionListener = new HandlerCallback(this);
+    FindSkillAdapter.FollowActionListener followActionListener = new PraiseRewardCallback(this);
     FindSkillAdapter.ItemActionListener itemActionListener = new PublishItemCallback(this);
     FindSkillAdapter.ItemOperationListener itemOperationListener = new ItemActionHandler(this);
 
@@ -139,11 +139,11 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
 
     Map<String, IndexBean.Data> publishDataMap = null;
 
-    View.OnTouchListener touchListener = new ListTouchListener(this);
+    View.OnTouchListener touchListener = new ListScrollTouchListener(this);
 
-    BroadcastReceiver localReceiver = new PublishReceiver(this);
+    BroadcastReceiver localReceiver = new PublishStatusReceiver(this);
 
-    Handler handler = new FindSkillHandler(this);
+    Handler handler = new TimerMessageHandler(this);
 
     public LocationReceiver locationReceiver;
     private LocationClient locationClient;
@@ -196,7 +196,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
      */
     private void startLocation() {
         // The loading tip is shown only before the first data has arrived.
-        if (initialLoad) {
+        if (super.firstLoad) {
             listView.setEmptyView(tipView);
             tipView.showLoading();
         }
@@ -219,9 +219,9 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
 
     @Override
     protected com.handmark.pulltorefresh.library.internal.g createAdapter() {
-        skillAdapter = new FindSkillAdapter(activity, followActionListener);
-        skillAdapter.setItemActionListener(itemActionListener);
-        skillAdapter.setItemOperationListener(itemOperationListener);
+        skillAdapter = new FindSkillAdapter(activity, itemOperationListener);
+        skillAdapter.setClickListener(followActionListener);
+        skillAdapter.setActionListener(itemActionListener);
         return skillAdapter;
     }
 
@@ -272,7 +272,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         filterPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
         Button okButton = (Button) filterView.findViewById(R.id.btn_ok);
-        okButton.setOnClickListener(new FilterConfirmListener(this));
+        okButton.setOnClickListener(new RetryClickListener(this));
         filterList = (ListView) filterView.findViewById(R.id.listview_filter);
         confirmRipple = (RippleView) filterView.findViewById(R.id.rv_confirm);
         TextView textView = new TextView(activity);
@@ -296,7 +296,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
         if ("index".equals(mode)) {
             // The first request omits LAST_ID. Later requests always send it, as an empty string
             // after a reset.
-            if (initialLoad) {
+            if (super.firstLoad) {
                 // Logged-in users are identified by user id, everyone else by device id.
                 if (!TextUtils.isEmpty(PrefsHelper.getString(activity, PrefKeys.USER_ID))) {
                     params.put(RequestKeys.USER_ID, PrefsHelper.getString(activity, PrefKeys.USER_ID));
@@ -434,16 +434,16 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
             // arrives. Both the icon and the model are overwritten from the server's like state.
             if (obj instanceof PraiseBean) {
                 if (((PraiseBean) obj).getData().islike()) {
-                    currentHolder.zanIcon
+                    currentHolder.likeImage
                             .setBackgroundResource(R.drawable.zaned_icon);
                     currentData.setIslike(true);
                 } else {
-                    currentHolder.zanIcon
+                    currentHolder.likeImage
                             .setBackgroundResource(R.drawable.zan_icon);
                     currentData.setIslike(false);
                 }
                 currentData.setLike_num(((PraiseBean) obj).getData().getLike_num());
-                currentHolder.zanCount.setText(((PraiseBean) obj).getData()
+                currentHolder.likeCountText.setText(((PraiseBean) obj).getData()
                         .getLike_num());
 
             }
@@ -870,7 +870,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(localReceiver);
     }
 
-    private void applyFilter(Button filterButton) {
+    void applyFilter(Button filterButton) {
         try {
             // filtering is set here and cleared by refresh, load-more and reload. showFilterBar
             // only shows the bar while it is true.
@@ -937,7 +937,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
      * Only the map entry is dropped, and the adapter is asked to redraw. Its list itself is not
      * changed here.
      */
-    private void removeItem(String db_id) {
+    void removeItem(String db_id) {
         if (publishDataMap != null) {
             publishDataMap.remove(db_id);
         }
@@ -971,7 +971,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
      * db_id must already be in publishDataMap, because get() is dereferenced without a check. The
      * table row receives "3" while the in-memory entry receives status.
      */
-    private void updatePublishStatus(String db_id, String status) {
+    void updatePublishStatus(String db_id, String status) {
         //更新数据库状态
         ContentValues values = new ContentValues();
         values.put("uploadstatus", "3");
@@ -986,7 +986,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
      * goes in at position 1, just below the placeholder, and is stored under dbId. dav defaults to
      * "0", while grant and like_num start at "0".
      */
-    private void loadPublishedItem(String dbId, int isRole) {
+    void loadPublishedItem(String dbId, int isRole) {
         try {
             ArrayList<Object> datas = dbHelper.query(PublishPlayBean.class, "publish_info_table", null, new String[]{
                     "db_id"}, new String[]{dbId},
@@ -1145,7 +1145,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
      */
     public void sendLikeMessage(final IndexBean.Data data) {
         //赤裸裸的发送消息
-        String school = data.getSchool();
+        String school = data.getSchoolname();
         String dav = data.getDav();
         if (TextUtils.isEmpty(school)) {
             school = "";
@@ -1222,7 +1222,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
      * The scan starts at 1 to skip the placeholder, and only the first match is removed. A row
      * with a null rsid throws, and the exception is only logged.
      */
-    private void removeItemByRsid(String rsid) {
+    void removeItemByRsid(String rsid) {
         try {
             List<IndexBean.Data> items = (List<IndexBean.Data>) skillAdapter.getItems();
             if (items != null && items.size() > 0) {

@@ -66,11 +66,11 @@ class ListScrollTouchListener
                     animator.setDuration(200L);
                     animator.start();
                 }
-                fragment.listLayoutParams = (RelativeLayout.LayoutParams)fragment.listView.getLayoutParams();
+                fragment.titleLayoutParams = (RelativeLayout.LayoutParams)fragment.listView.getLayoutParams();
                 // While the title bar slides back down, the list gets a 44 dp top margin;
                 // ScrollAnimationEndListener sets it back to 0.
-                fragment.listLayoutParams.setMargins(0, ScreenUtil.dpToPx(fragment.activity, 44), 0, 0);
-                fragment.listView.setLayoutParams(fragment.listLayoutParams);
+                fragment.titleLayoutParams.setMargins(0, ScreenUtil.dpToPx(fragment.activity, 44), 0, 0);
+                fragment.listView.setLayoutParams(fragment.titleLayoutParams);
                 fragment.listView.invalidate();
                 fragment.listView.postInvalidate();
             }

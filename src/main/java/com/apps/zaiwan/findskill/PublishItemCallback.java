@@ -26,9 +26,9 @@ class PublishItemCallback
             // The list is changed only when the database delete does not return -1.
             if(fragment.dbHelper.delete("publish_info_table", "db_id", data.getId()) != -1)
             {
-                fragment.adapter8.removeData(data);
+                fragment.skillAdapter.removeItem(data);
                 fragment.publishDataMap.remove(data.getId());
-                fragment.adapter8.notifyDataSetChanged();
+                fragment.skillAdapter.notifyDataSetChanged();
                 ((com.handmark.pulltorefresh.library.e)fragment.listView.getRefreshableView()).setmLastVisiblePosition(-1);
             }
         } else

@@ -23,9 +23,9 @@ class ScrollAnimationEndListener
     @Override
     public void onAnimationEnd(Animator animator)
     {
-        scrollListener.fragment.listLayoutParams = (RelativeLayout.LayoutParams)scrollListener.fragment.listView.getLayoutParams();
-        scrollListener.fragment.listLayoutParams.setMargins(0, 0, 0, 0);
-        scrollListener.fragment.listView.setLayoutParams(scrollListener.fragment.listLayoutParams);
+        scrollListener.fragment.titleLayoutParams = (RelativeLayout.LayoutParams)scrollListener.fragment.listView.getLayoutParams();
+        scrollListener.fragment.titleLayoutParams.setMargins(0, 0, 0, 0);
+        scrollListener.fragment.listView.setLayoutParams(scrollListener.fragment.titleLayoutParams);
         // Both are called: invalidate for the current thread and postInvalidate for a redraw
         // through the message queue.
         scrollListener.fragment.listView.invalidate();

@@ -3,6 +3,7 @@ package com.apps.zaiwan.groupplay;
 import android.content.DialogInterface;
 
 import com.apps.zaiwan.groupplay.model.CloseBean;
+import com.apps.zaiwan.order.model.OrderBean;
 
 /**
  * 关闭报名
@@ -15,16 +16,18 @@ class CloseSignUpListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * On click, the request type is stored on the activity and passed to sendRequest, a cancelable
+     * On click, the request type is stored on the activity and passed to requestData, a cancelable
      * loading indicator is shown, and the dialog is dismissed.
      */
     public void onClick(DialogInterface dialog, int which) {
         listener.activity.requestType = "close_sign_up";
         listener.activity.showLoadingCancelable(true);
-        listener.activity.sendRequest(
-        		listener.activity.requestType,
-        		listener.activity.groupCloseUrl,
-        		CloseBean.class);
+        // Same endpoints as CloseConfirmListener: role "3" closes the group play, "1" the skill.
+        if (listener.activity.isRole.equals("3")) {
+            listener.activity.requestData(listener.activity.requestType, listener.activity.groupCloseUrl, CloseBean.class);
+        } else if (listener.activity.isRole.equals("1")) {
+            listener.activity.requestData(listener.activity.requestType, listener.activity.disableSkillUrl, OrderBean.class);
+        }
         dialog.dismiss();
     }
 }

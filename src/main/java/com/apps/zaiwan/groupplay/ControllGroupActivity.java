@@ -80,7 +80,7 @@ public class ControllGroupActivity extends UpAndDownRefreshActivity {
 	private ControllSignupBean signupBean;
 	private SignupListAdapter signupAdapter;
 	
-	private Button closeButton;
+	Button closeButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,8 +202,9 @@ public class ControllGroupActivity extends UpAndDownRefreshActivity {
 				data.setState(state);
 				signupAdapter.notifyDataSetChanged();
 				Toast.makeText(activity,masterControllBean.getMsg(), Toast.LENGTH_SHORT).show();
-				if (state.equals("101")) {
-					isRole.equals("3");
+				// An applicant agreed to for a group play joins its chat group.
+				if (state.equals("101") && isRole.equals("3")) {
+					addGroupMembers(new String[]{data.getUserid()}, masterControllBean.getData().getGroupchatid(), data.getNickname());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -106,11 +106,14 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
         instance = this;
         // 初始化
         loadGroup();
+        if (group == null) {
+            return;
+        }
 
         setupExitButton();
         startLocation();
         if(requestCode == SelectRemindRequestCode){
-        	setTitleText("选择提醒的人");
+        	setTitle("选择提醒的人");
         }
 
     }
@@ -135,7 +138,7 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 		requestCode = getIntent().getIntExtra("requestcode", -1);
 		group = EMGroupManager.getInstance().getGroup(groupId);
 		// Drives the switch icon chosen in initHeader.
-		msgBlocked = EMGroupManager.getInstance().getGroup(groupId).getMsgBlocked();
+		msgBlocked = group != null && group.getMsgBlocked();
 		if (group == null) {
 			finish();
 		}
@@ -168,7 +171,7 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
         }
     }
 
-    class ExitRippleListener implements RippleView.RippleCompleteListener {
+    class ExitRippleListener implements RippleView.OnRippleCompleteListener {
         @Override
         public void onComplete(RippleView rippleView) {
         	// The ripple only ever exits, never dissolves, and only for non-owners.
@@ -332,6 +335,21 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 	}
 
 	/**
+	 * The confirmed exit dialog: the owner dissolves the group, a member leaves it.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == deleteRequestCode && resultCode == Activity.RESULT_OK) {
+			if (isOwner) {
+				dissolveGroup();
+			} else {
+				exitGroup();
+			}
+		}
+	}
+
+	/**
 	 * 清空表的聊天记录
 	 */
 	public void clearChatHistory(){
@@ -472,7 +490,7 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 			if (response != null) {
 				FocusBean focusbean = (FocusBean) response;
                 // Updates the follow state of the matching member row.
-                memberAdapter.updateFocusState(focusbean.getData().getIsconcern());// 刷新对应item关注状态
+                memberAdapter.updateConcernIcon(focusbean.getData().getIsconcern());// 刷新对应item关注状态
             }
 		}
 	}
@@ -545,9 +563,9 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 	    		mLocationClient.stop();
 	    		// E.g. latitude 39.9 and longitude 116.4 give "39.9,116.4".
 	    		lastLocation = location.getLatitude()+","+location.getLongitude();
-				// The detail is re-sent with the position only when no null result came first.
-				// After one or two failures, the fix is stored but not sent.
-				if(locationCount == 0){
+				// The detail is sent with the position unless 3 null results already sent it
+				// without one (the client stops after any request).
+				if(locationCount < 3){
 					locationCount++;
 					requestData("groupdetail", groupDetailUrl,
 							GroupDetailBean.class);

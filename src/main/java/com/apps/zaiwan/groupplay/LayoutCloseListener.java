@@ -17,6 +17,11 @@ class LayoutCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Without the close button on show this area is just the way back.
+        if (activity.closeButton.getVisibility() != View.VISIBLE) {
+            activity.finish();
+            return;
+        }
         activity.showDialog("提示", "是否关闭报名?", null, "是", new CloseSignUpListener(this), "否", new DismissDialogListener(this));
     }
 }

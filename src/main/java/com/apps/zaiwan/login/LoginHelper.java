@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.apps.application.PlayingApplication;
 import com.apps.common.model.EventBusBean;
 import com.apps.zaiwan.chat.easemob.chatui.ChatHelper;
 import com.apps.zaiwan.chat.easemob.chatui.utils.CommonUtils;
@@ -34,6 +35,7 @@ public class LoginHelper {
     if (ChatHelper.getInstance().isLoggedIn()) {
       EventBusBean bean = new EventBusBean();
       bean.setType(4);
+      saveLoginInfo(activity, loginBean, phone);
       EventBus.getDefault().post(bean);
       activity.finish();
     } else {
@@ -47,6 +49,7 @@ public class LoginHelper {
       // loggingIn is set or a dialog is shown.
       userId = loginBean.getData().getUserid();
       password = loginBean.getData().getPassword();
+      if (loginBean.getData().getNickname() != null) PlayingApplication.nickName = loginBean.getData().getNickname();
       if (TextUtils.isEmpty(userId)) {
         Toast.makeText(activity, R.string.User_name_cannot_be_empty, Toast.LENGTH_SHORT).show();
         return;

@@ -23,6 +23,7 @@ import com.apps.zaiwan.share.model.OAuthToken;
 import com.apps.zaiwan.share.platform.ShareTokenStore;
 import com.apps.zaiwan.share.platform.ShareUtil;
 import com.jaltevo.apps.comm.config.ServerConfig;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.request.BaseRequestTask;
 import com.zw.apps.zaiwan.R;
@@ -51,8 +52,9 @@ public class LoginTypeActivity extends SimpleBaseActivity {
   public static int requestCode = 9001;
   static final String loginUrl = ServerConfig.BASE_URL + "/user/login.json";
 
-  RippleView.RippleCompleteListener rippleListener = new LoginTypeClickListener(this);
+  RippleView.RippleComplete rippleListener = new LoginTypeClickListener(this);
 
+  private SsoHandler ssoHandler;
   String openId;
   String accessToken;
   String loginType;
@@ -148,6 +150,13 @@ public class LoginTypeActivity extends SimpleBaseActivity {
       ((Activity) from).startActivityForResult(intent, requestCode);
     } else {
       from.startActivity(intent);
+    }
+  }
+
+  @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (ssoHandler != null && data != null) {
+      ssoHandler.authorizeCallBack(requestCode, resultCode, data);
     }
   }
 

@@ -14,6 +14,6 @@ class ShareTokenListener implements ShareActivity.ShareCallback {
         // The result must be a String. Any other type throws ClassCastException, while null passes
         // the cast.
         String json = (String) result;
-        loginTypeActivity.new TokenLoginTask(loginTypeActivity.activity).execute(new String[]{json});
+        loginTypeActivity.new ShareLoginTask(loginTypeActivity.activity).execute(new String[]{json});
     }
 }

@@ -3,29 +3,59 @@ package com.apps.zaiwan.main;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.apps.application.PlayingApplication;
 import com.apps.common.model.EventBusBean;
 import com.apps.common.ui.activity.BaseFragmentActivity;
+import com.apps.zaiwan.chat.easemob.callbacks.ChatAppHelper;
+import com.apps.zaiwan.chat.easemob.chatui.activity.ChatHistoryFragment;
+import com.apps.zaiwan.chat.easemob.chatui.domain.User;
+import com.apps.zaiwan.daren.DaRenFragment;
+import com.apps.zaiwan.findskill.FindSkillFragment;
+import com.apps.zaiwan.main.fragment.JumpLoginFragment;
+import com.apps.zaiwan.main.fragment.JumpLoginFragment1;
+import com.apps.zaiwan.main.fragment.PublishFragment;
+import com.apps.zaiwan.personalcenter.personalcenterFragment;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
+import com.easemob.EMConnectionListener;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactListener;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMGroupManager;
+import com.easemob.chat.GroupChangeListener;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
+import com.jaltevo.apps.comm.tools.ScreenUtil;
 import com.zw.apps.zaiwan.R;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.List;
+
 /**
  * The main screen: five tabs (find skills, masters, publish, messages, me), each fragment created
- * once and then shown or hidden. Tabs 3 and 4 follow the login state.
+ * once and then shown or hidden. Tabs 3 and 4 follow the login state. While logged in it keeps the
+ * chat session: connection, contacts, groups and the unread count.
  */
-public class MainActivity extends BaseFragmentActivity {
+public class MainActivity extends BaseFragmentActivity implements EMEventListener {
 
     private static final int[] TAB_IDS = {R.id.tab_findskill, R.id.tab_daren, R.id.tab_publish,
             R.id.tab_message, R.id.tab_me};
 
     int selectedTab = -1;
+    ChatHistoryFragment chatHistoryFragment;
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private final TextView[] tabViews = new TextView[TAB_IDS.length];
+    private TextView unreadLabel;
+    private final ConnectionHandler connectionHandler = new ConnectionHandler(this);
+    private final ContactHandler contactHandler = new ContactHandler(this);
+    private final GroupChangeHandler groupChangeHandler = new GroupChangeHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,15 +65,34 @@ public class MainActivity extends BaseFragmentActivity {
             tabViews[i] = (TextView) findViewById(TAB_IDS[i]);
             tabViews[i].setOnClickListener(this);
         }
+        unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
         PrefsHelper.putString(this, PrefKeys.IS_OPEN, "1");
         EventBus.getDefault().register(this);
+        EMChatManager.getInstance().addConnectionListener(connectionHandler);
+        EMContactManager.getInstance().setContactListener(contactHandler);
+        EMGroupManager.getInstance().addGroupChangeListener(groupChangeHandler);
+        EMChatManager.getInstance().registerEventListener(this);
+        if (!"1".equals(PrefsHelper.getString(this, PrefKeys.PUSH_SWITCH))) {
+            PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY,
+                    getString(R.string.push_api_key));
+        }
+        syncChat();
         selectTab(0);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateUnreadLabel();
     }
 
     @Override
     protected void onDestroy() {
         PrefsHelper.putString(this, PrefKeys.IS_OPEN, "0");
         EventBus.getDefault().unregister(this);
+        EMChatManager.getInstance().removeConnectionListener(connectionHandler);
+        EMGroupManager.getInstance().removeGroupChangeListener(groupChangeHandler);
+        EMChatManager.getInstance().unregisterEventListener(this);
         super.onDestroy();
     }
 
@@ -80,9 +129,24 @@ public class MainActivity extends BaseFragmentActivity {
 
     /** The fragment of a tab; messages and me depend on the login state. */
     private Fragment createTab(int index) {
+        boolean loggedIn = ScreenUtil.isLoggedIn(this);
         switch (index) {
+            case 0:
+                return new FindSkillFragment();
+            case 1:
+                return new DaRenFragment();
+            case 2:
+                return new PublishFragment();
+            case 3:
+                if (!loggedIn) {
+                    return new JumpLoginFragment1();
+                }
+                if (chatHistoryFragment == null) {
+                    chatHistoryFragment = new ChatHistoryFragment();
+                }
+                return chatHistoryFragment;
             default:
-                return null;
+                return loggedIn ? new personalcenterFragment() : new JumpLoginFragment();
         }
     }
 
@@ -92,17 +156,54 @@ public class MainActivity extends BaseFragmentActivity {
             removeFragment(fragments[i]);
             fragments[i] = null;
         }
+        chatHistoryFragment = null;
         if (selectedTab >= 3) {
             int tab = selectedTab;
             selectedTab = -1;
             selectTab(tab);
         }
+        updateUnreadLabel();
     }
 
     public void onEventMainThread(EventBusBean bean) {
-        if (bean.getType() == 4 || bean.getType() == 5) {
+        if (bean.getType() == 4) {
+            resetAccountTabs();
+            syncChat();
+        } else if (bean.getType() == 5) {
             resetAccountTabs();
         }
+    }
+
+    /** A chat message arrived. */
+    @Override
+    public void onEvent(EMNotifierEvent event) {
+        runOnUiThread(new MainRefreshRunnable(this));
+    }
+
+    /** While logged in: back into chat if needed, then the contacts and the blacklist. */
+    private void syncChat() {
+        if (!ScreenUtil.isLoggedIn(this)) {
+            return;
+        }
+        if (chatHistoryFragment == null) {
+            chatHistoryFragment = new ChatHistoryFragment();
+        }
+        ChatAppHelper helper = ChatAppHelper.getInstance();
+        PlayingApplication application = PlayingApplication.getInstance();
+        if (!helper.isLoggedIn() && !TextUtils.isEmpty(application.getChatUserId())) {
+            EMChatManager.getInstance().login(application.getChatUserId(), application.getChatPassword(),
+                    new ChatLoginCallback());
+        }
+        helper.asyncFetchContactsFromServer(new ContactsLoadCallback());
+        helper.asyncFetchBlackListFromServer(new BlackListLoadCallback());
+    }
+
+    /** The count of unread chat messages on the messages tab. */
+    void updateUnreadLabel() {
+        int count = ChatAppHelper.getInstance().isLoggedIn()
+                ? EMChatManager.getInstance().getUnreadMsgsCount() : 0;
+        unreadLabel.setText(String.valueOf(count));
+        unreadLabel.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /** The account was used on another device: tell the user, then log out. */
@@ -114,6 +215,72 @@ public class MainActivity extends BaseFragmentActivity {
 
     void logout() {
         showActionSheet();
+        ChatAppHelper.getInstance().logout(true, null);
         resetAccountTabs();
+    }
+
+    /** The contact's sort letter: its first letter in upper case, or "#". */
+    static void assignSortLetter(String username, User user) {
+        char first = TextUtils.isEmpty(username) ? '#' : Character.toUpperCase(username.charAt(0));
+        user.setHeader(first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#");
+    }
+
+    static class ConnectionHandler implements EMConnectionListener {
+        final MainActivity activity;
+
+        ConnectionHandler(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConnected() {
+            new ReconnectThread(this).start();
+        }
+
+        @Override
+        public void onDisconnected(int error) {
+            activity.runOnUiThread(new ConnectionErrorRunnable(this, error));
+        }
+    }
+
+    static class ContactHandler implements EMContactListener {
+        final MainActivity activity;
+
+        ContactHandler(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onContactDeleted(List<String> usernames) {
+            activity.runOnUiThread(new ContactRemovedRunnable(this, usernames));
+        }
+    }
+
+    static class GroupChangeHandler implements GroupChangeListener {
+        final MainActivity activity;
+
+        GroupChangeHandler(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {
+            activity.runOnUiThread(new GroupsRefreshRunnable(this));
+        }
+
+        @Override
+        public void onApplicationAccept(String groupId, String groupName, String accepter) {
+            activity.runOnUiThread(new GroupsRefreshTaskRunnable(this));
+        }
+
+        @Override
+        public void onUserRemoved(String groupId, String groupName) {
+            activity.runOnUiThread(new GroupsResumeRefreshRunnable(this));
+        }
+
+        @Override
+        public void onGroupDestroy(String groupId, String groupName) {
+            activity.runOnUiThread(new SafeGroupsRefreshRunnable(this));
+        }
     }
 }

@@ -10,7 +10,7 @@ class BankCardSubmitListener implements RippleView.RippleCompleteListener{
 	}
 	
 	@Override
-	public void onRippleClick(RippleView rippleView) {
+	public void onRippleComplete(RippleView rippleView) {
 		// Grouping spaces added by BankCardTextWatcher are removed, so the next screen gets the
 		// plain card number.
 		WithDrawActivity.start(activity.activity,activity.cardInput.getText().toString().replaceAll(" ", "").trim());

@@ -42,7 +42,7 @@ public class BillDetailActivity extends UpAndDownRefreshActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sendRequest("", flowUrl, BillBean.class);
+        requestData("", flowUrl, BillBean.class);
     }
 
     /**
@@ -65,13 +65,13 @@ public class BillDetailActivity extends UpAndDownRefreshActivity {
         lastId = "";
         // loading is what lets onRequestSuccess show the empty-data message.
         loading = true;
-        sendRequest("", flowUrl, BillBean.class);
+        requestData("", flowUrl, BillBean.class);
     }
 
     @Override
     protected void onLoadMore() {
         // Keeps lastId, so this page continues after the last row already shown.
-        sendRequest("", flowUrl, BillBean.class);
+        requestData("", flowUrl, BillBean.class);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class BillDetailActivity extends UpAndDownRefreshActivity {
     }
 
     @Override
-    protected Map buildParams(String action) {
+    protected Map isNotShown(String action) {
         Map<String, String> params = new HashMap<>();
         params.put(RequestKeys.USER_ID,PrefsUtil.getString(activity, PrefKeys.USER_ID));
         if (!TextUtils.isEmpty(lastId)) {

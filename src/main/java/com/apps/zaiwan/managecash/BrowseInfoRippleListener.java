@@ -14,7 +14,7 @@ class BrowseInfoRippleListener implements RippleView.RippleCompleteListener {
     }
 
     @Override
-    public void onRippleClick(RippleView rippleView) {
+    public void onRippleComplete(RippleView rippleView) {
         BundleActivity.start(activity.activity, "2");
     }
 }

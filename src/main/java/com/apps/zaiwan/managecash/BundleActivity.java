@@ -104,9 +104,9 @@ public class BundleActivity extends SimpleBaseActivity {
             // new account extras.
             setResult(Activity.RESULT_OK, data);
             finish();
-            // Any other value of from closes the screen without opening the withdraw screen.
+            // From "1" (ManageCashActivity), that screen opens the withdraw screen on this result,
+            // so the withdraw result comes back to a screen that is still open.
             if ("1".equals(this.from)) {
-                WithDrawAliActivity.start(activity);
                 Toast.makeText(activity, getResources().getString(R.string.rebundpay), Toast.LENGTH_SHORT).show();
             }
         }

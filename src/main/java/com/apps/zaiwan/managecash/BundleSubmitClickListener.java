@@ -18,7 +18,7 @@ class BundleSubmitClickListener  implements RippleView.RippleCompleteListener{
 	}
 	
 	@Override
-	public void onRippleClick(RippleView rippleView) {
+	public void onRippleComplete(RippleView rippleView) {
 		// Fields are checked in order: name, ID, aliId, SMS code. Only the first empty one gets a
 		// toast, and nothing is sent. Input of only spaces passes because it is not trimmed.
 		if(TextUtils.isEmpty(activity.nameInput.getText().toString())){

@@ -176,14 +176,14 @@ public class ManageCashActivity extends SimpleBaseActivity implements RippleView
      * flags stay false until coin.json succeeds, so an early tap goes to binding.
      */
     @Override
-    public void onRippleClick(RippleView view) {
+    public void onRippleComplete(RippleView view) {
         switch (view.getId()) {
             case R.id.btn_withdraw:
                 if (!hasMobile) {
                     BindActivity.startForResult(activity, true);
                 } else if (!hasAlipay) {
-                    // "1" makes BundleActivity open the withdraw screen itself after a successful
-                    // binding.
+                    // After a successful binding ("1" adds a toast), onActivityResult opens the
+                    // withdraw screen.
                     BundleActivity.start(activity, "1");
                 } else {
                     // 取现
@@ -245,12 +245,14 @@ public class ManageCashActivity extends SimpleBaseActivity implements RippleView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A binding result sets its flag at once, so the next withdraw tap skips that step without
-        // a reload. A withdraw result reloads the balances.
+        // a reload; a new Alipay binding goes on to the withdraw screen. A withdraw result reloads
+        // the balances.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == BindActivity.requestCode) {
                 hasMobile = true;
             } else if (requestCode == BundleActivity.requestCode) {
                 hasAlipay = true;
+                WithDrawAliActivity.start(activity);
             } else if (requestCode == WithDrawAliActivity.REQUEST_CODE_WITHDRAW) {
                 sendRequest("", coinUrl, GetCashBean.class);
             }

@@ -204,8 +204,9 @@ public class OrderActivity extends PlayingTitleAcitivty implements RippleView.Ri
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        // The base handler runs first, then the tag picks the package.
-        selectOption((Integer) view.getTag());
+        // The base handler runs first, then the tag picks the package (the title bar and overlay
+        // views the base also sends here have no tag).
+        if (view.getTag() instanceof Integer) selectOption((Integer) view.getTag());
     }
 
     private void selectOption(int index) {
@@ -262,7 +263,7 @@ public class OrderActivity extends PlayingTitleAcitivty implements RippleView.Ri
     }
 
     @Override
-    public void onRippleClick(RippleView rippleView) {
+    public void onRippleComplete(RippleView rippleView) {
         switch (rippleView.getId()) {
             case R.id.rv_confirm:
                 if (selectedIndex == -1) {

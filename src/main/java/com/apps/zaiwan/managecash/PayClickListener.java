@@ -2,7 +2,7 @@ package com.apps.zaiwan.managecash;
 
 import com.apps.common.crypto.PaymentClient;
 import com.apps.common.ui.view.RippleView;
-import com.apps.zaiwan.managecash.payment.WalletPayClient;
+import com.apps.zaiwan.managecash.pay.WalletPayClient;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.util.PrefsHelper;
 
@@ -14,7 +14,7 @@ class PayClickListener  implements RippleView.RippleCompleteListener{
     }
     
 	@Override
-	public void onRippleClick(RippleView rippleView) {
+	public void onRippleComplete(RippleView rippleView) {
 		// payType 1 goes to PaymentClient with money unchanged. Any other value goes to
 		// WalletPayClient with 100 times the amount, so 12 is sent as 1200.
 		if(1 == activity.payType){

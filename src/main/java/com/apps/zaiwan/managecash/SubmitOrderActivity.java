@@ -164,7 +164,7 @@ public class SubmitOrderActivity extends PlayingTitleAcitivty implements RippleV
     }
 
     @Override
-    public void onRippleClick(RippleView rippleView) {
+    public void onRippleComplete(RippleView rippleView) {
         switch (rippleView.getId()) {
             case R.id.rv_confirm:
                 if (payType == 1) {

@@ -15,7 +15,7 @@ class WithdrawAliSubmitListener implements RippleView.RippleCompleteListener{
 	}
 
 	@Override
-	public void onRippleClick(RippleView rippleView) {
+	public void onRippleComplete(RippleView rippleView) {
 		// The amount is checked before the SMS code. Both are trimmed, so blank input counts as
 		// empty. Only presence is checked, not the amount's value.
 		if(TextUtils.isEmpty(activity.moneyEdit.getText().toString().trim())){

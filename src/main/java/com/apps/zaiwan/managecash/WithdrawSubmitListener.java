@@ -10,7 +10,7 @@ class WithdrawSubmitListener implements RippleView.RippleCompleteListener{
 	}
 	
 	@Override
-	public void onRippleClick(RippleView rippleView) {
+	public void onRippleComplete(RippleView rippleView) {
 		// Forwards the ripple click to the activity's submitWithdraw, with no checks of its own.
 		activity.submitWithdraw();
 	}

@@ -209,7 +209,7 @@ public class MySkillListActivity extends BaseFragmentActivity
 	public void isNotShown(String showId)
 	{
 		this.id = showId;
-		DialogUtil.showDialog(context, null, "删除本条在玩", null, "确定", new DialogInterface.OnClickListener()
+		DialogUtil.showDialog(activity, null, "删除本条在玩", null, "确定", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{

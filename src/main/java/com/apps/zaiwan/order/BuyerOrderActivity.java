@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -246,17 +247,17 @@ public class BuyerOrderActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public void initLeftButton(Button btn) {
+	public void setLeftButton(RelativeLayout layout, Button btn) {
 
 	}
 
 	@Override
-	public void initRightButton(Button btn) {
+	public void setRightButton(RelativeLayout layout, Button btn) {
 
 	}
 
 	@Override
-	public Object getTitleText() {
+	public Object getTitleData() {
 		return "进度";
 	}
 
@@ -265,30 +266,30 @@ public class BuyerOrderActivity extends SimpleBaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.btn_quick:
-			ChatActivity.start(context, masterId, nickname, skillId, coverPic, skillName, "1");
+			ChatActivity.startChatWithSkill(activity, masterId, nickname, skillId, coverPic, skillName, "1", false, "");
 			break;
 		case R.id.btn_confirmhasstudy:
-			// "next1" is a request tag, not a URL. getParams and onSuccess match on this same
+			// "next1" is a request tag, not a URL. buildParams and onRequestSuccess match on this same
 			// string, so all three must change together.
-			request("next1", appointUrl, OrderStatusBean.class);
+			sendRequest("next1", appointUrl, OrderStatusBean.class);
 			break;
 		case R.id.btn_gocomment:
-			CommentActivity.start(context, orderId, coverPic, userPic, nickname,
+			CommentActivity.startWithDetails(activity, orderId, coverPic, userPic, nickname,
 					skillName, true);
 			break;
 		case R.id.btn_contactservice:
-			FeedBackActivity.start(context,"1");
+			FeedBackActivity.open(activity,"1");
 			break;
 		}
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.buyerorder_layout;
 	}
 
 	@Override
-	protected Map getParams(String url) {
+	protected Map buildParams(String url) {
 		Map<String, Object> param = new HashMap<String, Object>();
 		if ("next1".equals(url) || "next2".equals(url)) {
 			param.put(ParamKeys.USER_ID, UserUtils.getPref(context, AppPrefKeys.USER_ID));
@@ -299,7 +300,7 @@ public class BuyerOrderActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	protected void onSuccess(String url, Object data) {
+	protected void onRequestSuccess(String url, Object data) {
 		// A null result changes nothing: the button stays enabled, and the list item is not
 		// updated.
 		if (data != null) {
@@ -323,12 +324,12 @@ public class BuyerOrderActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	protected void onFailure(String url, String error) {
+	protected void onRequestFailed(String url, String error) {
 		Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	protected void onError(String url, w error) {
+	protected void onRequestError(String url, w error) {
 		// A toast appears only when this check holds; otherwise the error passes silently.
 		if (error.b()) {
 			Toast.makeText(context,

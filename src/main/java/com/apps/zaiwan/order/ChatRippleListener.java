@@ -17,7 +17,7 @@ class ChatRippleListener implements RippleView.RippleCompleteListener
 	public void onRippleComplete(RippleView rippleView)
 	{
 		// Every argument comes from the "order" load, so before it completes these are null.
-		ChatActivity.startChatWithSkill(this.activity.activity, this.activity.userId, this.activity.nickname, this.activity.orderId, this.activity.coverPic, this.activity.skillName,
+		ChatActivity.startChatWithSkill(this.activity.activity, this.activity.userId, this.activity.nickname, this.activity.rsid, this.activity.coverPic, this.activity.skillName,
 				this.activity.isRole, false, this.activity.skillIdName);
 		// orderData is null until the first load succeeds, so a tap before then throws here.
 		UserUtils.createUser(this.activity.activity, this.activity.userId, this.activity.orderData.getHeadpic(), "", this.activity.nickname, "");

@@ -87,7 +87,7 @@ public class MasterActivity extends SimpleBaseActivity
 	String coverPic;
 	String isRole;
 	String skillIdName;
-	private String rsid;
+	String rsid;
 	private PullToRefreshScrollView refreshScroll;
 	private LinearLayout llAll;
 	private RelativeLayout rlSkillInfo;
@@ -237,6 +237,7 @@ public class MasterActivity extends SimpleBaseActivity
 			// orderData. The cache is then updated so later renders agree with the screen.
 			showOrderState(orderStatusBean.getData().getState(), orderData);
 			orderData.setState(orderStatusBean.getData().getState());
+			orderState = orderStatusBean.getData().getState();
 			// Tells the master skill list, inside this app only, that an order moved on (action
 			// "1").
 			Intent intent = new Intent(MasterSkillActivity.masterAction);
@@ -383,18 +384,18 @@ public class MasterActivity extends SimpleBaseActivity
 	}
 
 	@Override
-	public void onLeftButtonBound(RelativeLayout leftLayout, Button leftButton)
+	public void setLeftButton(RelativeLayout leftLayout, Button leftButton)
 	{
 	}
 
 	@Override
-	public void onRightButtonBound(RelativeLayout rightLayout,
+	public void setRightButton(RelativeLayout rightLayout,
 			Button rightButton)
 	{
 	}
 
 	@Override
-	public Object getBarTitle()
+	public Object getTitleData()
 	{
 		return getResources().getString(R.string.inprogress);
 	}
@@ -419,7 +420,7 @@ public class MasterActivity extends SimpleBaseActivity
 	}
 
 	@Override
-	public int getLayoutId()
+	public int getTitleLayout()
 	{
 		return R.layout.newbuyerorder_layout;
 	}

@@ -49,7 +49,7 @@ import java.util.Map;
  * allowed only in the order state that permits it.
  */
 public class PlayerActivity extends SimpleBaseActivity implements
-		RippleView.OnRippleCompleteListener {
+		RippleView.RippleCompleteListener {
 	public static int requestCode = 3100;
 	private PullToRefreshScrollView refreshScrollView;
 	private LinearLayout rootLayout;
@@ -120,7 +120,7 @@ public class PlayerActivity extends SimpleBaseActivity implements
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.playerorder_layout;
 	}
 
@@ -253,6 +253,8 @@ public class PlayerActivity extends SimpleBaseActivity implements
 			releaseDialogs();
 			OrderBean response = (OrderBean) data;
 			orderData = response.getData();
+			orderState = orderData.getState();
+			canRefund = orderData.isCanrefund();
 			updateStatus(response.getData().getState(), orderData);
 			Intent i = new Intent(MyAppointmentSkillActivity.actionUpdate);
 			i.putExtra("action", "2");
@@ -698,7 +700,7 @@ public class PlayerActivity extends SimpleBaseActivity implements
 		case R.id.rv_comment: // 评论
 			// Comments can only be written in state 103. The id used is the one from the intent.
 			if ("103".equals(orderState)) {
-				CommentActivity.start(activity, intentOrderId, coverPic,
+				CommentActivity.startWithDetails(activity, intentOrderId, coverPic,
 						headPic, nickname, skillName, true);
 			}
 			break;

@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -233,33 +234,33 @@ public class SellerOrderActivity extends SimpleBaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.btn_confirm:
-			request("next", altAppointmentUrl,
+			sendRequest("next", altAppointmentUrl,
 					OrderStatusBean.class);
 			break;
 		case R.id.btn_confuse:
-			request("refuse1", altAppointmentUrl,
+			sendRequest("refuse1", altAppointmentUrl,
 					OrderStatusBean.class);
 			break;
 		// 已确认约玩
 		case R.id.btn_hasconfirmmeting:
-			request("next2", altAppointmentUrl,
+			sendRequest("next2", altAppointmentUrl,
 					OrderStatusBean.class);
 			break;
 		// 同意取消订单
 		case R.id.btn_aggreecancel:
-			request("next1", altAppointmentUrl,
+			sendRequest("next1", altAppointmentUrl,
 					OrderStatusBean.class);
 			break;
 		// 我有异议
 		case R.id.btn_confusecancel:
-			request("refuse2", altAppointmentUrl,
+			sendRequest("refuse2", altAppointmentUrl,
 					OrderStatusBean.class);
 			break;
 		}
 	}
 
 	@Override
-	protected Map getRequestParams(String tag) {
+	protected Map buildParams(String tag) {
 		Map params = new HashMap();
 		params.put(ParamKeys.USER_ID,
 				UserUtils.getString(context, AppPrefKeys.USER_ID));
@@ -315,7 +316,7 @@ public class SellerOrderActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailure(String tag, String msg) {
+	protected void onRequestFailed(String tag, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
 	}
@@ -330,22 +331,22 @@ public class SellerOrderActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public Object getHeaderTitle() {
+	public Object getTitleData() {
 		return "进度";
 	}
 
 	@Override
-	public void onTitleLeftButton(Button btn) {
+	public void setLeftButton(RelativeLayout layout, Button btn) {
 
 	}
 
 	@Override
-	public void onTitleRightButton(Button btn) {
+	public void setRightButton(RelativeLayout layout, Button btn) {
 
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.sellerorder_layout;
 	}
 

@@ -9,7 +9,7 @@ import com.apps.zaiwan.chat.easemob.chatui.utils.UserUtils;
 /**
  * 聊天点击事件处理器，启动联系TA活动
  */
-class ChatClickListener implements RippleView.RippleCompleteListener {
+class ChatClickListener implements RippleView.OnRippleCompleteListener {
     final OtherPersonActivity activity;
 
     ChatClickListener(final OtherPersonActivity activity) {

@@ -5,7 +5,7 @@ import com.apps.zaiwan.login.LoginTypeActivity;
 import com.apps.zaiwan.otherpersoncenter.model.FocusBean;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
 
-class FocusClickListener implements RippleView.RippleCompleteListener {
+class FocusClickListener implements RippleView.OnRippleCompleteListener {
     final OtherPersonActivity activity;
 
     FocusClickListener(final OtherPersonActivity activity) {

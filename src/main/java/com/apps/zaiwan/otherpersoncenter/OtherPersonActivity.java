@@ -118,7 +118,7 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 
 	private void initViews() {
 		getFrameLayout().setVisibility(View.GONE);
-		setDividerHeight(0);
+		setDividerHeight6(0);
 		statusBarHeight = getStatusBarHeight();
 		pinnedView = (RelativeLayout) findViewById(R.id.pinned_view);
 		zaiwanTab = (TextView) findViewById(R.id.tv_zaiwan);
@@ -164,7 +164,7 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected g bindAdapter() {
+	protected g onCancel() {
 		adapter = new OtherPersonAdapter(activity);
 		return adapter;
 	}
@@ -306,12 +306,13 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 	}
 	
 	private void applyUserInfo(Data item) {
+		// The title bar's chat button reads these three.
+		schoolName = item.getSchoolname();
+		headPic = item.getHeadpic();
+		davValue = item.getDav();
 		// Runs only when the screen was opened with ischange_avatar. It refreshes the cached chat
 		// user and broadcasts the new nickname, avatar and school.
 		if (changeAvatar) {
-			schoolName = item.getSchoolname();
-			headPic = item.getHeadpic();
-			davValue = item.getDav();
 			User user = new User(userId);
 			user.setAvatar(headPic);
 			user.setNick(nickname);
@@ -425,7 +426,7 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 	}
 
 	@Override
-	public Object getExtraObject() {
+	public Object getTitleData() {
 		return null;
 	}
 

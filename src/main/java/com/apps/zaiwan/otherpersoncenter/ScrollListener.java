@@ -28,7 +28,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
             activity.chatRipple.setVisibility(View.GONE);
             // The threshold is row height less title bar height: a 600px row under a 100px bar
             // shows titleImage from an offset of 500.
-            if (activity.getScrollOffset() >= ((ListView) activity.listView.getRefreshableView()).getChildAt(0).getHeight() - activity.titleLayout3.getHeight()) {
+            if (activity.getScrollOffset() >= ((ListView) activity.listView.getRefreshableView()).getChildAt(0).getHeight() - activity.titleLayout.getHeight()) {
                 activity.titleImage.setVisibility(View.VISIBLE);
             } else {
                 activity.titleImage.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
         } else if (firstVisibleItem == 2) {
             activity.titleImage.setVisibility(View.VISIBLE);
             final AlphaAnimation animation;
-            if (activity.getScrollOffset() > ((ListView) activity.listView.getRefreshableView()).getChildAt(0).getHeight() - activity.titleLayout3.getHeight()) {
+            if (activity.getScrollOffset() > ((ListView) activity.listView.getRefreshableView()).getChildAt(0).getHeight() - activity.titleLayout.getHeight()) {
                 // Fades only when the visibility changes, so repeated scroll callbacks do not
                 // restart the 500 ms animation. On one's own page the chat button is never shown.
                 if (activity.chatRipple.getVisibility() == View.GONE && !activity.isSelf) {
@@ -62,7 +62,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
             }
         } else {
             // Position 0: the title background is reset and both overlays are hidden.
-            activity.titleLayout3.setBackgroundColor(1149925985);
+            activity.titleLayout.setBackgroundColor(1149925985);
             activity.titleImage.setVisibility(View.GONE);
             activity.pinnedView.setVisibility(View.GONE);
         }

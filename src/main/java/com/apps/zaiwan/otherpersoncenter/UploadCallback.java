@@ -14,8 +14,8 @@ class UploadCallback implements UploadDoneListener {
 
     @Override
     public void onUploadDone(String result) {
-        // Each upload result starts a new CompressImageTask, and every run is handed the
+        // Each upload result starts a new UploadTask, and every run is handed the
         // activity's compressedFiles list.
-        activity.new CompressImageTask(activity.activity, result, activity.compressedFiles).execute(new String[0]);
+        activity.new UploadTask(activity.activity, result, activity.compressedFiles).execute(new String[0]);
     }
 }

@@ -289,7 +289,7 @@ public class personalcenterFragment extends SimpleBaseFragment {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.personcenter_layout;
 	}
 

@@ -482,7 +482,7 @@ public class PhotoProcessActivity extends PlayingTitleAcitivty {
 	 * Saves each edited slot and puts the new path at the same index. If a save returns null, the
 	 * original path stays. Paths go back under "skill_bundle"/"extra_path_list".
 	 */
-	class ConfirmListener implements RippleView.RippleCompleteListener {
+	class ConfirmListener implements RippleView.OnRippleCompleteListener {
 
 		@Override
 		public void onComplete(RippleView rippleView) {

@@ -73,7 +73,7 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 	 * This is static so the static ImageChild fragments can read it, and the most recently created
 	 * preview sets it for every page.
 	 */
-	private static boolean isDeleteMode = false;
+	static boolean isDeleteMode = false;
 	
 	private ImageView backView;
 	
@@ -358,7 +358,7 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 	 * The caller gets a string list under "extra_photo_list" inside the "bundle" extra; with
 	 * isKeepData false no paths are added to it.
 	 */
-	private void finishWithResult(boolean isKeepData){
+	void finishWithResult(boolean isKeepData){
 		if(isKeepData){
 			for(int i=0;i<photos.size();i++){
 				savedPaths.add(photos.get(i).getPic_path());
@@ -443,7 +443,7 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 		com.f.a.b.d_2.a().a(ScreenUtil.toImageUri(photos.get(currentPosition).getPic_path()), displayOptions, new ImageSaveListener(this));
 	}
 	
-	private void saveBitmap(Bitmap bm) {
+	void saveBitmap(Bitmap bm) {
 	    
 	    try {
 	    	// The image is encoded at JPEG quality 100 in memory before anything is written to

@@ -244,7 +244,6 @@ public class PicSelectActivity extends PlayingTitleAcitivty implements
                         selectCountView.setText(selectedPaths.size() + "");
                     }
                 }
-                photos.add(cameraItem);
                 break;
                 case 1002: {
                     photos.add(cameraItem);

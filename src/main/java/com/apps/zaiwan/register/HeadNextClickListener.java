@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.apps.common.ui.view.RippleView;
 import com.zw.apps.zaiwan.R;
 
-class HeadNextClickListener implements RippleView.RippleCompleteListener {
+class HeadNextClickListener implements RippleView.OnRippleCompleteListener {
 	final RegisterHeadActivity activity;
 
 	HeadNextClickListener(RegisterHeadActivity activity) {

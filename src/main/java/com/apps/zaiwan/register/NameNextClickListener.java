@@ -5,7 +5,7 @@ import com.apps.zaiwan.register.model.CheckNikeNameBean;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
 
-class NameNextClickListener implements RippleView.RippleCompleteListener {
+class NameNextClickListener implements RippleView.OnRippleCompleteListener {
     final RegisterNameActivity activity;
 
     NameNextClickListener(RegisterNameActivity activity) {

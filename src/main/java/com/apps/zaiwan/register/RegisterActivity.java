@@ -63,7 +63,7 @@ public class RegisterActivity extends SimpleBaseActivity{
             @Override
             public void onComplete(RippleView rippleView) {
 
-                new RegisterTask(activity, codeEdit.getText().toString().trim()).execute();
+                new SubmitClickListener(RegisterActivity.this).onComplete(rippleView);
             }
         });
         countdownText.setOnClickListener(this);
@@ -130,6 +130,7 @@ public class RegisterActivity extends SimpleBaseActivity{
         @Override
         protected void onSuccess(ApiResponse data) {
             dismissProgress();
+            hideProgress();
             if (data != null && data.data != null
                     && data.data instanceof RegisterBean) {
                 registerBean = (RegisterBean)data.data;
@@ -141,6 +142,7 @@ public class RegisterActivity extends SimpleBaseActivity{
 
         @Override
         protected void onFailure(ApiResponse data) {
+            hideProgress();
             if (TextUtils.isEmpty(data.message)) {
                 data.message = "注册失败";
             }

@@ -52,7 +52,7 @@ public class RegisterHeadActivity extends PlayingTitleAcitivty {
         nextButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                RegisterSexActivity.launch(activity);
+                new HeadNextClickListener(RegisterHeadActivity.this).onComplete(rippleView);
             }
         });
         headImage.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class RegisterNameActivity extends SimpleBaseActivity{
     private void initViews(){
         getTitleTextView().setBackgroundColor(0);
         nextButton =(RippleView)findViewById(R.id.rv_next);
-        nextButton.setOnRippleCompleteListener(new NameNextListener(this));
+        nextButton.setOnRippleCompleteListener(new NameNextClickListener(this));
         nameEdit = (EditText)findViewById(R.id.et_name);
     }
 

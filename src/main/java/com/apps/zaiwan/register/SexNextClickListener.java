@@ -4,7 +4,7 @@ import com.apps.common.ui.view.RippleView;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
 
-class SexNextClickListener implements RippleView.RippleCompleteListener {
+class SexNextClickListener implements RippleView.OnRippleCompleteListener {
     final RegisterSexActivity activity;
 
     SexNextClickListener(RegisterSexActivity activity) {

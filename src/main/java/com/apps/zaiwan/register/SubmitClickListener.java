@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Validates the register form, then uploads the head image before registration runs.
  */
-class SubmitClickListener implements RippleView.RippleCompleteListener {
+class SubmitClickListener implements RippleView.OnRippleCompleteListener {
 	final RegisterActivity activity;
 
 	SubmitClickListener(RegisterActivity activity) {

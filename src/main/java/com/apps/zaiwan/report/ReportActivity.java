@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.net.http.NetError;
+import com.a.a.w;
 import com.apps.common.ui.activity.SimpleBaseActivity;
 import com.apps.zaiwan.report.model.ReportBean;
 import com.jaltevo.apps.comm.config.ServerConfig;
@@ -230,12 +230,12 @@ public class ReportActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public void setupLeftButton(RelativeLayout leftLayout, Button leftBtn) {
+	public void setLeftButton(RelativeLayout leftLayout, Button leftBtn) {
 		
 	}
 
 	@Override
-	public void setupRightButton(RelativeLayout rightLayout, Button rightBtn) {
+	public void setRightButton(RelativeLayout rightLayout, Button rightBtn) {
 		rightBtn.setVisibility(View.VISIBLE);
 		rightBtn.setText("完成");
 		rightBtn.setTextColor(getResources().getColor(R.color.white));
@@ -247,12 +247,12 @@ public class ReportActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	public Object getPageTitle() {
+	public Object getTitleData() {
 		return "举报";
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.report_activity;
 	}
 
@@ -294,7 +294,7 @@ public class ReportActivity extends SimpleBaseActivity {
 	}
 
 	@Override
-	protected void onRequestError(String tag, NetError error) {
+	protected void onRequestError(String tag, w error) {
 
 	}
 

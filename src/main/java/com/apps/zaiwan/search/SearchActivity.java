@@ -107,7 +107,7 @@ public class SearchActivity extends UpAndDownRefreshActivity{
     }
 
     private void initViews() {
-        getTitleBar().setVisibility(View.GONE);
+        getFrameLayout().setVisibility(View.GONE);
         searchButton = (Button) findViewById(R.id.btn_search);
         searchEdit = (EditText) findViewById(R.id.edit_search);
         clearImage = (ImageView) findViewById(R.id.iv_del);
@@ -346,6 +346,7 @@ public class SearchActivity extends UpAndDownRefreshActivity{
     @Override
     protected void onRequestFailed(String action, String error) {
         searchButton.setEnabled(true);
+        locationProgress.setVisibility(View.GONE);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.apps.zaiwan.share.platform.AppInfo;
 import com.apps.zaiwan.share.platform.ShareTokenStore;
 import com.apps.zaiwan.share.platform.ShareUtil;
 import com.apps.zaiwan.share.ui.PostShareActivity;
+import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
@@ -187,7 +188,7 @@ public class ShareActivity extends PlayingActivity implements IWeiboHandler.Resp
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.share_default_icon);
             shareContent.thumbnail = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
             try {
-                shareContent.appKey = "http://203.0.113.10:8888/pics/180zhijiao_1.png";
+                shareContent.appKey = ServerConfig.BASE_URL + "/pics/180zhijiao_1.png";
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -52,7 +52,11 @@ public class ShowScreen {
         Activity launcher = start(launch);
         Intent next = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
         Activity activity = next == null ? launcher : start(next);
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50; i++) {
+            // lets the screen's first requests answer
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
 
         System.out.println("== " + activity.getClass().getName() + " (started by " + launcher.getClass().getName() + ")");
         View root = activity.getWindow().getDecorView();

@@ -74,6 +74,7 @@ public class HeadPicUploader {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			apiResponse.code = -2;
 		}
 
 		return apiResponse;

@@ -132,8 +132,6 @@ public class CourseDetailAdapter extends g {
         } else if ("2".equals(type)) {
             // comment
             itemViewType = 2;
-        } else {
-            itemViewType = 3;
         }
         return itemViewType;
     }
@@ -260,6 +258,8 @@ public class CourseDetailAdapter extends g {
                 // leaves the player views as they were.
                 if (skillusers != null && skillusers.size() > 0) {
                     // have skillusers
+                    holder.playersLayout.setVisibility(View.VISIBLE);
+                    holder.line2Image.setVisibility(View.VISIBLE);
                     int size = skillusers.size();
                     switch (size) {
                         case 1:
@@ -270,9 +270,9 @@ public class CourseDetailAdapter extends g {
                             imageLoader.a(skillusers.get(0).getHeadpic(), holder.player1Image, avatarOptions);
 
                             holder.player2Image.setVisibility(View.GONE);
-                            holder.player2Name.setVisibility(View.VISIBLE);
+                            holder.player2Name.setVisibility(View.GONE);
                             holder.player3Image.setVisibility(View.GONE);
-                            holder.player3Name.setVisibility(View.VISIBLE);
+                            holder.player3Name.setVisibility(View.GONE);
                             holder.player4Image.setVisibility(View.GONE);
                             holder.player4Name.setVisibility(View.GONE);
                             holder.dotLayout.setVisibility(View.GONE);

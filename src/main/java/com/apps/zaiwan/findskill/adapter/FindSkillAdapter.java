@@ -632,7 +632,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
     /**
      * 上传中、未上传的item 不能对单条item 做操作
      */
-    private boolean showUploadStatusToast(String uploadstatus) {
+    boolean showUploadStatusToast(String uploadstatus) {
         if ("1".equals(uploadstatus)) {
             Toast.makeText(context, "正在上传", Toast.LENGTH_SHORT).show();
             return true;

@@ -16,6 +16,6 @@ class FirstActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Index 0 marks the first action. SecondActionClickListener sends 1 for the same data.
-        adapter.actionListener.onAction(this.data, 0);
+        adapter.actionListener.onUploadAction(this.data, 0);
     }
 }

@@ -19,7 +19,7 @@ class ItemActionClickListener implements View.OnClickListener {
         // must hold the row's ItemViewHolder, or the cast throws.
         if (!adapter.showUploadStatusToast(this.data.getUploadstatus())) {
             FindSkillAdapter.ItemViewHolder holder = ((FindSkillAdapter.ItemViewHolder) v.getTag());
-            adapter.clickListener.onItemAction(this.data, holder);
+            adapter.clickListener.onFollowClick(this.data, holder);
         }
     }
 }

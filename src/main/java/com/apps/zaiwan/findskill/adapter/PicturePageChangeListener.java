@@ -51,6 +51,6 @@ class PicturePageChangeListener implements ViewPager.OnPageChangeListener {
             }
         }
         // The counter is 1-based: position 2 of 5 shows "3/5".
-        otherHolder.photoTip.setText((position + 1) + "/" + pageCount);
+        otherHolder.photoTipText.setText((position + 1) + "/" + pageCount);
     }
 }

@@ -38,7 +38,7 @@ class ReportLongClickListener implements View.OnLongClickListener {
             adapter.skillTags = new String[]{"举报用户", "举报内容", "取消", "删除"};
         }
         DialogUtil.showMenuDialog((Activity) adapter.context, null,
-                adapter.skillTags, adapter.new ReportMenuListener(this.data,
+                adapter.skillTags, adapter.new ItemDialogClickListener(this.data,
                         this.position), true);
         return true;
     }

@@ -38,7 +38,7 @@ class ReportMenuLongClickListener implements View.OnLongClickListener {
         // ReportMenuListener handles the choices with this row's data and position. The position
         // is fixed when this listener is built, so it must be rebuilt if rows shift.
         DialogUtil.showMenuDialog((Activity) adapter.context, null,
-                adapter.skillTags, adapter.new ReportMenuListener(this.data,
+                adapter.skillTags, adapter.new ItemDialogClickListener(this.data,
                         this.position), true);
         return true;
     }

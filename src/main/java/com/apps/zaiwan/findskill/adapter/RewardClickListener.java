@@ -39,7 +39,7 @@ class RewardClickListener implements View.OnClickListener {
                     adapter.showDialog(view);
                 }
                 FindSkillAdapter.ItemViewHolder holder = (FindSkillAdapter.ItemViewHolder) v.getTag();
-                adapter.clickListener.onReward(this.data, holder);
+                adapter.clickListener.onUnfollowClick(this.data, holder);
             }
         } else {
             // The reward is not sent when logged out. The login screen opens instead.

@@ -16,6 +16,6 @@ class SecondActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Index 1 marks the second action. FirstActionClickListener sends 0 for the same data.
-        adapter.actionListener.onAction(this.data, 1);
+        adapter.actionListener.onUploadAction(this.data, 1);
     }
 }

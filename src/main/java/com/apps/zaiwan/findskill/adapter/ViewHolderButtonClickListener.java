@@ -16,7 +16,7 @@ class ViewHolderButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the row's titleLayout and the clicked view on. Attach this only to a Button
         // because of the cast.
-        adapter.callback.onButtonClick(
+        adapter.callback.onRelationButtonClick(
                 holder.titleLayout, (Button) v);
     }
 }

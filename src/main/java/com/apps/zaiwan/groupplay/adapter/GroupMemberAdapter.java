@@ -50,6 +50,8 @@ public class GroupMemberAdapter extends com.handmark.pulltorefresh.library.inter
 		
 		GroupDetailBean.UserInfo user = (GroupDetailBean.UserInfo)getItem(position);
 		if(!TextUtils.isEmpty(user.getHeadpic())) {
+			// A recycled row may have been hidden for an earlier member.
+			convertView.setVisibility(View.VISIBLE);
 			imageLoader.a(user.getHeadpic(), holder.avatar);
 		} else {
 			// A member without an avatar URL has its row hidden.

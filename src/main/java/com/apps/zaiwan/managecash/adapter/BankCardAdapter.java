@@ -68,9 +68,9 @@ public class BankCardAdapter extends g {
 	@Override
 	public int getItemViewType(int position) {
 		BankBean Bank = (BankBean) getItem(position);
-		// Type "0" maps to 1, "1" maps to 2, and any other value maps to 3.
+		// Type "0" maps to 1, "1" maps to 2, and any other value maps to 0.
 		return "0".equals(Bank.getType()) ? 1
-				: "1".equals(Bank.getType()) ? 2 : 3;
+				: "1".equals(Bank.getType()) ? 2 : 0;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.content.Intent;
 class AppointOverReceiver extends BroadcastReceiver {
 
     /**
-     * Held so onReceive can reach the fragment's adapter10.
+     * Held so onReceive can reach the fragment's adapter.
      */
     final AppointOverFrament fragment;
 
@@ -24,7 +24,7 @@ class AppointOverReceiver extends BroadcastReceiver {
         //刷新节面消息
         if (intent.getAction().equals(AppointOverFrament.BUYER_STATE)) {
             // Only redraws the rows already held; it sends no new request.
-            fragment.adapter10.notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -60,7 +60,7 @@ public class MasterApplyFragment extends UpAndDownRefreshFragment implements App
             skillActivity = (MasterSkillActivity) getActivity();
         }
 
-        request("order", orderListUrl, MyAppointBean.class);
+        loadData("order", orderListUrl, MyAppointBean.class);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class MasterApplyFragment extends UpAndDownRefreshFragment implements App
         // page.
         lastId = "";
         firstLoad = true;
-        request("order", orderListUrl, MyAppointBean.class);
+        loadData("order", orderListUrl, MyAppointBean.class);
     }
 
     @Override
     protected void loadMoreData() {
-        request("order", orderListUrl, MyAppointBean.class);
+        loadData("order", orderListUrl, MyAppointBean.class);
     }
 
     /**
@@ -208,7 +208,7 @@ public class MasterApplyFragment extends UpAndDownRefreshFragment implements App
         lastId = "";
         firstLoad = true;
         showLoading();
-        request("order", orderListUrl, MyAppointBean.class);
+        loadData("order", orderListUrl, MyAppointBean.class);
     }
 
     private MyAppointBean.Data selectedData;
@@ -223,9 +223,9 @@ public class MasterApplyFragment extends UpAndDownRefreshFragment implements App
         selectedData = data;
         selectedId = selectedData.getId();
         if (action) {
-            request("next", altOrderUrl, OrderStatusBean.class);
+            loadData("next", altOrderUrl, OrderStatusBean.class);
         } else {
-            request("refuse", altOrderUrl, OrderStatusBean.class);
+            loadData("refuse", altOrderUrl, OrderStatusBean.class);
         }
     }
 }

@@ -48,7 +48,7 @@ public class MasterInFragment extends UpAndDownRefreshFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The tag is empty because buildParams here never reads it.
-        request("", orderListUrl, MyAppointBean.class);
+        loadData("", orderListUrl, MyAppointBean.class);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class MasterInFragment extends UpAndDownRefreshFragment {
         // Resetting the cursor makes onSuccess take the reply as a fresh first page.
         lastId = "";
         firstLoad = true;
-        request("", orderListUrl, MyAppointBean.class);
+        loadData("", orderListUrl, MyAppointBean.class);
     }
 
     @Override
     protected void loadMoreData() {
-        request("", orderListUrl, MyAppointBean.class);
+        loadData("", orderListUrl, MyAppointBean.class);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MasterInFragment extends UpAndDownRefreshFragment {
         showLoading();
         lastId = "";
         firstLoad = true;
-        request("", orderListUrl, MyAppointBean.class);
+        loadData("", orderListUrl, MyAppointBean.class);
     }
 
     /**
@@ -169,7 +169,7 @@ public class MasterInFragment extends UpAndDownRefreshFragment {
         if (!firstLoad) {
             lastId = "";
             firstLoad = true;
-            request("", orderListUrl, MyAppointBean.class);
+            loadData("", orderListUrl, MyAppointBean.class);
         }
     }
 }

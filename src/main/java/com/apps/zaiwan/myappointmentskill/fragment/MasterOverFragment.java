@@ -47,7 +47,7 @@ public class MasterOverFragment extends UpAndDownRefreshFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        request("", orderListUrl, MyAppointBean.class);
+        loadData("", orderListUrl, MyAppointBean.class);
     }
 
     @Override
@@ -68,12 +68,12 @@ public class MasterOverFragment extends UpAndDownRefreshFragment {
         // Resetting the cursor makes onSuccess take the reply as a fresh first page.
         lastId = "";
         firstLoad = true;
-        request("", orderListUrl, MyAppointBean.class);
+        loadData("", orderListUrl, MyAppointBean.class);
     }
 
     @Override
     protected void loadMoreData() {
-        request("", orderListUrl, MyAppointBean.class);
+        loadData("", orderListUrl, MyAppointBean.class);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MasterOverFragment extends UpAndDownRefreshFragment {
         lastId = "";
         firstLoad = true;
         showLoading();
-        request("", orderListUrl, MyAppointBean.class);
+        loadData("", orderListUrl, MyAppointBean.class);
     }
 
     /**
@@ -168,7 +168,7 @@ public class MasterOverFragment extends UpAndDownRefreshFragment {
         if (!firstLoad) {
             lastId = "";
             firstLoad = true;
-            request("", orderListUrl, MyAppointBean.class);
+            loadData("", orderListUrl, MyAppointBean.class);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.apps.config.ApiConfig;
@@ -71,7 +72,7 @@ public class MyAppointSkillFrament extends UpAndDownRefreshFragment {
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		activity = (MyAppointmentSkillActivity) getActivity();
-		requestData("myorder",appointDetailUrl, MyAppointBean.class);
+		loadData("myorder",appointDetailUrl, MyAppointBean.class);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(buyerStateAction);
@@ -96,18 +97,18 @@ public class MyAppointSkillFrament extends UpAndDownRefreshFragment {
 	}
 
 	@Override
-	protected void onRefresh() {
-		// Clearing lastId makes the next response count as a first page in onDataLoaded.
+	protected void onRefreshData() {
+		// Clearing lastId makes the next response count as a first page in onSuccess.
 		lastId = "";
-		isRefresh = true;//刷新重新加载，标记为刷新
-		requestData("myorder",appointDetailUrl, MyAppointBean.class);
+		firstLoad = true;//刷新重新加载，标记为刷新
+		loadData("myorder",appointDetailUrl, MyAppointBean.class);
 	}
 
 	@Override
-	protected void onLoadMore() {
+	protected void loadMoreData() {
 		// lastId is left as it is, so the server is asked for items after the last one already
 		// shown.
-		requestData("myorder",appointDetailUrl, MyAppointBean.class);
+		loadData("myorder",appointDetailUrl, MyAppointBean.class);
 	}
 
 	@Override
@@ -131,15 +132,15 @@ public class MyAppointSkillFrament extends UpAndDownRefreshFragment {
 	}
 
 	@Override
-	protected void onDataLoaded(String cacheKey , Object data) {
+	protected void onSuccess(String cacheKey , Object data) {
 		if (data != null) {
 			if (data instanceof MyAppointBean) {
 				if ("myorder".equals(cacheKey)) {
 
-					// Empty lastId means this is the first page, so c() runs before the new items
+					// Empty lastId means this is the first page, so i() runs before the new items
 					// are passed to a().
 					if (TextUtils.isEmpty(lastId)) {
-						adapter.c();
+						adapter.i();
 					}
 					MyAppointBean appointBean = (MyAppointBean) data;
 					adapter.a(appointBean.getData());
@@ -150,15 +151,15 @@ public class MyAppointSkillFrament extends UpAndDownRefreshFragment {
 						// repeats the same request.
 						lastId = l.get(l.size() - 1).getId();
 					}
-					onLoadComplete();//刷新完成
-					if (isRefresh) {//刷新 且集合数据为空  显示空提示布局
+					finishRefresh();//刷新完成
+					if (firstLoad) {//刷新 且集合数据为空  显示空提示布局
 						if (l == null || ( l != null && l.size() == 0 ) )
-							showEmptyView("无数据");
+							showNoData("无数据");
 					}
 					// A page with fewer than 10 items, or none, is taken as the last page and k()
 					// is called. This assumes a page size of 10.
 					if (appointBean.getData() == null || (appointBean.getData() != null && appointBean.getData().size() < 10))
-						listView.k();
+						pullRefreshListView.k();
 				}
 
 			}else if( "cancel".equals(cacheKey) ){
@@ -181,7 +182,7 @@ public class MyAppointSkillFrament extends UpAndDownRefreshFragment {
 	}
 
 	@Override
-	protected void onLoadError(String cacheKey , String errorMessage) {
+	protected void onFailure(String cacheKey , String errorMessage) {
 		Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
 	}
 
@@ -190,26 +191,26 @@ public class MyAppointSkillFrament extends UpAndDownRefreshFragment {
 		try {
 			// Any exception from the cast or the start call is printed and the click does nothing.
 			MyAppointBean.Data data = (MyAppointBean.Data) parent.getAdapter().getItem(position);
-			CourseDetailActivity.start(context ,data.getRsid(), "1", data.getUserid());
+			CourseDetailActivity.startCourseDetailWithRole(activity ,data.getRsid(), "1", data.getUserid());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void initLeftButton(Button leftButton) {
+	public void setLeftButton(RelativeLayout leftLayout, Button leftButton) {
 	}
 
 	@Override
-	public void initRightButton(Button rightButton) {
+	public void setRightButton(RelativeLayout rightLayout, Button rightButton) {
 	}
 
 	@Override
-	public void initHeaderLayout(LinearLayout headerLayout) {
+	public void setTitleBar(LinearLayout headerLayout) {
 	}
 
 	@Override
-	public Object getTitle() {
+	public Object getTitleData() {
 		return getResources().getString(R.string.myappointmentskill);
 	}
 
@@ -220,9 +221,9 @@ public class MyAppointSkillFrament extends UpAndDownRefreshFragment {
 	}
 
 	@Override
-	public void onReload() {
+	public void onRetry() {
 		showLoading();
-		requestData("myorder",appointDetailUrl, MyAppointBean.class);
+		loadData("myorder",appointDetailUrl, MyAppointBean.class);
 	}
 
 	MyAppointAdapter.AppointViewHolder holder;

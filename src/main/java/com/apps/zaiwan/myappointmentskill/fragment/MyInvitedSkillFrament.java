@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.apps.config.ApiConfig;
@@ -43,7 +44,7 @@ public class MyInvitedSkillFrament extends UpAndDownRefreshFragment {
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// The cache key is empty. buildParams ignores the key and always sends the paging params.
-		requestData("", appointDetailUrl, MyAppointBean.class);
+		loadData("", appointDetailUrl, MyAppointBean.class);
 	}
 
 	@Override
@@ -58,15 +59,15 @@ public class MyInvitedSkillFrament extends UpAndDownRefreshFragment {
 	}
 
 	@Override
-	protected void onRefresh() {
+	protected void onRefreshData() {
 		lastId = "";
-		isRefresh = true;//刷新重新加载，标记为刷新
-		requestData("", appointDetailUrl, MyAppointBean.class);
+		firstLoad = true;//刷新重新加载，标记为刷新
+		loadData("", appointDetailUrl, MyAppointBean.class);
 	}
 
 	@Override
-	protected void onLoadMore() {
-		requestData("", appointDetailUrl, MyAppointBean.class);
+	protected void loadMoreData() {
+		loadData("", appointDetailUrl, MyAppointBean.class);
 	}
 
 	@Override
@@ -80,13 +81,13 @@ public class MyInvitedSkillFrament extends UpAndDownRefreshFragment {
 	}
 
 	@Override
-	protected void onDataLoaded(String cacheKey, Object data) {
+	protected void onSuccess(String cacheKey, Object data) {
 		if (data != null) {
 			if (data instanceof MyAppointBean) {
-				// Empty lastId means this is the first page, so c() runs before any new items are
+				// Empty lastId means this is the first page, so i() runs before any new items are
 				// added.
 				if (TextUtils.isEmpty(lastId)) {
-					adapter.c();
+					adapter.i();
 				}
 				MyAppointBean appointBean = (MyAppointBean) data;
 				List<MyAppointBean.Data> l = appointBean.getData();
@@ -97,22 +98,22 @@ public class MyInvitedSkillFrament extends UpAndDownRefreshFragment {
 					adapter.a(l);
 				}
 
-				if (isRefresh) {//刷新 且集合数据为空  显示空提示布局
+				if (firstLoad) {//刷新 且集合数据为空  显示空提示布局
 					if (l == null || (l != null && l.size() == 0))
-						showEmptyView("无数据");
+						showNoData("无数据");
 				}
 				// Fewer than 10 items, or none, counts as the last page and k() is called. This
 				// assumes a page size of 10.
 				if (appointBean.getData() == null || (appointBean.getData() != null && appointBean.getData().size() < 10))
-					listView.k();
+					pullRefreshListView.k();
 			}
 			// Runs for any non-null response, outside the type check. A null response skips it.
-			onLoadComplete();//数据加载完成
+			finishRefresh();//数据加载完成
 		}
 	}
 
 	@Override
-	protected void onLoadError(String cacheKey, String errorMessage) {
+	protected void onFailure(String cacheKey, String errorMessage) {
 		Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
 	}
 
@@ -124,32 +125,32 @@ public class MyInvitedSkillFrament extends UpAndDownRefreshFragment {
 			Log.i("AppointSkill" , "data.getUserid()=" + data.getUserid() );
 			Log.i("AppointSkill" , "data.getmaster()=" + data.getMasterid() );
 			// Passes the master id rather than the user id, together with order type "3".
-			CourseDetailActivity.start(context ,data.getRsid(), "3", data.getMasterid());// 订单邀请进入老师首页
+			CourseDetailActivity.startCourseDetailWithRole(activity ,data.getRsid(), "3", data.getMasterid());// 订单邀请进入老师首页
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void initLeftButton(Button leftButton) {
+	public void setLeftButton(RelativeLayout leftLayout, Button leftButton) {
 	}
 
 	@Override
-	public void initRightButton(Button rightButton) {
+	public void setRightButton(RelativeLayout rightLayout, Button rightButton) {
 	}
 
 	@Override
-	public void initHeaderLayout(LinearLayout headerLayout) {
+	public void setTitleBar(LinearLayout headerLayout) {
 	}
 
 	@Override
-	public Object getTitle() {
+	public Object getTitleData() {
 		return getResources().getString(R.string.myappointmentskill);
 	}
 
 	@Override
-	public void onReload() {
+	public void onRetry() {
 		showLoading();
-		requestData("", appointDetailUrl, MyAppointBean.class);
+		loadData("", appointDetailUrl, MyAppointBean.class);
 	}
 }

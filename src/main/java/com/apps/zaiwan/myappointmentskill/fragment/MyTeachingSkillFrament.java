@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.apps.config.ApiConfig;
@@ -54,7 +55,7 @@ public class MyTeachingSkillFrament extends UpAndDownRefreshFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        requestData("myorder", appointDetailUrl, MyAppointBean.class);
+        loadData("myorder", appointDetailUrl, MyAppointBean.class);
         IntentFilter filter = new IntentFilter();
         filter.addAction(sellerStateAction);
         // Paired with the unregister in onDestroy. Removing either leaves the receiver registered
@@ -74,18 +75,18 @@ public class MyTeachingSkillFrament extends UpAndDownRefreshFragment {
     }
 
     @Override
-    protected void onRefresh() {
-        // Clearing lastId makes the next response count as a first page, so c() runs before it is
+    protected void onRefreshData() {
+        // Clearing lastId makes the next response count as a first page, so i() runs before it is
         // added.
         lastId = "";
-        isRefresh = true;//刷新重新加载，标记为刷新
-        requestData("myorder", appointDetailUrl, MyAppointBean.class);
+        firstLoad = true;//刷新重新加载，标记为刷新
+        loadData("myorder", appointDetailUrl, MyAppointBean.class);
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void loadMoreData() {
         // lastId still holds the id of the last item shown, so this fetches the following page.
-        requestData("myorder", appointDetailUrl, MyAppointBean.class);
+        loadData("myorder", appointDetailUrl, MyAppointBean.class);
     }
 
     @Override
@@ -98,13 +99,13 @@ public class MyTeachingSkillFrament extends UpAndDownRefreshFragment {
     }
 
     @Override
-    protected void onDataLoaded(String cacheKey, Object data) {
+    protected void onSuccess(String cacheKey, Object data) {
         if (data != null) {
             if (data instanceof MyAppointBean) {
-                // Empty lastId means this is the first page, so c() runs before a() receives the
+                // Empty lastId means this is the first page, so i() runs before a() receives the
                 // new items.
                 if (TextUtils.isEmpty(lastId)) {
-                    adapter.c();
+                    adapter.i();
                 }
                 MyAppointBean appointBean = (MyAppointBean) data;
                 adapter.a(appointBean.getData());
@@ -115,22 +116,22 @@ public class MyTeachingSkillFrament extends UpAndDownRefreshFragment {
                     // unchanged, so the same page is requested again.
                     lastId = l.get(l.size() - 1).getId();
                 }
-                onLoadComplete();//刷新完成
-                if (isRefresh) {//刷新 且集合数据为空  显示空提示布局
+                finishRefresh();//刷新完成
+                if (firstLoad) {//刷新 且集合数据为空  显示空提示布局
                     if (l == null || (l != null && l.size() == 0))
-                        showEmptyView("无数据");
+                        showNoData("无数据");
                 }
                 // Fewer than 10 items, or none, counts as the last page and k() is called. This
                 // assumes a page size of 10.
                 if (appointBean.getData() == null || (appointBean.getData() != null && appointBean.getData().size() < 10))
-                    listView.k();
+                    pullRefreshListView.k();
             }
 
         }
     }
 
     @Override
-    protected void onLoadError(String cacheKey, String errorMessage) {
+    protected void onFailure(String cacheKey, String errorMessage) {
         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
@@ -139,26 +140,26 @@ public class MyTeachingSkillFrament extends UpAndDownRefreshFragment {
         try {
             // Any exception from the cast or the start call is printed and the click is ignored.
             MyAppointBean.Data data = (MyAppointBean.Data) parent.getAdapter().getItem(position);
-            CourseDetailActivity.start(context, data.getRsid(), "2", data.getUserid());
+            CourseDetailActivity.startCourseDetailWithRole(activity, data.getRsid(), "2", data.getUserid());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void initLeftButton(Button leftButton) {
+    public void setLeftButton(RelativeLayout leftLayout, Button leftButton) {
     }
 
     @Override
-    public void initRightButton(Button rightButton) {
+    public void setRightButton(RelativeLayout rightLayout, Button rightButton) {
     }
 
     @Override
-    public void initHeaderLayout(LinearLayout headerLayout) {
+    public void setTitleBar(LinearLayout headerLayout) {
     }
 
     @Override
-    public Object getTitle() {
+    public Object getTitleData() {
         return getResources().getString(R.string.myappointmentskill);
     }
 
@@ -169,8 +170,8 @@ public class MyTeachingSkillFrament extends UpAndDownRefreshFragment {
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
         showLoading();
-        requestData("myorder", appointDetailUrl, MyAppointBean.class);
+        loadData("myorder", appointDetailUrl, MyAppointBean.class);
     }
 }

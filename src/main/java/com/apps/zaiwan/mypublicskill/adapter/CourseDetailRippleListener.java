@@ -10,7 +10,7 @@ import com.apps.zaiwan.findskill.model.IndexBean;
  * Does the same launch as CourseDetailClickListener once the ripple ends. It reads the relation
  * user id, so relation data must be non-null.
  */
-class CourseDetailRippleListener implements RippleView.RippleCompleteListener {
+class CourseDetailRippleListener implements RippleView.OnRippleCompleteListener {
     final SkillListAdapter adapter;
     final IndexBean.Data data;
 

@@ -10,7 +10,7 @@ import com.apps.zaiwan.findskill.model.IndexBean;
  * Opens course detail by rsid alone, without the role and relation user that
  * CourseDetailClickListener passes.
  */
-class CourseRippleListener implements RippleView.RippleCompleteListener {
+class CourseRippleListener implements RippleView.OnRippleCompleteListener {
     final SkillListAdapter adapter;
     final IndexBean.Data data;
 

@@ -52,7 +52,7 @@ public class MyPublishFragment extends SwipeListViewUpAndDownRefreshFragment imp
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadData("", publishUrl, MyPublishBean.class);
+        requestData("", publishUrl, MyPublishBean.class);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MyPublishFragment extends SwipeListViewUpAndDownRefreshFragment imp
     }
 
     @Override
-    protected PullToRefreshBase.Mode getRefreshMode() {
+    protected PullToRefreshBase.Mode getMode() {
         return PullToRefreshBase.Mode.BOTH;
     }
 
@@ -70,16 +70,16 @@ public class MyPublishFragment extends SwipeListViewUpAndDownRefreshFragment imp
     protected void onRefreshData() {
         firstLoad = true;
         lastId = "";
-        loadData("", publishUrl, MyPublishBean.class);
+        requestData("", publishUrl, MyPublishBean.class);
     }
 
     @Override
-    protected void loadMoreData() {
-        loadData("", publishUrl, MyPublishBean.class);
+    protected void onLoadMore() {
+        requestData("", publishUrl, MyPublishBean.class);
     }
 
     @Override
-    protected Map buildParams(String tag) {
+    protected Map getParams(String tag) {
         Map params = new HashMap();
         params.put(RequestKeys.USER_ID, PrefsHelper.getPref(activity, PrefKeys.USER_ID));
         // "closecourse" sends the skill id instead of the paging cursor. Every other tag,
@@ -93,7 +93,7 @@ public class MyPublishFragment extends SwipeListViewUpAndDownRefreshFragment imp
     }
 
     @Override
-    protected void onSuccess(String tag, Object data) {
+    protected void onRequestSuccess(String tag, Object data) {
         if (TextUtils.isEmpty(lastId)) {
             publishAdapter.i();
         }
@@ -112,7 +112,7 @@ public class MyPublishFragment extends SwipeListViewUpAndDownRefreshFragment imp
                 lastId = list.get(list.size() - 1).getId();
                 publishAdapter.a(list);
             }
-            finishRefresh();
+            onLoadComplete();
             // fewer than a full page means there is nothing more to load
             if (list == null || (list != null && list.size() < 10)) {
                 // The no-data view appears only on a first load. Later short pages, or a null
@@ -126,7 +126,7 @@ public class MyPublishFragment extends SwipeListViewUpAndDownRefreshFragment imp
     }
 
     @Override
-    protected void onFailure(String tag, String message) {
+    protected void onRequestFailed(String tag, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -167,12 +167,12 @@ public class MyPublishFragment extends SwipeListViewUpAndDownRefreshFragment imp
         // which item to update.
         clickedSkillId = id;
         clickedPosition = position;
-        loadData("closecourse", disableUrl, OrderBean.class);
+        requestData("closecourse", disableUrl, OrderBean.class);
     }
 
     @Override
     public void onRetry() {
         showLoading();
-        loadData("", publishUrl, MyPublishBean.class);
+        requestData("", publishUrl, MyPublishBean.class);
     }
 }

@@ -150,14 +150,14 @@ public class MyShowFragment extends UpAndDownRefreshFragment {
                 // flag. Both the cached item and the visible row are updated, so a later rebind
                 // shows the same state.
                 if (bean.getData().islike()) {
-                    holder.likeIcon.setBackgroundResource(R.drawable.zaned_icon);
+                    holder.zanIcon.setBackgroundResource(R.drawable.zaned_icon);
                     currentData.setIslike(true);
                 } else {
-                    holder.likeIcon.setBackgroundResource(R.drawable.zan_icon);
+                    holder.zanIcon.setBackgroundResource(R.drawable.zan_icon);
                     currentData.setIslike(false);
                 }
                 currentData.setLike_num(bean.getData().getLike_num());
-                holder.likeCount.setText(bean.getData().getLike_num());
+                holder.zanCount.setText(bean.getData().getLike_num());
             }
         } else if ("delplay".equals(type)) {
             if (data != null) {

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Applies a loaded head image to one item. Failed or cancelled loads leave both the view and
- * headBitmap as they were.
+ * avatarBitmap as they were.
  */
 class BitmapLoadListener implements ImageLoadingListener {
   
@@ -31,11 +31,11 @@ class BitmapLoadListener implements ImageLoadingListener {
   @Override
   public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     imageView.setImageBitmap(loadedImage);
-    // Stored before showPhoto so the bitmap is already set on the activity when
-    // showPhoto(position) runs.
-    center.personActivity.headBitmap = loadedImage;
+    // Stored before loadBitmapAsync so the bitmap is already set on the activity when
+    // loadBitmapAsync(position) runs.
+    center.personActivity.avatarBitmap = loadedImage;
     
-    center.personActivity.showPhoto(position);
+    center.personActivity.loadBitmapAsync(position);
   }
 
   @Override

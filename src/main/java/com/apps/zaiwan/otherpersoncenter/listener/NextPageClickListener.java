@@ -19,6 +19,6 @@ class NextPageClickListener implements View.OnClickListener {
       return;
     }
     // Index 3 gives page 2, and index 4 gives page 4, one past what the previous button shows.
-    center.personActivity.showPage((index - 2) * 2);
+    center.personActivity.openImagePreview((index - 2) * 2);
   }
 }

@@ -27,7 +27,7 @@ class PhotoMenuClickListener implements DialogInterface.OnClickListener {
         Toast.makeText(parent.center.context, "请至少保留一张封面，让更多人喜欢你噢", Toast.LENGTH_SHORT).show();
       } else {
         // The tag of the tapped view picks which photo's path is passed.
-        parent.center.personActivity.updatePhoto(parent.data.getPhotoBeanList()
+        parent.center.personActivity.deletePhoto(parent.data.getPhotoBeanList()
             .get((Integer) view.getTag()).getPic_path());
       }
     }

@@ -20,7 +20,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public void onPageSelected(int position) {
-    center.personActivity.showPhoto(position);
+    center.personActivity.loadBitmapAsync(position);
     // position is zero-based but shown one-based. position + 1 is summed before string
     // concatenation, so position 2 with count "5" gives "3/5".
     holder.photoTipView.setText(position + 1 + "/" + data.getCount());

@@ -19,6 +19,6 @@ class PrevPageClickListener implements View.OnClickListener {
       return;
     }
     // Index 3 gives page 1, and index 4 gives page 3.
-    center.personActivity.showPage((index - 2) * 2 - 1);
+    center.personActivity.openImagePreview((index - 2) * 2 - 1);
   }
 }

@@ -175,7 +175,7 @@ public class AddPlayingLinkActivity extends UpAndDownRefreshActivity {
     }
 
     @Override
-    protected g createAdapter() {
+    protected g onCancel() {
         adapter23 = new SkillAdapter(activity);
         return adapter23;
     }

@@ -24,7 +24,7 @@ import com.apps.common.util.EditTextHelper;
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.publish.ImagePreviewActivity;
 import com.apps.zaiwan.publish.PicSelectActivity;
-import com.apps.zaiwan.publish.adapter.PhotoGridAdapter;
+import com.apps.zaiwan.publish.adapter.LocalPhotoAdapter;
 import com.apps.zaiwan.publish.category.CategoryActivity;
 import com.apps.zaiwan.publish.ctr.PublishService;
 import com.apps.zaiwan.publish.mode.PhotosBean;
@@ -61,7 +61,7 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 
 	private PlayingGridView picGridView;
 
-	private PhotoGridAdapter photoAdapter;
+	private LocalPhotoAdapter photoAdapter;
 
 	private ArrayList<PhotosBean> photoBeans;
 
@@ -105,7 +105,7 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleLayout() {
 		return R.layout.publish_playing_layout;
 	}
 
@@ -449,7 +449,7 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 				if(photoBeans.contains(addPhotoPlaceholder)){
 					photoBeans.remove(addPhotoPlaceholder);
 				}
-				ImagePreviewActivity.startPreviewWithContent(activity,
+				ImagePreviewActivity.startPreviewWithPaths(activity,
 						position,  null,
 						photoBeans, true);
 			}
@@ -602,7 +602,7 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 		publishBean = new PublishPlayBean();
 		publishBean.setRsid("0");
 		publishBean.setIsrole("2");
-		photoAdapter = new PhotoGridAdapter(activity);
+		photoAdapter = new LocalPhotoAdapter(activity);
 		addPhotoPlaceholder = new PhotosBean();
 		addPhotoPlaceholder.setPic_path("-1");
 		photoBeans = new ArrayList<PhotosBean>();

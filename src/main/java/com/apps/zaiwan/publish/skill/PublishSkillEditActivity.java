@@ -94,7 +94,7 @@ public class PublishSkillEditActivity extends PlayingTitleAcitivty {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.rl_editdone:
+                    case R.id.baby_title_view_rl_right:
                         Intent intent = new Intent();
                         // The result goes back under the same key the content came in on, so
                         // callers read it with "extra_edit_content".

@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.apps.config.ApiConfig;
 import com.apps.common.ui.activity.UpAndDownRefreshActivity;
 import com.apps.zaiwan.publish.adapter.SkillTypeAdapter;
-import com.apps.zaiwan.publish.mode.PublishSkillBean;
+import com.apps.zaiwan.publish.mode.PublishPlayBean;
 import com.apps.zaiwan.publish.mode.SkillTypeBean;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -35,7 +37,7 @@ public class PublishSkillFirstActivity extends
     private String skillsJsonUrl = ApiConfig.baseUrl + "/skill/skills.json";
     private SkillTypeBean skillTypeBean;// 全局变量可以判断点击的情况
     private String skillId;
-    private PublishSkillBean selectedSkill;
+    private PublishPlayBean selectedSkill;
 
     /**
      * Returns the activity that last ran onCreate. Before any onCreate, it builds a bare instance
@@ -53,48 +55,50 @@ public class PublishSkillFirstActivity extends
         instance = this;
         // Both beans exist before loading starts, so clicks or results that arrive before the
         // first load finishes never see a null bean.
-        selectedSkill = new PublishSkillBean();
+        selectedSkill = new PublishPlayBean();
         skillTypeBean = new SkillTypeBean();
-        getBackgroundView().setBackgroundColor(Color.TRANSPARENT);
+        getTitleTextView().setBackgroundColor(Color.TRANSPARENT);
         // The header takes list position 0. onItemClick relies on the list's own adapter to map
         // positions past it.
         addListHeader();
-        loadData("skilltype", skillsJsonUrl, SkillTypeBean.class);
+        requestData("skilltype", skillsJsonUrl, SkillTypeBean.class);
     }
 
     @Override
-    public Object getTitleText() {
+    public Object getTitleData() {
         return getResources().getString(R.string.publicskill);
     }
 
     @Override
-    public void initLeftButton(Button o) {
+    public void setLeftButton(RelativeLayout l, Button o) {
 
     }
 
     @Override
-    public void initRightButton(Button o) {
+    public void setRightButton(RelativeLayout l, Button o) {
 
     }
 
-    @Override
     protected void initView() {
     }
 
     private void addListHeader() {
         final View header = LayoutInflater.from(context).inflate(
                 R.layout.publicskill_first_layout, null);
-        ((ListView) refreshView.getRefreshableView()).addHeaderView(header);
+        ((ListView) listView.getRefreshableView()).addHeaderView(header);
     }
 
     @Override
     public void onRefresh() {
-        super.onRefresh();
-        refreshData("skilltype", skillsJsonUrl, SkillTypeBean.class);
+        requestData("skilltype", skillsJsonUrl, SkillTypeBean.class);
     }
 
     @Override
-    protected void onLoadComplete(final String action,
+    protected void onLoadMore() {
+    }
+
+    @Override
+    protected void onRequestSuccess(final String action,
             final Object o) {
         // The loaded result replaces the current bean, so onItemClick clears flags on the latest
         // list. On an empty or missing list, the adapter keeps its previous rows.
@@ -103,23 +107,23 @@ public class PublishSkillFirstActivity extends
                 && skillTypeBean.getData().size() > 0) {
             skillAdapter.setData(skillTypeBean.getData());
             skillAdapter.notifyDataSetChanged();
-            refreshView.h();
+            listView.h();
         } else {
-            refreshView.k();
-            showToast("没有更多数据");
+            listView.k();
+            Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
         }
 
-        refreshView.f();
+        listView.f();
     }
 
     @Override
-    protected void onLoadError(final String action,
+    protected void onRequestFailed(final String action,
             final String errorMsg) {
 
     }
 
     @Override
-    protected Map buildRequestParams(final String action) {
+    protected Map isNotShown(final String action) {
         Map params = new HashMap();
         // Every action sends the same fixed pid, for the first load and for refresh alike.
         params.put("pid", "12");
@@ -127,7 +131,7 @@ public class PublishSkillFirstActivity extends
     }
 
     @Override
-    protected g createAdapter() {
+    protected g onCancel() {
         skillAdapter = new SkillTypeAdapter(context);
         return skillAdapter;
     }
@@ -137,7 +141,6 @@ public class PublishSkillFirstActivity extends
         return PullToRefreshBase.Mode.DISABLED;
     }
 
-    @Override
     protected void initListener() {
 
     }
@@ -197,9 +200,9 @@ public class PublishSkillFirstActivity extends
                 // The id goes into skillid, the field that is parceled. skill_id would not reach
                 // the next screen.
                 selectedSkill.setSkillid(skillId);
-                PublishSkillSecondActivity.start(context,
+                PublishSkillSecondActivity.start(activity,
                         selectedSkill,
-                        true);
+                        true, false);
 
             }
         }

@@ -341,10 +341,12 @@ public class PublishSkillFourActivity extends PlayingTitleAcitivty {
     }
 
     /**
-     * Closes every earlier step of the flow together with this one.
+     * Closes every earlier step of the flow together with this one. The chooser is closed only
+     * when it was opened (its activity field is set in onCreate).
      */
     private void finishAll() {
-        PublishSkillSplashActivity.getInstance().finish();
+        if (PublishSkillSplashActivity.getInstance().activity != null)
+            PublishSkillSplashActivity.getInstance().finish();
         CategoryActivity.getInstance().finish();
         PublishSkillSecondActivity.onCancel().finish();
         PublishSkillThirdActivity.onCancel().finish();
@@ -392,7 +394,7 @@ public class PublishSkillFourActivity extends PlayingTitleAcitivty {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.rl_editdone:
+                    case R.id.baby_title_view_rl_right:
                         saveAndFinish();
                         break;
                     default:

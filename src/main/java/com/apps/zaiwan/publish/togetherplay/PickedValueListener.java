@@ -15,6 +15,6 @@ class PickedValueListener implements PickerView.OnSelectListener {
      * is changed here.
      */
     public void onSelected(String text) {
-        activity.pickedValue = text;
+        activity.pickedCount = text;
     }
 }

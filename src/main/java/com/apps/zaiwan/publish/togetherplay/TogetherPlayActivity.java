@@ -52,7 +52,7 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
     public static int screenWidth, screenHeight;
 
     // 约会主题
-    private EditText themeEdit;
+    EditText themeEdit;
     // 选择类型
     private TextView skillTypeView;
     // 约会时间
@@ -92,7 +92,7 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
     private TextView cashPayView;
     // 1玩贝 2现金
     private int priceType = 1;
-    private ScrollView scrollView;
+    ScrollView scrollView;
 
     private PickerView personPicker;
     private AlertDialog personDialog;
@@ -103,7 +103,8 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
 
     private PublishPlayBean skillBean;
 
-    private long timeMillis = System.currentTimeMillis();
+    // 0 until a time is picked (or the edited bean brings one)
+    private long timeMillis = 0;
     // 选中的人数文字
     String pickedCount = "";
     // 1.AA 2.免费 3.我来买单 4.由提出者缴费
@@ -375,7 +376,7 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
                 dbHelper.insert("publish_info_table", skillBean);
             } else {
                 // 数据库更新
-                dbHelper.updateObject("publish_info_table", skillBean, "playid", dbId + "");
+                dbHelper.updateObject("publish_info_table", skillBean, "db_id", dbId + "");
             }
             sendPublishBroadcast(dbId + "");
 
@@ -616,7 +617,7 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
                 priceEdit.getText().toString().length() > 0
                 || themeEdit.getText().toString().length() > 0 || timeMillis != 0 || !TextUtils.isEmpty(area)
                 || personCount != -1 || !TextUtils.isEmpty(skillBean.getSkillid())) {
-            showConfirmDialog("提示", "编辑了这么久，真的就这么放弃了吗？",
+            showDialog("提示", "编辑了这么久，真的就这么放弃了吗？",
                     null, "是", new FinishDialogListener(this), "否", new DismissDialogListener(this));
         } else {
             finish();
@@ -758,7 +759,7 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
      * Each check writes its field into skillBean before the next check runs. A failed later check
      * therefore leaves the earlier fields already updated on the bean.
      */
-    class RippleNextListener implements RippleView.RippleCompleteListener {
+    class RippleNextListener implements RippleView.OnRippleCompleteListener {
         @Override
         public void onComplete(RippleView view) {
             switch (view.getId()) {

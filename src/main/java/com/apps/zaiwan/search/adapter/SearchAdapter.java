@@ -3,6 +3,7 @@ package com.apps.zaiwan.search.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class SearchAdapter extends g<SearchBean.Data> {
         // Views are inflated once per recycled row, and their lookups are cached in the tag.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = e.inflate(R.layout.search_item, null);
+            convertView = LayoutInflater.from(a_).inflate(R.layout.search_item, null);
             holder.avatar = (ImageView)convertView.findViewById(R.id.iv_userhead);
             holder.nameView = (TextView)convertView.findViewById(R.id.tv_person_name);
             holder.locationView = (TextView)convertView.findViewById(R.id.tv_person_loacation);

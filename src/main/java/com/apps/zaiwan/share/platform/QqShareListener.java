@@ -21,8 +21,8 @@ class QqShareListener implements IUiListener {
 
 	@Override
 	public void onCancel() {
-		// Cancel is reported as 301, the same code as an error. Exceptions are caught so none
-		// propagate back into the SDK callback.
+		// Cancel is reported as 302 (cancelled). Exceptions are caught so none propagate back
+		// into the SDK callback.
 		try {
 			Message message = new Message();
 			message.arg1 = 0;
@@ -31,7 +31,7 @@ class QqShareListener implements IUiListener {
 					&& session.shareType.equals("add_family")) {
 				message.arg1 = 1;
 			}
-			message.what = 301;
+			message.what = 302;
 			message.obj = session.context;
 			message.arg2 = 2;
 			session.outer.handler.sendMessage(message);

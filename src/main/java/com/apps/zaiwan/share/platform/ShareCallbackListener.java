@@ -19,14 +19,14 @@ class ShareCallbackListener implements IUiListener {
 	}
 
 	/**
-	 * Error is reported as 302 and cancel as 301, both tagged arg2 = 1, with arg1 left at 0.
+	 * Error is reported as 301 and cancel as 302, both tagged arg2 = 1, with arg1 left at 0.
 	 */
 	@Override
 	public void onError(UiError arg0) {
 		// While the host handler is null no message is sent, so that result is dropped.
 		if (host.handler != null) {
 			Message message = new Message();
-			message.what = 302;
+			message.what = 301;
 			message.obj = context;
 			message.arg2 = 1;
 			host.handler.sendMessage(message);
@@ -49,7 +49,7 @@ class ShareCallbackListener implements IUiListener {
 	public void onCancel() {// 取消
 		if (host.handler != null) {
 			Message message = new Message();
-			message.what = 301;
+			message.what = 302;
 			message.obj = context;
 			message.arg2 = 1;
 			host.handler.sendMessage(message);

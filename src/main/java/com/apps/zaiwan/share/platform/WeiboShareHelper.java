@@ -37,13 +37,13 @@ public class WeiboShareHelper extends ApiResponse {
 
 	public RequestResult<String> uploadStatus(Context context, String token,
 			String text, String imageUrl, File image) {
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("access_token", token));
 		params.add(new BasicNameValuePair("status", text));
 		params.add(new BasicNameValuePair("visible", "0"));
 
 		// Exactly one file is sent, even when image is null.
-		List<File> files = new ArrayList<File>();
+		ArrayList<File> files = new ArrayList<File>();
 		files.add(image);
 		try {
 			String rsp = HttpRequestHelper.post(context, UPLOAD_URL, params,

@@ -36,7 +36,7 @@ public class HttpRequestHelper {
     
     private static Context appContext = null;
     
-    private static boolean debugMode = false;
+    private static boolean debugMode = true;
 
     /**
      * 保存应用上下文

@@ -40,7 +40,7 @@ class BlacklistLoadThread extends Thread {
             // text to the callback.
             owner.service.setBlacklistSynced(false);
             owner.blacklistLoaded = false;
-            owner.blacklistLoading = true;
+            owner.blacklistLoading = false;
             e.printStackTrace();
             if (callback != null) {
                 callback.onError(e.getErrorCode(), e.toString());

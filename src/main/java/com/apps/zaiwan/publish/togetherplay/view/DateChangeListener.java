@@ -38,7 +38,7 @@ class DateChangeListener implements DatePicker.OnDateChangedListener {
         // ClassCastException.
         owner.dateText = sdf
                 .format(calendar.getTime());
-        ((TogetherPlayActivity)owner.activity).setTime(calendar.getTime());
+        ((TogetherPlayActivity)owner.activity).setSelectedDate(calendar.getTime());
         owner.dialog.setTitle(owner.dateText);
     }
 }

@@ -34,7 +34,7 @@ class TimeChangeListener implements TimePicker.OnTimeChangedListener {
         // The owner's activity must be a TogetherPlayActivity, or the cast below throws
         // ClassCastException.
         owner.dateText = sdf.format(calendar.getTime());
-        ((TogetherPlayActivity)owner.activity).setTime(calendar.getTime());
+        ((TogetherPlayActivity)owner.activity).setSelectedDate(calendar.getTime());
         owner.dialog.setTitle(owner.dateText);
     }
 }

@@ -1,7 +1,7 @@
 package com.apps.zaiwan.chat.easemob.chatui.activity;
 
 /**
- * Posted so adapter.refresh() runs on the UI thread.
+ * Posted so adapter.requestRefresh() runs on the UI thread.
  */
 class ChatAdapterRefresh
 implements Runnable {
@@ -13,6 +13,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        this.chatActivity.adapter.refresh();
+        this.chatActivity.adapter.requestRefresh();
     }
 }

@@ -41,8 +41,8 @@ implements Runnable {
                 // On a load error only the refresh indicators are reset. haveMoreData and
                 // isLoading stay as they were.
                 this.chatActivity.adapter.notifyDataSetChanged();
-                this.chatActivity.pullListView.onPullDownRefreshComplete();
-                this.chatActivity.pullListView.onPullUpRefreshComplete();
+                this.chatActivity.pullListView.onRefreshComplete();
+                this.chatActivity.pullListView.onRefreshComplete();
                 this.chatActivity.pullListView.setDataLoadingState(false);
                 return;
             }
@@ -66,7 +66,7 @@ implements Runnable {
                 this.chatActivity.adapter.notifyDataSetChanged();
                 // Passes the index of the last loaded message, the row just above the previous
                 // top.
-                this.chatActivity.adapter.refreshSeekTo(messages.size() - 1);
+                this.chatActivity.adapter.refreshAndScroll(messages.size() - 1);
                 // A page shorter than 20 ends the history. Exactly 20 keeps haveMoreData true, so
                 // one more pull is needed to learn nothing remains.
                 if (messages.size() != 20) {
@@ -82,8 +82,8 @@ implements Runnable {
         }
         // Both pull indicators are always closed, whichever branch ran.
         this.chatActivity.adapter.notifyDataSetChanged();
-        this.chatActivity.pullListView.onPullDownRefreshComplete();
-        this.chatActivity.pullListView.onPullUpRefreshComplete();
+        this.chatActivity.pullListView.onRefreshComplete();
+        this.chatActivity.pullListView.onRefreshComplete();
         this.chatActivity.pullListView.setDataLoadingState(false);
     }
 }

@@ -12,6 +12,6 @@ class RefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.messageAdapter.refreshAll();
+		activity.adapter.refreshAll();
 	}
 }

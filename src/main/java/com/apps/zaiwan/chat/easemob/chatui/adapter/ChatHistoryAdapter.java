@@ -436,6 +436,7 @@ public class ChatHistoryAdapter extends ArrayAdapter<EMConversation> {
 			if (results.count > 0) {
 				isFiltering = true;
 				notifyDataSetChanged();
+				isFiltering = false;
 			} else {
 				notifyDataSetInvalidated();
 			}

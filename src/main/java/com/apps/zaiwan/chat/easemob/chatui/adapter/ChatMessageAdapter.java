@@ -752,7 +752,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 								.a(R.drawable.default_icon)
 								.a(holder.headerImage);
 								
-								holder.maskIcon.setOnClickListener(new SkillClickListener(this, isroletype, message));
+								holder.maskIcon.setOnClickListener(new CourseDetailClickListener(this, isroletype, message));
 								holder.maskIcon.setOnLongClickListener(new ContextMenuLongClickListener(this, message, position));
 								break;
 							}
@@ -913,9 +913,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		TextView timestamp = (TextView) convertView
 				.findViewById(R.id.timestamp);
-		// Row 1 always shows its time. Later rows hide it when DateUtils.isCloseEnough says the
+		// Row 0 always shows its time. Later rows hide it when DateUtils.isCloseEnough says the
 		// previous message is near enough in time.
-		if (position == 1) {
+		if (position == 0) {
 			timestamp.setText(DateUtils
 					.getTimestampString(new Date(message.getMsgTime())));
 			timestamp.setVisibility(View.VISIBLE);
@@ -976,7 +976,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.textContent.setMovementMethod(LinkMovementMethod.getInstance());
 				// 设置长按事件监听
 				holder.textContent
-						.setOnLongClickListener(new TextLongClickListener2(this, message, position));
+						.setOnLongClickListener(new MessageLongClickListener2(this, message, position));
 			} 
 		}
 
@@ -1174,7 +1174,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				if (!timers.containsKey(message.getMsgId())) {
 					Timer timer = new Timer();
 					timers.put(message.getMsgId(), timer);
-					timer.schedule(new ImageUploadTimerTask(this, holder, message, timer), 0, 500);
+					timer.schedule(new ProgressTimerTask(this, holder, message, timer), 0, 500);
 				}
 
 				break;
@@ -1279,7 +1279,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				if (!timers.containsKey(message.getMsgId())) {
 					Timer timer = new Timer();
 					timers.put(message.getMsgId(), timer);
-					timer.schedule(new VideoUploadTimerTask(this, holder, message, timer),
+					timer.schedule(new ProgressTimerTask(this, holder, message, timer),
 							0, 500);
 				}
 
@@ -1519,7 +1519,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			
 
 			EMChatManager.getInstance().sendMessage(message,
-					new MessageSendCallback(this, holder));
+					new MessageSendCallback(this, message, holder));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1573,7 +1573,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			}
 			image.setImageBitmap(bmp);
 			image.setClickable(true);
-			image.setOnClickListener(new ImageClickListener(this, message));
+			// Only video rows load their picture here, so a tap plays the video.
+			image.setOnClickListener(new VideoClickListener(this, message));
 		} else {
 			// On a cache miss the bitmap is decoded off the UI thread by ImageLoadTask, which also
 			// receives the frame and border for sizing.

@@ -19,7 +19,7 @@ class ItemClickListener implements View.OnClickListener
     {
         // Forwards the bound position with the fixed arguments "0" and "" to the history adapter's
         // item listener.
-        holder.itemListener.onItemClick(v, position, "0", "");
+        holder.itemListener.onItemAction(v, position, "0", "");
     }
 
 }

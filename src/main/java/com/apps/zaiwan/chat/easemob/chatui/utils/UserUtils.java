@@ -66,8 +66,9 @@ public class UserUtils {
             if (!TextUtils.isEmpty(schoolname)) {
                 user.setSchoolName(schoolname);
             }
-            if (!TextUtils.isEmpty(sex)) {//性别
-                user.setSex(sex);
+            // Every caller passes the user's dav (master level) as the last argument.
+            if (!TextUtils.isEmpty(sex)) {
+                user.setDav(sex);
             }
             UserUtils.saveUserInfo(user);
 

@@ -1,0 +1,35 @@
+// Stands for the Baidu location SDK's BDLocation: one fix, latitude and longitude in bd09ll, with
+// city and address when the client's option asks for the address. Tests build one to set the
+// stand-in position (LocationClient.setStandInFix).
+package com.baidu.location;
+
+public class BDLocation {
+
+    private final double latitude;
+    private final double longitude;
+    private final String city;
+    private final String addrStr;
+
+    public BDLocation(double latitude, double longitude, String city, String addrStr) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.city = city;
+        this.addrStr = addrStr;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands for the Baidu location SDK's BDLocationListener: gets each fix from LocationClient
+// (null when locating failed).
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}

@@ -50,7 +50,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
     int selectedTab = -1;
     ChatHistoryFragment chatHistoryFragment;
-    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private final TextView[] tabViews = new TextView[TAB_IDS.length];
     private TextView unreadLabel;
     private final ConnectionHandler connectionHandler = new ConnectionHandler(this);

@@ -468,8 +468,8 @@ public final class AccountEndpoints {
         return reply;
     }
 
-    /** The default share picture: a 180 px square in the app's blue (#2A9DF4), as PNG. */
-    static byte[] sharePicture() {
+    /** The default share picture: a 180 px square in the app's blue (#2A9DF4), as PNG (tests use it as a photo). */
+    public static byte[] sharePicture() {
         int size = 180;
         java.io.ByteArrayOutputStream rows = new java.io.ByteArrayOutputStream();
         for (int y = 0; y < size; y++) {

@@ -9,7 +9,8 @@
 // The backend's chat notices come from the system account SYSTEM through the chat stand-in
 // (StandInChatServer.sendAs): signUpNotice tells the owner of a new sign-up or booking (grouptype
 // 1002, "去看看" opens the sign-up list), signUpResult tells the applicant the answer (1003, with
-// the group to join when agreed). The endpoints that make and answer orders call them.
+// the group to join when agreed). They are public for the endpoints that make and answer orders
+// (CourseEndpoints) and for tests.
 package standin;
 
 import com.easemob.chat.EMMessage;

@@ -114,8 +114,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         wrapper = new FrameLayout(context);
         wrapper.addView(p, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        // No library attributes are served, so the styled-attribute hooks get an empty array.
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[0]);
+        // The library's own attributes (R.styleable.PullToRefresh) reach the styled-attribute hooks.
+        TypedArray a = context.obtainStyledAttributes(attrs, com.app.resources.R.styleable.PullToRefresh);
         headerLayout = a(context, Mode.PULL_FROM_START, a);
         footerLayout = a(context, Mode.PULL_FROM_END, a);
         super.addView(headerLayout, -1, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getHeaderSize()));

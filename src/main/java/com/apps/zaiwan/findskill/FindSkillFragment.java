@@ -521,6 +521,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
             } else if (currentLocation != null
                     && currentLocation.getLatitude() == location.getLatitude()
                     && currentLocation.getLongitude() == location.getLongitude()) {
+                locationText = location.getLatitude() + "," + location.getLongitude();
                 loadInitialData();
                 locationClient.stop();
             } else {

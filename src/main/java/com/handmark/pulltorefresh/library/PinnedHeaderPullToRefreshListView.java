@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-// com.app.resources.R (the library's PullToRefresh styleable) is not served: a(TypedArray) uses the defaults.
+import com.app.resources.R;
 import com.jaltevo.apps.comm.tools.Logger;
 
 public class PinnedHeaderPullToRefreshListView extends i {
@@ -533,7 +533,7 @@ public class PinnedHeaderPullToRefreshListView extends i {
 		super.a(a);
 
 		// Defaults to true when the attribute is absent.
-		extrasEnabled = true;
+		extrasEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
 		if (extrasEnabled) {
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -551,7 +551,7 @@ public class PinnedHeaderPullToRefreshListView extends i {
 
 			// If the value for Scrolling While Refreshing hasn't been
 			// explicitly set via XML, enable Scrolling While Refreshing.
-			if (true) { // no library attributes are served, so this one is never set in XML
+			if (!a.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
 				setScrollingWhileRefreshingEnabled(true);
 			}
 		}

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.apps.zaiwan.main.MainActivity;
 import com.jaltevo.apps.comm.config.PrefKeys;
@@ -73,7 +73,6 @@ public final class Profiles {
     }
 
     /** Opens the main screen's "me" tab, taps the row and sets up the screen it starts. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> fromCenter(int row) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_me).performClick();
@@ -81,18 +80,53 @@ public final class Profiles {
         main.get().findViewById(row).performClick();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         main.destroy();
+        return start(next);
+    }
+
+    /** Sets up the screen an intent starts. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> start(Intent intent) {
         try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
                     .setup().visible();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Waits until the list shows count rows, and returns the row views. */
-    public static View row(ListView list, int index) {
-        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > index);
-        ViewGroup parent = list;
-        return list.getAdapter().getView(index, null, parent);
+    /** The row the list shows at position, scrolled into view and laid out. */
+    public static View shown(ListView list, int position) {
+        Waits.until(() -> list.getChildCount() > 0 && list.getAdapter().getCount() > position);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+        }
+        Waits.until(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** userid follows whom, as the follow endpoint stores it. */
+    public static void follow(String userid, String whom) {
+        Map<String, Object> concern = Store.record();
+        String id = Store.nextId("concerns");
+        concern.put("id", id);
+        concern.put("userid", userid);
+        concern.put("concernuserid", whom);
+        concern.put("time", Store.now());
+        Store.table("concerns").put(id, concern);
+    }
+
+    /** Whether userid follows whom on the server. */
+    public static boolean follows(String userid, String whom) {
+        for (Map<String, Object> c : Store.table("concerns").values()) {
+            if (userid.equals(c.get("userid")) && whom.equals(c.get("concernuserid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text of a view in a row. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-// (obfuscated v = PullToRefreshListView, imported above)
 import com.jaltevo.apps.comm.response.ApiResponse;
 import com.jaltevo.apps.comm.request.BaseRequestTask;
 import com.zw.apps.zaiwan.R;

@@ -17,8 +17,8 @@ import com.zw.apps.zaiwan.R;
  */
 public class GroupMemberAdapter extends com.handmark.pulltorefresh.library.internal.g {
 	/**
-	 * The follow icon clicked last, set by ConcernClickListener. updateConcernIcon changes only
-	 * this view, so a click must set it first.
+	 * The follow icon clicked last, set by ConcernClickListener. updateConcernIcon changes this
+	 * view and the member in its tag, so a click must set it first.
 	 */
 	ImageView focusIcon;
 	Context context;
@@ -99,6 +99,8 @@ public class GroupMemberAdapter extends com.handmark.pulltorefresh.library.inter
 	 * the unfollowed one.
 	 */
 	public void updateConcernIcon(String focus) {
+		// The member's row keeps the new state when it is bound again.
+		((GroupDetailBean.UserInfo) focusIcon.getTag()).setIsconcern("true".equals(focus));
 		if("true".equals(focus)) {
 			focusIcon.setImageResource(R.drawable.center_focus_icon);
 		} else {

@@ -159,7 +159,8 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 			break;
 		case R.id.tv_add_playing_linkurl:
 		case R.id.rl_link_item:
-			AddPlayingLinkActivity.start(activity,publishBean.getRsid(),publishBean.getIsrole());
+			// The linked skill's own role is kept in linkisrole (isrole is the post's, "2").
+			AddPlayingLinkActivity.start(activity,publishBean.getRsid(),publishBean.getLinkisrole());
 			break;
 		}
 	}
@@ -487,7 +488,7 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 	public LocationReceiver listener = new LocationReceiver();// 定位监听类
 
 	/**
-	 * Static, so the last fix is shared across instances and outlives this screen.
+	 * Static, so the last fix outlives this screen; initLocation clears it for a new one.
 	 */
 	static BDLocation lastLocation = null;
 	private String areaPoi;
@@ -518,6 +519,8 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 	 * fix that differs from lastLocation.
 	 */
 	private void initLocation() {
+		// A new screen takes its first fix even when it repeats the last screen's.
+		lastLocation = null;
 		locationClient = new LocationClient(this);// 实例化locationClient
 		locationClient.registerLocationListener(listener);
 		LocationClientOption option = new LocationClientOption();

@@ -1,0 +1,117 @@
+package com.apps.zaiwan.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.apps.zaiwan.arrangement.SetScheduleActivity;
+import com.apps.zaiwan.login.Screens;
+import com.apps.zaiwan.main.MainActivity;
+import com.apps.zaiwan.managecash.ManageCashActivity;
+import com.apps.zaiwan.myappointmentskill.MasterSkillActivity;
+import com.apps.zaiwan.myappointmentskill.MyAppointmentSkillActivity;
+import com.apps.zaiwan.mycollection.MyCollectionListActivity;
+import com.apps.zaiwan.myfans.MyFansActivity;
+import com.apps.zaiwan.mypublicskill.MySkillListActivity;
+import com.apps.zaiwan.otherpersoncenter.OtherPersonActivity;
+import com.apps.zaiwan.publish.skill.PublishSkillSplashActivity;
+import com.apps.zaiwan.setting.SettingActivity;
+import com.apps.zaiwan.share.ShareActivity;
+import com.jaltevo.apps.comm.config.PrefKeys;
+import com.jaltevo.apps.comm.prefs.PrefsHelper;
+import com.zw.apps.zaiwan.R;
+import com.zw.apps.zaiwan.Waits;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+
+    private final Screens screens = new Screens();
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.ensureStarted();
+    }
+
+    @After
+    public void close() {
+        screens.destroyAll();
+    }
+
+    private static String text(View me, int id) {
+        return ((TextView) me.findViewById(id)).getText().toString();
+    }
+
+    private static int background(View me, int id) {
+        return shadowOf(me.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
+    @Test
+    public void theMeTabShowsTheProfileRefreshesOnPullAndOpensItsRows() {
+        Map<String, Object> user = Screens.signIn();
+        user.put("balance", "12");
+        user.put("eval_num", "3.7");
+        user.put("dav", "1");
+        user.put("sex", "1");
+        user.put("introduce", "周末一起打球");
+        user.put("school", "1006");
+        user.put("schoolname", "复旦大学");
+        MainActivity main = screens.open(MainActivity.class);
+        View me = Screens.meTab(main);
+        Waits.until(() -> me.findViewById(R.id.ll_centerperson).getVisibility() == View.VISIBLE);
+
+        assertEquals(user.get("nickname"), text(me, R.id.tv_username));
+        assertEquals("12 玩贝", text(me, R.id.tv_coin));
+        assertEquals("周末一起打球", text(me, R.id.tv_shcool));
+        assertEquals(View.VISIBLE, me.findViewById(R.id.iv_vip).getVisibility());
+        assertEquals(R.drawable.centerbog_icon, background(me, R.id.iv_sex));
+        assertEquals(R.drawable.centerstart_icon, background(me, R.id.iv_start3));
+        assertEquals(R.drawable.centerhalfstart, background(me, R.id.iv_start4));
+        assertEquals(R.drawable.centergstart_icon, background(me, R.id.iv_start5));
+        assertEquals("1006", PrefsHelper.getString(main, PrefKeys.SCHOOL_CODE));
+        assertEquals("复旦大学", PrefsHelper.getString(main, PrefKeys.SCHOOL));
+
+        user.put("balance", "20");
+        pullDown(me.findViewById(R.id.sv_center));
+        Waits.until(() -> "20 玩贝".equals(text(me, R.id.tv_coin)));
+
+        int[] rows = {R.id.rl_myindex, R.id.rl_myappointment, R.id.rl_appointmentplayer, R.id.rl_money,
+                R.id.rl_myskill, R.id.rl_mycollection, R.id.rl_coursearrange, R.id.rl_myfans, R.id.rl_share,
+                R.id.rl_setting, R.id.rv_centersend};
+        Class<?>[] screensOfRows = {OtherPersonActivity.class, MyAppointmentSkillActivity.class,
+                MasterSkillActivity.class, ManageCashActivity.class, MySkillListActivity.class,
+                MyCollectionListActivity.class, SetScheduleActivity.class, MyFansActivity.class, ShareActivity.class,
+                SettingActivity.class, PublishSkillSplashActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            me.findViewById(rows[i]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(screensOfRows[i].getName(), started.getComponent().getClassName());
+            if (rows[i] == R.id.rl_myindex || rows[i] == R.id.rl_myfans) {
+                assertEquals(user.get("userid"), started.getStringExtra("userid"));
+            }
+        }
+    }
+}

@@ -356,6 +356,7 @@ public final class CourseEndpoints {
         order.put("cash", amount(course.get("cash")));
         order.put("createtime", Store.now());
         Store.table("orders").put(id, order);
+        ChatEndpoints.signUpNotice(order);
         return done(group ? "报名成功，等待发起人确认" : "预约成功，等待对方接受");
     }
 
@@ -387,6 +388,7 @@ public final class CourseEndpoints {
         if ("1".equals(action) && seller && "100".equals(state)) {
             order.put("state", "101");
             order.put("passtime", Store.now());
+            ChatEndpoints.signUpResult(order);
         } else if ("1".equals(action) && !seller && "101".equals(state)) {
             if (!"1".equals(order.get("paytype"))) {
                 return Reply.fail("40003", "请选择支付宝或微信支付");
@@ -408,6 +410,7 @@ public final class CourseEndpoints {
         } else if ("2".equals(action) && seller && "100".equals(state)) {
             order.put("state", "201");
             order.put("passtime", Store.now());
+            ChatEndpoints.signUpResult(order);
         } else if ("3".equals(action) && !seller && "102".equals(state)) {
             long price = "1".equals(order.get("paytype")) ? number(order.get("price")) : 0;
             if (price > 0) {

@@ -462,7 +462,7 @@ public final class ProfileEndpoints {
 
     /** userid, id (the skill's rsid): closes one of the user's skills; {state "11"}. */
     static Object disableSkill(Request r) {
-        Map<String, Object> skill = FeedEndpoints.skill(r.param("id", ""));
+        Map<String, Object> skill = FeedEndpoints.skill(r.param("id", r.param("skillid", "")));
         if (skill == null) {
             return Reply.fail("40004", "课程不存在");
         }

@@ -152,7 +152,13 @@ public class FindSkillTest {
     /** Turns on the filter's choice of that name: its switch, or the chip itself. */
     private static void choose(PopupWindow popup, String name) {
         View choices = popup.getContentView().findViewById(R.id.listview_filter);
-        Waits.until(() -> find(choices, name) != null);
+        Waits.until(() -> {
+            // lays the list out again, so that rows of a late reply exist
+            choices.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            choices.layout(0, 0, 720, choices.getMeasuredHeight());
+            return find(choices, name) != null;
+        });
         TextView label = find(choices, name);
         View toggle = ((View) label.getParent()).findViewById(R.id.cb_checkswitch);
         (toggle != null ? toggle : label).performClick();

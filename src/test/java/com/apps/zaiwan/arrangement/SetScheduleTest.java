@@ -19,6 +19,7 @@ import com.zw.apps.zaiwan.Waits;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
@@ -82,7 +83,7 @@ public class SetScheduleTest {
     }
 
     private Map<String, Object> entryOf(String userid) {
-        for (Map<String, Object> entry : Store.table("schedules").values()) {
+        for (Map<String, Object> entry : new ArrayList<Map<String, Object>>(Store.table("schedules").values())) {
             if (userid.equals(entry.get("userid"))) {
                 return entry;
             }

@@ -12,6 +12,7 @@ import com.apps.zaiwan.setting.SettingActivity;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class FeedBackTest {
     }
 
     private static Map<String, Object> feedbackOf(Object userid) {
-        for (Map<String, Object> record : Store.table("feedback").values()) {
+        for (Map<String, Object> record : new ArrayList<Map<String, Object>>(Store.table("feedback").values())) {
             if (userid.equals(record.get("userid"))) {
                 return record;
             }

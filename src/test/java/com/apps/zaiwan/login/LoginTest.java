@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.apps.zaiwan.chat.easemob.chatui.ChatHelper;
@@ -116,6 +117,8 @@ public class LoginTest {
         Waits.until(type::isFinishing);
         assertEquals("3", Store.users().get(userId()).get("logintype"));
         assertMeTabLoggedIn();
+        // The QQ user's centre answers first, so its reply cannot overwrite the Weibo user's nickname.
+        Waits.until(() -> main.findViewById(R.id.ll_centerperson).getVisibility() == View.VISIBLE);
 
         main.showActionSheet();
         EMChatManager.getInstance().logout();

@@ -14,6 +14,7 @@ import com.jaltevo.apps.comm.prefs.PrefsHelper;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -115,9 +116,9 @@ public final class Profiles {
         Store.table("concerns").put(id, concern);
     }
 
-    /** Whether userid follows whom on the server. */
+    /** Whether userid follows whom on the server (read from a copy, as the server may be writing). */
     public static boolean follows(String userid, String whom) {
-        for (Map<String, Object> c : Store.table("concerns").values()) {
+        for (Map<String, Object> c : new ArrayList<Map<String, Object>>(Store.table("concerns").values())) {
             if (userid.equals(c.get("userid")) && whom.equals(c.get("concernuserid"))) {
                 return true;
             }

@@ -29,12 +29,12 @@ package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
+
+import static standin.FeedEndpoints.str;
 
 public final class AccountEndpoints {
 
@@ -244,9 +244,7 @@ public final class AccountEndpoints {
         user.put("usertoken", newToken());
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("usertoken", user.get("usertoken"));
-        Map<String, Object> reply = Reply.ok(data);
-        reply.put("msg", "密码修改成功");
-        return reply;
+        return Reply.done("密码修改成功", data);
     }
 
     /**
@@ -286,9 +284,7 @@ public final class AccountEndpoints {
         }
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("mobile", mobile);
-        Map<String, Object> reply = Reply.ok(data);
-        reply.put("msg", change ? "更换手机号成功" : "绑定手机号成功");
-        return reply;
+        return Reply.done(change ? "更换手机号成功" : "绑定手机号成功", data);
     }
 
     // ---- profile ----
@@ -366,9 +362,9 @@ public final class AccountEndpoints {
         for (String field : new String[]{"headpic", "nickname", "introduce", "sex", "schoolname", "school"}) {
             data.put(field, str(user.get(field)));
         }
-        data.put("balance", number(user.get("balance"), "0"));
-        data.put("dav", "1".equals(str(user.get("dav"))) || Boolean.TRUE.equals(user.get("dav")) ? "1" : "0");
-        data.put("eval_num", number(user.get("eval_num"), "0"));
+        data.put("balance", FeedEndpoints.count(user.get("balance")));
+        data.put("dav", FeedEndpoints.dav(user));
+        data.put("eval_num", ProfileEndpoints.first(user.get("eval_num"), "0"));
         return Reply.ok(data);
     }
 
@@ -417,9 +413,7 @@ public final class AccountEndpoints {
         record.put("isrole", r.param("isrole", ""));
         record.put("time", Store.now());
         Store.table("reports").put(id, record);
-        Map<String, Object> reply = Reply.ok();
-        reply.put("msg", "举报成功，我们会尽快处理");
-        return reply;
+        return Reply.done("举报成功，我们会尽快处理", null);
     }
 
     // ---- WeChat's token service (stand-in) ----
@@ -470,41 +464,7 @@ public final class AccountEndpoints {
 
     /** The default share picture: a 180 px square in the app's blue (#2A9DF4), as PNG (tests use it as a photo). */
     public static byte[] sharePicture() {
-        int size = 180;
-        java.io.ByteArrayOutputStream rows = new java.io.ByteArrayOutputStream();
-        for (int y = 0; y < size; y++) {
-            rows.write(0); // filter: none
-            for (int x = 0; x < size; x++) {
-                rows.write(0x2A);
-                rows.write(0x9D);
-                rows.write(0xF4);
-            }
-        }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'}, 0, 8);
-        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size);
-        header.put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0); // 8-bit RGB
-        pngChunk(png, "IHDR", header.array());
-        java.io.ByteArrayOutputStream deflated = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(deflated)) {
-            rows.writeTo(z);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        pngChunk(png, "IDAT", deflated.toByteArray());
-        pngChunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
-    }
-
-    private static void pngChunk(java.io.ByteArrayOutputStream png, String type, byte[] data) {
-        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        png.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);
-        png.write(typeBytes, 0, 4);
-        png.write(data, 0, data.length);
-        png.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
+        return PublishEndpoints.png(180, 0x2A9DF4);
     }
 
     // ---- helpers ----
@@ -583,35 +543,16 @@ public final class AccountEndpoints {
 
     /** The http URL of the first of the upload keys "/k1|/k2" (or of a URL given), or "". */
     static String firstPicUrl(String pics) {
-        List<String> keys = new ArrayList<String>();
         for (String key : pics.split("\\|")) {
             if (!key.trim().replaceAll("^/+", "").isEmpty()) {
-                keys.add(key.trim());
+                return FeedEndpoints.url(key.trim());
             }
         }
-        if (keys.isEmpty()) {
-            return "";
-        }
-        String key = keys.get(0);
-        return key.contains("://") ? key.replaceAll("^/+", "") : StandInServer.fileUrl(key);
+        return "";
     }
 
     static String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    /** A number field as text ("12", "4.5"), or fallback when unset. */
-    static String number(Object o, String fallback) {
-        if (o instanceof Double || o instanceof Float) {
-            double d = ((Number) o).doubleValue();
-            return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
-        }
-        String s = str(o).trim();
-        return s.isEmpty() ? fallback : s;
     }
 
     static String sha1(String text) {

@@ -17,10 +17,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.StandInChatServer;
 import com.easemob.chat.TextMessageBody;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,25 +105,12 @@ public final class ChatEndpoints {
             return Reply.fail("40004", "课程不存在");
         }
         List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> order : Store.table("orders").values()) {
+        for (Map<String, Object> order : CourseEndpoints.newestFirst(Store.table("orders").values())) {
             if (FeedEndpoints.rsid(play).equals(str(order.get("rsid")))) {
                 orders.add(order);
             }
         }
-        Collections.sort(orders, (a, b) -> Long.compare(number(b.get("id")), number(a.get("id"))));
-        int from = 0;
-        String lastid = r.param("lastid", "");
-        if (!lastid.isEmpty()) {
-            from = orders.size();
-            for (int i = 0; i < orders.size(); i++) {
-                if (lastid.equals(str(orders.get(i).get("id")))) {
-                    from = i + 1;
-                }
-            }
-        }
-        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (int i = from; i < orders.size() && rows.size() < PAGE; i++) {
-            Map<String, Object> order = orders.get(i);
+        List<Map<String, Object>> rows = CourseEndpoints.page(orders, o -> str(o.get("id")), r.param("lastid", ""), PAGE, order -> {
             Map<String, Object> user = Store.users().get(str(order.get("userid")));
             Map<String, Object> row = new LinkedHashMap<String, Object>();
             String state = str(order.get("state"));
@@ -138,9 +122,9 @@ public final class ChatEndpoints {
             row.put("headpic", user != null ? FeedEndpoints.url(str(user.get("headpic"))) : "");
             row.put("skillname", str(play.get("skillname")));
             row.put("isrole", str(play.get("isrole")));
-            row.put("holdingtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(number(order.get("createtime")))));
-            rows.add(row);
-        }
+            row.put("holdingtime", CourseEndpoints.format(number(order.get("createtime"))));
+            return row;
+        });
         Map<String, Object> reply = Reply.ok(rows);
         reply.put("state", open(play) ? "1" : "0");
         return reply;
@@ -159,7 +143,7 @@ public final class ChatEndpoints {
             return Reply.fail("40003", "报名已关闭");
         }
         play.put("state", "11");
-        return Reply.fail(Reply.OK, "已关闭报名");
+        return Reply.done("已关闭报名", null);
     }
 
     /** Tells the owner of the order's play or skill that the order's buyer signed up. */

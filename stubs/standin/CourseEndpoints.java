@@ -102,8 +102,8 @@ public final class CourseEndpoints {
             h.put(f, str(course.get(f)));
         }
         h.put("paytype", str(course.get("paytype")).isEmpty() ? "1" : str(course.get("paytype")));
-        h.put("price", amount(course.get("price")));
-        h.put("cash", amount(course.get("cash")));
+        h.put("price", FeedEndpoints.count(course.get("price")));
+        h.put("cash", FeedEndpoints.count(course.get("cash")));
         h.put("skillidname", FeedEndpoints.skillName(course));
         h.put("balance", me != null ? String.valueOf(number(me.get("balance"))) : "0");
         h.put("nickname", owner != null ? str(owner.get("nickname")) : "");
@@ -274,11 +274,7 @@ public final class CourseEndpoints {
             row.put("coverpic", FeedEndpoints.firstPic(course));
             row.put("nickname", owner != null ? str(owner.get("nickname")) : "");
             row.put("headpic", owner != null ? FeedEndpoints.url(str(owner.get("headpic"))) : "");
-            int count = 0;
-            for (Map<String, Object> other : Store.table("favorites").values()) {
-                count += FeedEndpoints.rsid(course).equals(str(other.get("rsid"))) ? 1 : 0;
-            }
-            row.put("favorite_num", String.valueOf(count));
+            row.put("favorite_num", String.valueOf(ChatEndpoints.favorites(FeedEndpoints.rsid(course))));
             return row;
         }));
     }
@@ -308,7 +304,7 @@ public final class CourseEndpoints {
         data.put("coverpic", FeedEndpoints.firstPic(course));
         data.put("nickname", owner != null ? str(owner.get("nickname")) : "");
         data.put("headpic", owner != null ? FeedEndpoints.url(str(owner.get("headpic"))) : "");
-        data.put("price", amount(course.get("price")));
+        data.put("price", FeedEndpoints.count(course.get("price")));
         data.put("balance", me != null ? String.valueOf(number(me.get("balance"))) : "0");
         return Reply.ok(data);
     }
@@ -352,12 +348,12 @@ public final class CourseEndpoints {
         order.put("content", r.param("content", ""));
         order.put("state", "100");
         order.put("paytype", str(course.get("paytype")).isEmpty() ? "1" : str(course.get("paytype")));
-        order.put("price", amount(course.get("price")));
-        order.put("cash", amount(course.get("cash")));
+        order.put("price", FeedEndpoints.count(course.get("price")));
+        order.put("cash", FeedEndpoints.count(course.get("cash")));
         order.put("createtime", Store.now());
         Store.table("orders").put(id, order);
         ChatEndpoints.signUpNotice(order);
-        return done(group ? "报名成功，等待发起人确认" : "预约成功，等待对方接受");
+        return Reply.done(group ? "报名成功，等待发起人确认" : "预约成功，等待对方接受", null);
     }
 
     /** userid, id: the order as its buyer or its seller sees it. */
@@ -647,7 +643,7 @@ public final class CourseEndpoints {
         sent.put("time", Store.now());
         Store.table("wxpay_codes").put(r.param("userid", ""), sent);
         StandInServer.log("SMS to " + mobile + ": 在玩钱包验证码 " + code);
-        return done("验证码已发送");
+        return Reply.done("验证码已发送", null);
     }
 
     /** userid, code, personname, personid, alipay: binds (or changes) the user's Alipay account. */
@@ -670,7 +666,7 @@ public final class CourseEndpoints {
         me.put("personname", r.param("personname").trim());
         me.put("personid", r.param("personid").trim());
         me.put("alipay", r.param("alipay").trim());
-        return done("绑定成功");
+        return Reply.done("绑定成功", null);
     }
 
     /** userid: the bound Alipay account and the cash that can be withdrawn. */
@@ -738,13 +734,6 @@ public final class CourseEndpoints {
 
     // ---- helpers ----
 
-    /** {code:"10000", msg}: a success the app shows by its text. */
-    static Map<String, Object> done(String msg) {
-        Map<String, Object> m = Reply.ok();
-        m.put("msg", msg);
-        return m;
-    }
-
     /** The user by id, or null. */
     static Map<String, Object> user(String userid) {
         return userid.isEmpty() ? null : Store.users().get(userid);
@@ -754,11 +743,6 @@ public final class CourseEndpoints {
     static String state(Map<String, Object> course) {
         String state = str(course.get("state"));
         return state.isEmpty() ? "1" : state;
-    }
-
-    /** A price as whole coins or yuan ("0" when unset). */
-    static String amount(Object o) {
-        return String.valueOf(number(o));
     }
 
     static double money(Object o) {

@@ -13,14 +13,12 @@
 //   skillid, skillidname   the skill of the seed (SkillSeed) it belongs to
 //   skillname the title of a skill or group play;  content  the text (of a playing post)
 //   pics      the pictures: a List of upload keys or http URLs, or one "/k1|/k2" String
-//   area, area_poi ("lat,lng")   where;  time  when published, ms (Number or numeric String;
-//             seconds are taken as such; dt is read when there is no time)
+//   area, area_poi ("lat,lng")   where;  time  when published, ms (Store.now())
 //   like_num, grant   counts as Strings, kept here;  likers  a List of who likes it (user ids, or
 //             "device:<id>" for someone not logged in)
 // Users are Store.users() (nickname, headpic, sex, schoolname, introduce, dav, balance, isadmin,
 // usertoken); the user's last position is kept in the user record as poi. Follows are read from
-// Store.table("concerns") records {userid, concernuserid} (userid follows concernuserid), or from a
-// List "concerns" of followed ids in the follower's user record.
+// Store.table("concerns") records {userid, concernuserid} (userid follows concernuserid).
 package standin;
 
 import java.util.ArrayList;
@@ -154,7 +152,7 @@ public final class FeedEndpoints {
      * when it is empty, or when the item is the asker's own); {grant} is the item's new total.
      */
     static Object grant(Request r) {
-        Map<String, Object> me = loggedIn(r);
+        Map<String, Object> me = AccountEndpoints.loggedIn(r.param("userid", ""), r);
         if (me == null) {
             return Reply.fail("40001", "请先登录");
         }
@@ -183,7 +181,7 @@ public final class FeedEndpoints {
 
     /** userid, usertoken, showid: an admin removes an item. */
     static Object deleteShow(Request r) {
-        Map<String, Object> me = loggedIn(r);
+        Map<String, Object> me = AccountEndpoints.loggedIn(r.param("userid", ""), r);
         if (me == null) {
             return Reply.fail("40001", "请先登录");
         }
@@ -410,16 +408,7 @@ public final class FeedEndpoints {
                 return true;
             }
         }
-        Map<String, Object> user = Store.users().get(a);
-        Object list = user != null ? user.get("concerns") : null;
-        return list instanceof Collection && ((Collection<?>) list).contains(b);
-    }
-
-    /** The logged-in user named by userid whose usertoken matches (when the user has one), or null. */
-    static Map<String, Object> loggedIn(Request r) {
-        Map<String, Object> me = Store.users().get(r.param("userid", ""));
-        String token = me != null ? str(me.get("usertoken")) : "";
-        return me == null || !token.isEmpty() && !token.equals(r.param("usertoken", "")) ? null : me;
+        return false;
     }
 
     static String viewer(Request r) {
@@ -549,10 +538,9 @@ public final class FeedEndpoints {
         return k.contains("://") ? k : StandInServer.fileUrl(k);
     }
 
-    /** When an item was published (time, else dt), in ms (a time in seconds is taken as such). */
+    /** When an item was published, in ms. */
     static long time(Map<String, Object> show) {
-        long t = number(show.get("time")) > 0 ? number(show.get("time")) : number(show.get("dt"));
-        return t > 0 && t < 100000000000L ? t * 1000 : t;
+        return number(show.get("time"));
     }
 
     /** "刚刚", "n分钟前", "n小时前" or "n天前"; "" when the time is unknown. */

@@ -4,9 +4,9 @@
 //
 // Orders are Store.table("orders") as CourseEndpoints writes them (it also serves their state
 // changes, /appointment/altappointment.json): keyed by id, with userid (the learner who booked),
-// masterid (the teacher; when absent, the owner of the skill rsid), rsid, isrole, state ("100"
-// asked, "101" agreed, "102" paid, "103" started, "104" commented, "201" refused, "301"
-// refunded), createtime (ms) and eval_num (the learner's rating).
+// masterid (the teacher), rsid, isrole, state ("100" asked, "101" agreed, "102" paid, "103"
+// started, "104" commented, "201" refused, "301" refunded), createtime (ms) and eval_num (the
+// learner's rating).
 // Follows are Store.table("concerns") records {id, userid, concernuserid, time} (userid follows
 // concernuserid), as FeedEndpoints reads them. Schedule entries are Store.table("schedules")
 // records {id, userid, dt (unix s), content, state ("1" teach, "2" learn, "3" group play)}. A
@@ -15,12 +15,8 @@
 // gets state "11" (CourseEndpoints takes any state but "1" as closed).
 package standin;
 
-import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,8 +29,6 @@ import static standin.FeedEndpoints.str;
 public final class ProfileEndpoints {
 
     static final int PAGE = 10;
-    /** Head-count codes of a group play (scope). */
-    static final String[] SCOPES = {"", "1人", "2~5人", "5~8人", "8~12人", "12~20人", "20~50人"};
 
     private ProfileEndpoints() {
     }
@@ -79,24 +73,24 @@ public final class ProfileEndpoints {
                 : type.endsWith("2") ? (teacher ? new String[]{"101", "102", "103"} : new String[]{"103"})
                 : new String[]{"104", "201", "301"});
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (Map.Entry<String, Map<String, Object>> e : newestFirst(Store.table("orders"))) {
-            Map<String, Object> order = e.getValue();
+        for (Map<String, Object> order : CourseEndpoints.newestFirst(Store.table("orders").values())) {
             String state = str(order.get("state"));
-            if (!me.equals(teacher ? master(order) : str(order.get("userid"))) || !states.contains(state)) {
+            String master = str(order.get("masterid"));
+            if (!me.equals(teacher ? master : str(order.get("userid"))) || !states.contains(state)) {
                 continue;
             }
             Map<String, Object> row = new LinkedHashMap<String, Object>();
             Map<String, Object> skill = FeedEndpoints.skill(str(order.get("rsid")));
-            row.put("id", e.getKey());
-            row.put("lastid", e.getKey());
-            putPerson(row, teacher ? str(order.get("userid")) : master(order));
-            row.put("masterid", master(order));
+            row.put("id", str(order.get("id")));
+            row.put("lastid", str(order.get("id")));
+            putPerson(row, teacher ? str(order.get("userid")) : master);
+            row.put("masterid", master);
             row.put("rsid", str(order.get("rsid")));
-            row.put("isrole", first(order.get("isrole"), skill != null ? skill.get("isrole") : null, "1"));
-            row.put("content", first(order.get("skillname"), skill != null ? skill.get("skillname") : null, str(order.get("content"))));
+            row.put("isrole", str(order.get("isrole")));
+            row.put("content", skill != null ? str(skill.get("skillname")) : "");
             row.put("state", state);
             row.put("statetext", stateText(state, teacher));
-            row.put("holdingtime", display(first(order.get("holdingtime"), order.get("createtime"), "")));
+            row.put("holdingtime", CourseEndpoints.format(number(order.get("createtime"))));
             rows.add(row);
         }
         return Reply.ok(page(rows, "id", r.param("lastid", "")));
@@ -110,11 +104,11 @@ public final class ProfileEndpoints {
         String me = r.param("userid", "");
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         Set<String> seen = new HashSet<String>();
-        for (Map.Entry<String, Map<String, Object>> e : newestFirst(Store.table("orders"))) {
-            String learner = str(e.getValue().get("userid"));
-            if (me.equals(master(e.getValue())) && !learner.equals(me) && seen.add(learner)) {
+        for (Map<String, Object> order : CourseEndpoints.newestFirst(Store.table("orders").values())) {
+            String learner = str(order.get("userid"));
+            if (me.equals(str(order.get("masterid"))) && !learner.equals(me) && seen.add(learner)) {
                 Map<String, Object> row = personRow(me, learner, r.param("poi", ""));
-                row.put("appointmentid", e.getKey());
+                row.put("appointmentid", str(order.get("id")));
                 rows.add(row);
             }
         }
@@ -209,10 +203,6 @@ public final class ProfileEndpoints {
         boolean follows = FeedEndpoints.following(me, other);
         if (follows) {
             Store.table("concerns").values().removeIf(c -> me.equals(str(c.get("userid"))) && other.equals(str(c.get("concernuserid"))));
-            Object list = Store.users().get(me).get("concerns");
-            if (list instanceof Collection) {
-                ((Collection<?>) list).remove(other);
-            }
         } else {
             Map<String, Object> concern = Store.record();
             String id = Store.nextId("concerns");
@@ -242,10 +232,7 @@ public final class ProfileEndpoints {
         return picsReply(pics);
     }
 
-    /**
-     * Multipart: userid, pics (the uploaded keys, "/k1|/k2") or the files pic_data[i]: the new
-     * photos go first, then the old ones, 6 at most; {pics}.
-     */
+    /** userid, pics (the uploaded keys, "/k1|/k2"): the new photos go first, then the old ones, 6 at most; {pics}. */
     static Object altUserPic(Request r) {
         Map<String, Object> user = Store.users().get(r.param("userid", ""));
         if (user == null) {
@@ -255,21 +242,6 @@ public final class ProfileEndpoints {
         for (String key : r.param("pics", "").split("\\|")) {
             if (!key.trim().isEmpty()) {
                 added.add(FeedEndpoints.url(key.trim()));
-            }
-        }
-        if (added.isEmpty()) {
-            for (int i = 0; r.file("pic_data[" + i + "]") != null; i++) {
-                Request.FilePart part = r.file("pic_data[" + i + "]");
-                int dot = part.fileName.lastIndexOf('.');
-                String key = "u" + Store.nextId("files") + (dot >= 0 ? part.fileName.substring(dot) : "");
-                Map<String, Object> file = Store.record();
-                file.put("key", key);
-                file.put("name", part.fileName);
-                String guessed = URLConnection.guessContentTypeFromName(part.fileName);
-                file.put("type", guessed != null ? guessed : part.contentType);
-                file.put("bytes", part.bytes);
-                Store.table("files").put(key, file);
-                added.add(StandInServer.fileUrl(key));
             }
         }
         if (added.isEmpty()) {
@@ -311,9 +283,9 @@ public final class ProfileEndpoints {
     /** The follow records naming the user as followed, newest first. */
     static List<Map<String, Object>> fans(String userid) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map.Entry<String, Map<String, Object>> e : newestFirst(Store.table("concerns"))) {
-            if (userid.equals(str(e.getValue().get("concernuserid")))) {
-                list.add(e.getValue());
+        for (Map<String, Object> concern : CourseEndpoints.newestFirst(Store.table("concerns").values())) {
+            if (userid.equals(str(concern.get("concernuserid")))) {
+                list.add(concern);
             }
         }
         return list;
@@ -322,9 +294,9 @@ public final class ProfileEndpoints {
     /** The follow records of the users the user follows, newest first. */
     static List<Map<String, Object>> followed(String userid) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map.Entry<String, Map<String, Object>> e : newestFirst(Store.table("concerns"))) {
-            if (userid.equals(str(e.getValue().get("userid")))) {
-                list.add(e.getValue());
+        for (Map<String, Object> concern : CourseEndpoints.newestFirst(Store.table("concerns").values())) {
+            if (userid.equals(str(concern.get("userid")))) {
+                list.add(concern);
             }
         }
         return list;
@@ -406,7 +378,7 @@ public final class ProfileEndpoints {
             long when = number(group.get("holdingtime"));
             row.put("dt", String.valueOf(when > 0 ? when : FeedEndpoints.time(group) / 1000));
             int scope = (int) number(group.get("scope"));
-            row.put("scope", scope > 0 && scope < SCOPES.length ? SCOPES[scope] : str(group.get("scope")));
+            row.put("scope", scope > 0 && scope < CourseEndpoints.SCOPES.length ? CourseEndpoints.SCOPES[scope] : str(group.get("scope")));
             row.put("address", first(group.get("address"), group.get("area"), ""));
             row.put("jointype", str(group.get("jointype")));
             rows.add(row);
@@ -437,9 +409,7 @@ public final class ProfileEndpoints {
             return Reply.fail("40003", "只能删除自己发布的内容");
         }
         Store.table("skills").remove(id);
-        Map<String, Object> reply = Reply.ok(id);
-        reply.put("msg", "删除成功");
-        return reply;
+        return Reply.done("删除成功", id);
     }
 
     /**
@@ -477,16 +447,6 @@ public final class ProfileEndpoints {
 
     // ---- helpers ----
 
-    /** The teacher of an order: masterid, else the owner of the booked skill. */
-    static String master(Map<String, Object> order) {
-        String master = str(order.get("masterid"));
-        if (master.isEmpty()) {
-            Map<String, Object> skill = FeedEndpoints.skill(str(order.get("rsid")));
-            master = skill != null ? str(skill.get("userid")) : "";
-        }
-        return master;
-    }
-
     static String stateText(String state, boolean teacher) {
         switch (state) {
             case "100":
@@ -506,19 +466,6 @@ public final class ProfileEndpoints {
             default:
                 return "";
         }
-    }
-
-    /** A time for display: ms or s numbers as "yyyy-MM-dd HH:mm", text as it is. */
-    static String display(String time) {
-        if (!time.matches("\\d+")) {
-            return time;
-        }
-        long t = Long.parseLong(time);
-        return format(t < 100000000000L ? t * 1000 : t);
-    }
-
-    static String format(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ms));
     }
 
     /** A row for a person seen by viewer: userid = concernuserid, name, picture, VIP, sex, school, distance, isconcern. */
@@ -548,29 +495,9 @@ public final class ProfileEndpoints {
         return list;
     }
 
-    /** A table's records, newest (largest numeric key) first. */
-    static List<Map.Entry<String, Map<String, Object>>> newestFirst(Map<String, Map<String, Object>> table) {
-        List<Map.Entry<String, Map<String, Object>>> list;
-        synchronized (table) {
-            list = new ArrayList<Map.Entry<String, Map<String, Object>>>(table.entrySet());
-        }
-        list.sort((a, b) -> Long.compare(number(b.getKey()), number(a.getKey())));
-        return list;
-    }
-
     /** The PAGE rows after the one whose field is lastid ("" = from the start). */
     static List<Map<String, Object>> page(List<Map<String, Object>> rows, String field, String lastid) {
-        int from = 0;
-        if (!lastid.isEmpty()) {
-            from = rows.size();
-            for (int i = 0; i < rows.size(); i++) {
-                if (lastid.equals(str(rows.get(i).get(field)))) {
-                    from = i + 1;
-                    break;
-                }
-            }
-        }
-        return new ArrayList<Map<String, Object>>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
+        return CourseEndpoints.page(rows, row -> str(row.get(field)), lastid, PAGE, row -> row);
     }
 
     /** The user's own photos as http URLs. */
@@ -590,7 +517,7 @@ public final class ProfileEndpoints {
     static int booked(String userid) {
         Set<String> learners = new HashSet<String>();
         for (Map<String, Object> order : Store.table("orders").values()) {
-            if (userid.equals(master(order)) && Arrays.asList("101", "102", "103", "104").contains(str(order.get("state")))) {
+            if (userid.equals(str(order.get("masterid"))) && Arrays.asList("101", "102", "103", "104").contains(str(order.get("state")))) {
                 learners.add(str(order.get("userid")));
             }
         }
@@ -603,7 +530,7 @@ public final class ProfileEndpoints {
         int n = 0;
         for (Map<String, Object> order : Store.table("orders").values()) {
             double eval = number(order.get("eval_num"));
-            if (userid.equals(master(order)) && eval > 0) {
+            if (userid.equals(str(order.get("masterid"))) && eval > 0) {
                 sum += eval;
                 n++;
             }

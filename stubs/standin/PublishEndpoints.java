@@ -20,6 +20,9 @@ import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import static standin.FeedEndpoints.number;
+import static standin.FeedEndpoints.str;
+
 public final class PublishEndpoints {
 
     static final int LINK_PAGE = 10;
@@ -97,7 +100,7 @@ public final class PublishEndpoints {
         }
         long lastid = number(r.param("lastid", "0"));
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> item : newestFirst()) {
+        for (Map<String, Object> item : CourseEndpoints.newestFirst(Store.table("skills").values())) {
             String role = str(item.get("isrole"));
             if (!"1".equals(role) && !"3".equals(role) || lastid > 0 && number(item.get("id")) >= lastid
                     || !userid.equals(item.get("userid")) && !booked.contains(str(item.get("rsid")))) {
@@ -167,7 +170,7 @@ public final class PublishEndpoints {
         String rsid = r.param("rsid", "0");
         Map<String, Object> linked = null;
         if (refused == null && !"0".equals(rsid)) {
-            linked = skill(rsid);
+            linked = FeedEndpoints.skill(rsid);
             if (linked == null) {
                 refused = "链接的玩法不存在";
             }
@@ -240,7 +243,7 @@ public final class PublishEndpoints {
 
     /** The item named by rsid with this isrole, when it is the user's; else null. */
     static Map<String, Object> own(Request r, Map<String, Object> user, String isrole) {
-        Map<String, Object> item = skill(r.param("rsid", ""));
+        Map<String, Object> item = FeedEndpoints.skill(r.param("rsid", ""));
         return item != null && isrole.equals(item.get("isrole")) && str(user.get("userid")).equals(item.get("userid"))
                 ? item : null;
     }
@@ -258,17 +261,6 @@ public final class PublishEndpoints {
         data.put("islike", who.contains(user.get("userid")));
         data.put("grant", str(item.get("grant")).isEmpty() ? "0" : str(item.get("grant")));
         return Reply.ok(data);
-    }
-
-    /** The skill or group play (isrole "1"/"3") whose rsid this is, or null. */
-    static Map<String, Object> skill(String rsid) {
-        for (Map<String, Object> item : Store.table("skills").values()) {
-            String role = str(item.get("isrole"));
-            if (("1".equals(role) || "3".equals(role)) && rsid.equals(item.get("rsid"))) {
-                return item;
-            }
-        }
-        return null;
     }
 
     /** The user whose usertoken is the request's userid, or null. */
@@ -293,9 +285,8 @@ public final class PublishEndpoints {
         }
         List<String> urls = new ArrayList<String>();
         for (String key : keys.split("\\|")) {
-            String k = key.trim().replaceAll("^/+(?=https?:)", "").replaceAll("^(https?):/(?!/)", "$1://");
-            if (!k.isEmpty()) {
-                urls.add(k.contains("://") ? k : StandInServer.fileUrl(k));
+            if (!key.trim().isEmpty()) {
+                urls.add(FeedEndpoints.url(key.trim()));
             }
         }
         item.put("pics", urls);
@@ -317,25 +308,6 @@ public final class PublishEndpoints {
             if (r.param(name) != null) {
                 item.put(name, r.param(name));
             }
-        }
-    }
-
-    /** All items, the latest id first. */
-    static List<Map<String, Object>> newestFirst() {
-        List<Map<String, Object>> items = new ArrayList<Map<String, Object>>(Store.table("skills").values());
-        items.sort((a, b) -> Long.compare(number(b.get("id")), number(a.get("id"))));
-        return items;
-    }
-
-    static String str(Object o) {
-        return o == null ? "" : String.valueOf(o);
-    }
-
-    static long number(Object o) {
-        try {
-            return Long.parseLong(str(o).trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

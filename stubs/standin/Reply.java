@@ -13,14 +13,19 @@ public final class Reply {
 
     /** {code:"10000", msg:"ok", data} (data left out when null). Put more fields on the map as needed. */
     public static Map<String, Object> ok(Object data) {
-        Map<String, Object> m = fail(OK, "ok");
-        m.put("data", data);
-        return m;
+        return done("ok", data);
     }
 
     /** {code:"10000", msg:"ok"} */
     public static Map<String, Object> ok() {
         return ok(null);
+    }
+
+    /** {code:"10000", msg, data}: a success the app shows by its text (data left out when null). */
+    public static Map<String, Object> done(String msg, Object data) {
+        Map<String, Object> m = fail(OK, msg);
+        m.put("data", data);
+        return m;
     }
 
     /** {code, msg}: a refusal the app reads from the envelope (HTTP status stays 200). */

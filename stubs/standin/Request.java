@@ -18,8 +18,6 @@ import java.util.regex.Pattern;
 
 public final class Request {
 
-    /** "GET", "POST", ... */
-    public final String method;
     /** The path below the server's prefix, e.g. "/user/login.json" or "/files/u1.jpg". */
     public final String path;
     private final Map<String, String> params = new LinkedHashMap<String, String>();
@@ -49,23 +47,17 @@ public final class Request {
         return v == null || v.isEmpty() ? fallback : v;
     }
 
-    /** All parameters (read-only use). */
-    public Map<String, String> params() {
-        return params;
-    }
-
     /** The multipart file sent under name, or null. */
     public FilePart file(String name) {
         return files.get(name);
     }
 
-    Request(String method, String path) {
-        this.method = method;
+    Request(String path) {
         this.path = path;
     }
 
     static Request read(HttpExchange ex, String path) throws IOException {
-        Request r = new Request(ex.getRequestMethod(), path);
+        Request r = new Request(path);
         r.parseForm(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");

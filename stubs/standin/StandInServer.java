@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (which cannot be had): a small HTTP server on 127.0.0.1 (the
 // JDK's com.sun.net.httpserver, replies in JSON with Gson, data in memory in Store). Its address is
 // the system property zaiwan.server, e.g. http://127.0.0.1:18423/1.2.1; it serves every path below
-// that URL's path. Endpoints come from the area classes listed in AREAS.
+// that URL's path. Endpoints come from the area classes, each registering its own.
 package standin;
 
 import com.google.gson.Gson;
@@ -26,16 +26,6 @@ public final class StandInServer {
 
     public static final String PROPERTY = "zaiwan.server";
     static final String DEFAULT_URL = "http://127.0.0.1:18423/1.2.1";
-
-    /**
-     * Each area's endpoints, in a class of its own with `public static void register()` that calls
-     * StandInServer.register(...). A class not (yet) written is skipped.
-     */
-    static final String[] AREAS = {
-        "standin.CoreEndpoints", "standin.AccountEndpoints", "standin.FeedEndpoints",
-        "standin.PublishEndpoints", "standin.ChatEndpoints", "standin.CourseEndpoints",
-        "standin.ProfileEndpoints",
-    };
 
     private static final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -65,13 +55,13 @@ public final class StandInServer {
                 throw new IllegalStateException(PROPERTY + " must name a loopback host and a port: " + url);
             }
             prefix = u.getPath();
-            for (String area : AREAS) {
-                try {
-                    Class.forName(area).getMethod("register").invoke(null);
-                } catch (ClassNotFoundException notWritten) {
-                    // that area has no endpoints yet
-                }
-            }
+            CoreEndpoints.register();
+            AccountEndpoints.register();
+            FeedEndpoints.register();
+            PublishEndpoints.register();
+            ChatEndpoints.register();
+            CourseEndpoints.register();
+            ProfileEndpoints.register();
             register("/standin/ping", r -> Reply.ok("standin"));
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", u.getPort()), 50);

@@ -59,29 +59,13 @@ public final class Store {
         return String.valueOf(((AtomicLong) root.computeIfAbsent("id:" + table, k -> new AtomicLong())).incrementAndGet());
     }
 
-    /** The server's clock in ms: the real time moved by advanceClock. */
+    /** The server's clock in ms. */
     public static long now() {
-        return System.currentTimeMillis() + offset().get();
-    }
-
-    /** Moves the server's clock forward (e.g. a day, to test a sign-in streak). */
-    public static void advanceClock(long millis) {
-        offset().addAndGet(millis);
+        return System.currentTimeMillis();
     }
 
     /** The server's date. */
     public static LocalDate today() {
         return Instant.ofEpochMilli(now()).atZone(ZoneId.systemDefault()).toLocalDate();
-    }
-
-    /** Forgets all data, ids and clock moves (for tests). */
-    public static void clear() {
-        synchronized (root) {
-            root.clear();
-        }
-    }
-
-    private static AtomicLong offset() {
-        return (AtomicLong) root.computeIfAbsent("clock", k -> new AtomicLong());
     }
 }

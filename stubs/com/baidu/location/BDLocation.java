@@ -1,6 +1,5 @@
 // Stands for the Baidu location SDK's BDLocation: one fix, latitude and longitude in bd09ll, with
-// city and address when the client's option asks for the address. Tests build one to set the
-// stand-in position (LocationClient.setStandInFix).
+// city and address when the client's option asks for the address.
 package com.baidu.location;
 
 public class BDLocation {

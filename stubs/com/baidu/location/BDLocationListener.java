@@ -1,5 +1,4 @@
-// Stands for the Baidu location SDK's BDLocationListener: gets each fix from LocationClient
-// (null when locating failed).
+// Stands for the Baidu location SDK's BDLocationListener: gets each fix from LocationClient.
 package com.baidu.location;
 
 public interface BDLocationListener {

@@ -1,9 +1,8 @@
 // Stands for the Baidu location SDK's LocationClient. There is no positioning here and no network:
-// the stand-in reports a fixed position that a test may set (setStandInFix; null makes every
-// attempt fail, so listeners get null). After start() the first fix is posted to the main looper
-// (never given from inside start()), then one every scan span ms while the span is 1000 or more,
-// until stop(). Each listener gets its own BDLocation, without city and address unless the option
-// asks for the address.
+// the stand-in reports the fixed position DEFAULT_FIX. After start() the first fix is posted to the
+// main looper (never given from inside start()), then one every scan span ms while the span is 1000
+// or more, until stop(). Each listener gets its own BDLocation, without city and address unless the
+// option asks for the address.
 package com.baidu.location;
 
 import android.content.Context;
@@ -18,8 +17,6 @@ public class LocationClient {
     /** Tiananmen, Beijing, in bd09ll. */
     public static final BDLocation DEFAULT_FIX = new BDLocation(39.915, 116.404, "北京市", "北京市东城区东长安街");
 
-    private static volatile BDLocation standInFix = DEFAULT_FIX;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
@@ -30,10 +27,10 @@ public class LocationClient {
             if (!started) {
                 return;
             }
-            BDLocation fix = standInFix;
             for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-                listener.onReceiveLocation(fix == null ? null : new BDLocation(fix.getLatitude(), fix.getLongitude(),
-                        option.needAddress ? fix.getCity() : null, option.needAddress ? fix.getAddrStr() : null));
+                listener.onReceiveLocation(new BDLocation(DEFAULT_FIX.getLatitude(), DEFAULT_FIX.getLongitude(),
+                        option.needAddress ? DEFAULT_FIX.getCity() : null,
+                        option.needAddress ? DEFAULT_FIX.getAddrStr() : null));
             }
             if (started && option.scanSpan >= 1000) {
                 handler.postDelayed(this, option.scanSpan);
@@ -44,11 +41,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-    }
-
-    /** Test hook: the position every client reports from now on; null for "cannot locate". */
-    public static void setStandInFix(BDLocation fix) {
-        standInFix = fix;
     }
 
     public void registerLocationListener(BDLocationListener listener) {

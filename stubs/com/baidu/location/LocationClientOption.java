@@ -1,22 +1,18 @@
 // Stands for the Baidu location SDK's LocationClientOption: how LocationClient locates. The
 // stand-in uses the scan span (repeat every span ms when it is 1000 or more, else locate once)
-// and whether the address is wanted; GPS, coordinate type and address type are kept as given.
+// and whether the address is wanted; its one fixed position needs no GPS, coordinate type or
+// address type, so those setters keep nothing.
 package com.baidu.location;
 
 public class LocationClientOption {
 
-    boolean openGps;
-    String coorType = "gcj02";
     int scanSpan;
-    String addrType;
     boolean needAddress;
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
@@ -24,7 +20,6 @@ public class LocationClientOption {
     }
 
     public void setAddrType(String addrType) {
-        this.addrType = addrType;
     }
 
     public void setIsNeedAddress(boolean needAddress) {

@@ -3,9 +3,6 @@
 // EMEventListener (EventNewCMDMessage) and never filed in conversations.
 package com.easemob.chat;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 public class CmdMessageBody extends MessageBody {
 
     private final String action;
@@ -17,19 +14,4 @@ public class CmdMessageBody extends MessageBody {
     public String getAction() {
         return action;
     }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(action);
-    }
-
-    public static final Parcelable.Creator<CmdMessageBody> CREATOR = new Parcelable.Creator<CmdMessageBody>() {
-        public CmdMessageBody createFromParcel(Parcel in) {
-            return new CmdMessageBody(in.readString());
-        }
-
-        public CmdMessageBody[] newArray(int size) {
-            return new CmdMessageBody[size];
-        }
-    };
 }

@@ -7,10 +7,8 @@
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
-import com.easemob.EMChatRoomChangeListener;
 import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
-import com.easemob.EMValueCallBack;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.Hashtable;
@@ -22,19 +20,6 @@ public class EMChatManager {
 
     public static EMChatManager getInstance() {
         return instance;
-    }
-
-    /** Registers an account (the backend's job at sign-up); fails if the name is taken. */
-    public void createAccountOnServer(String username, String password) throws EaseMobException {
-        synchronized (StandInChatServer.class) {
-            if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
-                throw new EaseMobException(-1006, "username or password empty");
-            }
-            if (StandInChatServer.passwords.containsKey(username)) {
-                throw new EaseMobException(-1015, "user already exists: " + username);
-            }
-            StandInChatServer.passwords.put(username, password);
-        }
     }
 
     /** Logs in (an unknown username is registered with this password); the callback runs on the main thread. */
@@ -151,14 +136,9 @@ public class EMChatManager {
         return count;
     }
 
+    /** Takes the logged-in user's nick (the SDK's push name, shown nowhere here); false when logged out. */
     public boolean updateCurrentUserNick(String nick) {
-        synchronized (StandInChatServer.class) {
-            if (StandInChatServer.current == null) {
-                return false;
-            }
-            StandInChatServer.nicks.put(StandInChatServer.current, nick);
-            return true;
-        }
+        return StandInChatServer.current != null;
     }
 
     /**
@@ -228,17 +208,6 @@ public class EMChatManager {
         return null;
     }
 
-    /** The server holds no chat rooms: always fails (on the worker thread). */
-    public void joinChatRoom(final String roomId, final EMValueCallBack<EMChatRoom> callback) {
-        StandInChatServer.worker.execute(new Runnable() {
-            public void run() {
-                if (callback != null) {
-                    callback.onError(-1, "no such chat room: " + roomId);
-                }
-            }
-        });
-    }
-
     public void leaveChatRoom(String roomId) {
     }
 
@@ -248,14 +217,6 @@ public class EMChatManager {
 
     public void removeConnectionListener(EMConnectionListener listener) {
         StandInChatServer.connectionListeners.remove(listener);
-    }
-
-    public void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
-        StandInChatServer.roomListeners.add(listener);
-    }
-
-    public void removeChatRoomChangeListener(EMChatRoomChangeListener listener) {
-        StandInChatServer.roomListeners.remove(listener);
     }
 
     /** Listens for new messages to the logged-in user (see EMEventListener for the thread). */

@@ -13,8 +13,8 @@ public class EMContactManager {
 
     private static final EMContactManager instance = new EMContactManager();
 
+    /** No contact is ever deleted by the other side here, so the listener is never called. */
     public void setContactListener(EMContactListener listener) {
-        StandInChatServer.contactListener = listener;
     }
 
     public static EMContactManager getInstance() {

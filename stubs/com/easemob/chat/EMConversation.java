@@ -113,11 +113,6 @@ public class EMConversation {
         }
     }
 
-    EMMessage find(String msgId) {
-        int i = indexOf(msgId);
-        return i < 0 ? null : all.get(i);
-    }
-
     private int indexOf(String msgId) {
         for (int i = 0; i < all.size(); i++) {
             if (all.get(i).msgId != null && all.get(i).msgId.equals(msgId)) {

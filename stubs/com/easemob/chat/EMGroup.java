@@ -1,5 +1,5 @@
 // Stands for the chat SDK's (Easemob) group, one record on the stand-in's server shared by all
-// users: id, name, description, owner (its creator), members (owner included), and the most members
+// users: id, name, owner (its creator), members (owner included), and the most members
 // allowed. getMsgBlocked() tells whether the logged-in user blocked its messages.
 package com.easemob.chat;
 
@@ -10,15 +10,13 @@ public class EMGroup {
 
     final String id;
     final String name;
-    final String description;
     final String owner;
     final int maxUsers;
     final List<String> members = new CopyOnWriteArrayList<String>();
 
-    EMGroup(String id, String name, String description, String owner, int maxUsers) {
+    EMGroup(String id, String name, String owner, int maxUsers) {
         this.id = id;
         this.name = name;
-        this.description = description;
         this.owner = owner;
         this.maxUsers = maxUsers;
         members.add(owner);

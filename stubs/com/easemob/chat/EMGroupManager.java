@@ -44,7 +44,7 @@ public class EMGroupManager {
     public EMGroup createPublicGroup(String groupName, String desc, String[] members, boolean needApprovalRequired,
             int maxUsers) throws EaseMobException {
         synchronized (StandInChatServer.class) {
-            EMGroup group = new EMGroup(StandInChatServer.nextId(), groupName, desc, user(), maxUsers);
+            EMGroup group = new EMGroup(StandInChatServer.nextId(), groupName, user(), maxUsers);
             if (members != null) {
                 for (String member : members) {
                     if (!group.members.contains(member)) {

@@ -55,8 +55,8 @@ public abstract class FileMessageBody extends MessageBody implements Cloneable {
         }
     }
 
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
+    /** The fields read back by FileMessageBody(Parcel), for a subclass that is Parcelable. */
+    void writeToParcel(Parcel out, int flags) {
         out.writeString(fileName);
         out.writeString(localUrl);
         out.writeString(remoteUrl);

@@ -1,9 +1,6 @@
 // Stands for the chat SDK's (Easemob) location body: an address and its coordinates.
 package com.easemob.chat;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 public class LocationMessageBody extends MessageBody {
 
     private final String address;
@@ -27,21 +24,4 @@ public class LocationMessageBody extends MessageBody {
     public double getLongitude() {
         return longitude;
     }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(address);
-        out.writeDouble(latitude);
-        out.writeDouble(longitude);
-    }
-
-    public static final Parcelable.Creator<LocationMessageBody> CREATOR = new Parcelable.Creator<LocationMessageBody>() {
-        public LocationMessageBody createFromParcel(Parcel in) {
-            return new LocationMessageBody(in.readString(), in.readDouble(), in.readDouble());
-        }
-
-        public LocationMessageBody[] newArray(int size) {
-            return new LocationMessageBody[size];
-        }
-    };
 }

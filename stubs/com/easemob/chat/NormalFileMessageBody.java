@@ -1,4 +1,5 @@
-// Stands for the chat SDK's (Easemob) body of a plain file; its size is taken when it is made.
+// Stands for the chat SDK's (Easemob) body of a plain file; its size is taken when it is made. It
+// is Parcelable: the chat hands it to the file screen in an intent (putExtra("msgbody", body)).
 package com.easemob.chat;
 
 import android.os.Parcel;
@@ -6,7 +7,7 @@ import android.os.Parcelable;
 
 import java.io.File;
 
-public class NormalFileMessageBody extends FileMessageBody {
+public class NormalFileMessageBody extends FileMessageBody implements Parcelable {
 
     final long fileSize;
 
@@ -22,6 +23,11 @@ public class NormalFileMessageBody extends FileMessageBody {
 
     public long getFileSize() {
         return fileSize;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stands for the chat SDK's (Easemob) cloud: the one process-wide "server" of the in-process chat
-// stand-in, with all state static and keyed by username: accounts (made by createAccountOnServer
-// or at a user's first login; the password is checked at later logins), each user's conversations,
-// groups, contacts, blacklists and blocked groups. One user at a time is logged in (current). A
+// stand-in, with all state static and keyed by username: accounts (made at a user's first login;
+// the password is checked at later logins), each user's conversations, groups, contacts,
+// blacklists and blocked groups. One user at a time is logged in (current). A
 // message sent by A is filed in A's conversation and a copy in each recipient's; the recipient's
 // EMEventListeners hear of it when the recipient is the logged-in user, otherwise the recipient
 // finds it in the history at the next login. Asynchronous SDK calls run in order on one worker
@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.easemob.EMCallBack;
-import com.easemob.EMChatRoomChangeListener;
 import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
@@ -51,7 +50,6 @@ public final class StandInChatServer {
 
     static volatile String current;
     static final Map<String, String> passwords = new HashMap<String, String>();
-    static final Map<String, String> nicks = new HashMap<String, String>();
     static final Map<String, Map<String, EMConversation>> stores = new HashMap<String, Map<String, EMConversation>>();
     static final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
     static final Map<String, Set<String>> contacts = new HashMap<String, Set<String>>();
@@ -62,9 +60,7 @@ public final class StandInChatServer {
     static final Map<String, EMMessage> sent = new HashMap<String, EMMessage>();
     static final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     static final List<EMEventListener> eventListeners = new CopyOnWriteArrayList<EMEventListener>();
-    static final List<EMChatRoomChangeListener> roomListeners = new CopyOnWriteArrayList<EMChatRoomChangeListener>();
     static final List<GroupChangeListener> groupListeners = new CopyOnWriteArrayList<GroupChangeListener>();
-    static EMContactListener contactListener;
 
     private StandInChatServer() {
     }
@@ -87,26 +83,6 @@ public final class StandInChatServer {
         }
         message.status = EMMessage.Status.SUCCESS;
         deliver(message);
-    }
-
-    /** The owner (on another device) removes user from a group; a logged-in user is told at once. */
-    public static void removeFromGroup(String groupId, String user) {
-        EMGroup group;
-        synchronized (StandInChatServer.class) {
-            group = groups.get(groupId);
-            group.members.remove(user);
-            store(user).remove(groupId);
-        }
-        groupEvent(user, l -> l.onUserRemoved(groupId, group.name));
-    }
-
-    /** contact deletes user from their contacts (on another device); a logged-in user is told. */
-    public static void removeContact(String user, String contact) {
-        set(contacts, user).remove(contact);
-        set(contacts, contact).remove(user);
-        if (user.equals(current) && contactListener != null) {
-            contactListener.onContactDeleted(java.util.Collections.singletonList(contact));
-        }
     }
 
     /** Tells the group listeners of an event that concerns user, when user is the one logged in. */
@@ -143,7 +119,6 @@ public final class StandInChatServer {
     public static synchronized void reset() {
         current = null;
         passwords.clear();
-        nicks.clear();
         stores.clear();
         groups.clear();
         contacts.clear();
@@ -153,7 +128,6 @@ public final class StandInChatServer {
         sent.clear();
         connectionListeners.clear();
         eventListeners.clear();
-        roomListeners.clear();
     }
 
     // ---- the stand-in's own work ----

@@ -3,9 +3,6 @@
 // recipient's side (getLocalThumb()); the video itself is downloaded on demand. No secret is used.
 package com.easemob.chat;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import java.io.File;
 
 public class VideoMessageBody extends FileMessageBody {
@@ -20,14 +17,6 @@ public class VideoMessageBody extends FileMessageBody {
         this.localThumb = localThumb;
         this.length = length;
         this.fileLength = fileLength;
-    }
-
-    VideoMessageBody(Parcel in) {
-        super(in);
-        localThumb = in.readString();
-        thumbnailUrl = in.readString();
-        length = in.readInt();
-        fileLength = in.readLong();
     }
 
     public String getLocalThumb() {
@@ -49,23 +38,4 @@ public class VideoMessageBody extends FileMessageBody {
     public String getSecret() {
         return "";
     }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        super.writeToParcel(out, flags);
-        out.writeString(localThumb);
-        out.writeString(thumbnailUrl);
-        out.writeInt(length);
-        out.writeLong(fileLength);
-    }
-
-    public static final Parcelable.Creator<VideoMessageBody> CREATOR = new Parcelable.Creator<VideoMessageBody>() {
-        public VideoMessageBody createFromParcel(Parcel in) {
-            return new VideoMessageBody(in);
-        }
-
-        public VideoMessageBody[] newArray(int size) {
-            return new VideoMessageBody[size];
-        }
-    };
 }

@@ -48,16 +48,9 @@ public class ae {
                 Object result;
                 try {
                     HttpCall call = HttpCall.send(url, form, null);
-                    if (!call.ok()) {
-                        throw new w("HTTP " + call.status + " for " + url, null);
-                    }
-                    result = gson.fromJson(call.body, bean);
-                } catch (w e) {
-                    result = e;
-                } catch (IOException e) {
-                    result = new w(e.toString(), e);
-                } catch (RuntimeException e) {
-                    // Gson could not read the body into the bean, or the url was unusable.
+                    result = call.ok() ? gson.fromJson(call.body, bean) : new w("HTTP " + call.status + " for " + url, null);
+                } catch (IOException | RuntimeException e) {
+                    // No answer, or Gson could not read the body into the bean, or the url was unusable.
                     result = new w(e.toString(), e);
                 }
                 final Object delivered = result;

@@ -9,7 +9,7 @@ public class PushConstants {
 
     /** A pass-through message: extras EXTRA_MESSAGE and EXTRA_CUSTOM_CONTENT. */
     public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
-    /** A service answer (EXTRA_METHOD: METHOD_BIND, METHOD_UNBIND) or a notification shown (METHOD_NOTIFICATION_ARRIVED). */
+    /** A service answer (EXTRA_METHOD: METHOD_BIND, METHOD_UNBIND). */
     public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
     /** The user tapped a notification: extras EXTRA_TITLE, EXTRA_DESCRIPTION, EXTRA_CUSTOM_CONTENT. */
     public static final String ACTION_RECEIVER_NOTIFICATION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
@@ -27,5 +27,4 @@ public class PushConstants {
 
     public static final String METHOD_BIND = "method_bind";
     public static final String METHOD_UNBIND = "method_unbind";
-    public static final String METHOD_NOTIFICATION_ARRIVED = "notification_arrived";
 }

@@ -3,8 +3,8 @@
 // from the api key) and answers onBind; stopWork stops delivery and answers onUnbind; resumeWork
 // starts delivery again once the app has bound. Answers and pushes reach the app's
 // PushMessageReceiver as broadcasts to the app's own package (see PushConstants). What a push
-// server would send, a test sends with deliverMessage / deliverNotification / clickNotification;
-// nothing is delivered while push is stopped.
+// server would send, a test sends with deliverMessage, which delivers nothing while push is
+// stopped; a test taps a notification the service showed with clickNotification.
 package com.baidu.android.pushservice;
 
 import android.content.Context;
@@ -68,30 +68,13 @@ public class PushManager {
         return true;
     }
 
-    /** Test hook: the push server shows a notification. Returns false if push is stopped. */
-    public static synchronized boolean deliverNotification(Context context, String title, String description,
-            String customContent) {
-        if (!working) {
-            return false;
-        }
-        Intent intent = service(context, PushConstants.ACTION_RECEIVE);
-        intent.putExtra(PushConstants.EXTRA_METHOD, PushConstants.METHOD_NOTIFICATION_ARRIVED);
-        putNotification(intent, title, description, customContent);
-        context.sendBroadcast(intent);
-        return true;
-    }
-
     /** Test hook: the user taps a notification the push service showed. */
     public static synchronized void clickNotification(Context context, String title, String description, String customContent) {
         Intent intent = service(context, PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK);
-        putNotification(intent, title, description, customContent);
-        context.sendBroadcast(intent);
-    }
-
-    private static void putNotification(Intent intent, String title, String description, String customContent) {
         intent.putExtra(PushConstants.EXTRA_TITLE, title);
         intent.putExtra(PushConstants.EXTRA_DESCRIPTION, description);
         intent.putExtra(PushConstants.EXTRA_CUSTOM_CONTENT, customContent);
+        context.sendBroadcast(intent);
     }
 
     private static Intent service(Context context, String action) {

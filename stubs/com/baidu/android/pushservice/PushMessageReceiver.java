@@ -1,7 +1,8 @@
 // Stands for the Baidu push SDK's PushMessageReceiver: the base of the app's push receiver. It
 // turns the stand-in push service's broadcasts (see PushConstants, PushManager) into the
 // callbacks the app overrides. Tag calls are never made by the app, so nothing calls the tag
-// callbacks.
+// callbacks; the stand-in service never reports a notification arriving, so nothing calls
+// onNotificationArrived.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -31,9 +32,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                         intent.getStringExtra(PushConstants.EXTRA_CHANNEL_ID), requestId);
             } else if (PushConstants.METHOD_UNBIND.equals(method)) {
                 onUnbind(context, errorCode, requestId);
-            } else if (PushConstants.METHOD_NOTIFICATION_ARRIVED.equals(method)) {
-                onNotificationArrived(context, intent.getStringExtra(PushConstants.EXTRA_TITLE),
-                        intent.getStringExtra(PushConstants.EXTRA_DESCRIPTION), custom);
             }
         }
     }

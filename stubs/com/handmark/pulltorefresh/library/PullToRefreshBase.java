@@ -80,7 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean showViewWhileRefreshing = true;
     private boolean scrollingWhileRefreshing = true;
     private boolean layoutVisibilityChanges = true;
-    private boolean showIndicator;
     private boolean dragging;
     private float initialY, lastY, lastX;
     private int touchSlop;
@@ -179,8 +178,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state == j_2.REFRESHING || state == j_2.MANUAL_REFRESHING;
     }
 
+    /** This view draws no pull indicators, so there is nothing to show or hide. */
     public void setShowIndicator(boolean showIndicator) {
-        this.showIndicator = showIndicator;
     }
 
     public final boolean getShowViewWhileRefreshing() {

@@ -1,5 +1,6 @@
-// Stands for the QQ open SDK's QQShare, a share helper bound to a QQ session. The app only builds
-// it (ShareUtil.createQqShare) and shares through Tencent.shareToQQ instead.
+// Stands for the QQ open SDK's QQShare, a share helper bound to a QQ session. Only
+// ShareUtil.createQqShare builds one, and nothing calls that: the app shares through
+// Tencent.shareToQQ, so the helper keeps nothing.
 package com.tencent.connect.share;
 
 import android.content.Context;
@@ -8,11 +9,6 @@ import com.tencent.connect.auth.QQToken;
 
 public class QQShare {
 
-    private final Context context;
-    private final QQToken token;
-
     public QQShare(Context context, QQToken token) {
-        this.context = context;
-        this.token = token;
     }
 }

@@ -1,5 +1,5 @@
 // Stands for the kankan wheel library's NumericWheelAdapter (kankan.wheel.widget.a.e): the whole
-// numbers from h() to j(), both included; item i shows h() + i.
+// numbers from h() to j(), both included; item i stands for h() + i.
 package kankan.wheel.widget.a;
 
 import android.content.Context;
@@ -14,12 +14,12 @@ public class e implements f {
         this.max = max;
     }
 
-    /** The lowest value, shown at index 0. */
+    /** The lowest value, at index 0. */
     public int h() {
         return min;
     }
 
-    /** The highest value, shown at the last index. */
+    /** The highest value, at the last index. */
     public int j() {
         return max;
     }
@@ -27,10 +27,5 @@ public class e implements f {
     @Override
     public int getItemsCount() {
         return max - min + 1;
-    }
-
-    @Override
-    public CharSequence getItemText(int index) {
-        return index >= 0 && index < getItemsCount() ? String.valueOf(min + index) : null;
     }
 }

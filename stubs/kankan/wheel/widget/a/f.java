@@ -1,10 +1,8 @@
-// Stands for the kankan wheel library's WheelViewAdapter (kankan.wheel.widget.a.f): what a
-// WheelView shows, one text per item.
+// Stands for the kankan wheel library's WheelViewAdapter (kankan.wheel.widget.a.f): the items a
+// WheelView holds.
 package kankan.wheel.widget.a;
 
 public interface f {
 
     int getItemsCount();
-
-    CharSequence getItemText(int index);
 }

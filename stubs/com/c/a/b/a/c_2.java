@@ -4,7 +4,6 @@
  * (rows appear without an animation). The callers return it where the list base expects the library's
  * adapter base `internal.g`, and the base then adds, clears and counts items through it, so it is a g
  * that shares the item list of the innermost g it wraps (through SwipeDismissAdapter `i`).
- * b(AbsListView) hands the list view on to a wrapped SwipeDismissAdapter.
  */
 package com.c.a.b.a;
 
@@ -44,11 +43,8 @@ public class c_2 extends g {
         });
     }
 
-    /** Sets the list view (handed on to a wrapped SwipeDismissAdapter). */
+    /** Sets the list view; rows appear without an animation, so nothing is taken from it. */
     public void b(AbsListView listView) {
-        if (decorated instanceof c_2) {
-            ((c_2) decorated).b(listView);
-        }
     }
 
     /** Changes made through this adapter reach the wrapped one too. */

@@ -1,5 +1,5 @@
-// Stands for the Sina Weibo SDK's AuthInfo: which app (app key, redirect URL, scope) a Weibo
-// sign-in is for.
+// Stands for the Sina Weibo SDK's AuthInfo: which app (app key) a Weibo sign-in is for. The
+// stand-in sign-in needs no redirect URL or scope, so they are not kept.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
@@ -7,13 +7,9 @@ import android.content.Context;
 public class AuthInfo {
 
     private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
 
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
         this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 
     public String getAppKey() {

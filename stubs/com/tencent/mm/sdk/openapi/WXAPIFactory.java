@@ -24,9 +24,7 @@ public class WXAPIFactory {
     private static final String TAG = "WXAPI";
     private static final String EXTRA_RESP = "wx.resp";
     private static final String EXTRA_ERRCODE = "wx.errcode";
-    private static final String EXTRA_TRANSACTION = "wx.transaction";
     private static final String EXTRA_CODE = "wx.code";
-    private static final String EXTRA_STATE = "wx.state";
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new StandInWXAPI(context, appId);
@@ -58,14 +56,12 @@ public class WXAPIFactory {
             }
             Intent answer = new Intent();
             answer.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
-            answer.putExtra(EXTRA_TRANSACTION, req.transaction);
             answer.putExtra(EXTRA_ERRCODE, 0);
             if (req instanceof SendAuth.Req) {
                 String code = UUID.nameUUIDFromBytes(("wx:" + appId).getBytes()).toString().replace("-", "")
                         + UUID.randomUUID().toString().replace("-", "").substring(0, 8);
                 answer.putExtra(EXTRA_RESP, "auth");
                 answer.putExtra(EXTRA_CODE, code);
-                answer.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
                 Log.i(TAG, "login of app " + appId + ": code " + code);
             } else if (req instanceof SendMessageToWX.Req) {
                 SendMessageToWX.Req share = (SendMessageToWX.Req) req;
@@ -91,7 +87,6 @@ public class WXAPIFactory {
             if ("auth".equals(kind)) {
                 SendAuth.Resp auth = new SendAuth.Resp();
                 auth.code = intent.getStringExtra(EXTRA_CODE);
-                auth.state = intent.getStringExtra(EXTRA_STATE);
                 resp = auth;
             } else if ("message".equals(kind)) {
                 resp = new SendMessageToWX.Resp();
@@ -99,7 +94,6 @@ public class WXAPIFactory {
                 return false;
             }
             resp.errCode = intent.getIntExtra(EXTRA_ERRCODE, 0);
-            resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
             handler.onResp(resp);
             return true;
         }

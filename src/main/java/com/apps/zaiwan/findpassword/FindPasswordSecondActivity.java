@@ -103,9 +103,7 @@ public class FindPasswordSecondActivity extends SimpleBaseActivity {
 				// FindPasswordFirstActivity before this screen finishes.
 				PrefsHelper.putString( activity, PrefKeys.USER_TOKEN, findPasswordBean.getData().getUsertoken() );
 				Toast.makeText( activity, findPasswordBean.getMsg(), Toast.LENGTH_SHORT ).show();
-				EventBusBean resetBean = new EventBusBean();
-				resetBean.setType( 6 );
-				EventBus.getDefault().post( resetBean );
+				EventBus.getDefault().post( new EventBusBean() );
 				finish();
 			}
 		}

@@ -196,7 +196,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
      */
     private void startLocation() {
         // The loading tip is shown only before the first data has arrived.
-        if (super.firstLoad) {
+        if (initialLoad) {
             listView.setEmptyView(tipView);
             tipView.showLoading();
         }
@@ -296,7 +296,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
         if ("index".equals(mode)) {
             // The first request omits LAST_ID. Later requests always send it, as an empty string
             // after a reset.
-            if (super.firstLoad) {
+            if (initialLoad) {
                 // Logged-in users are identified by user id, everyone else by device id.
                 if (!TextUtils.isEmpty(PrefsHelper.getString(activity, PrefKeys.USER_ID))) {
                     params.put(RequestKeys.USER_ID, PrefsHelper.getString(activity, PrefKeys.USER_ID));

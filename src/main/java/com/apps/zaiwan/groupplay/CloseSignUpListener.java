@@ -3,7 +3,6 @@ package com.apps.zaiwan.groupplay;
 import android.content.DialogInterface;
 
 import com.apps.zaiwan.groupplay.model.CloseBean;
-import com.apps.zaiwan.order.model.OrderBean;
 
 /**
  * 关闭报名
@@ -22,12 +21,10 @@ class CloseSignUpListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         listener.activity.requestType = "close_sign_up";
         listener.activity.showLoadingCancelable(true);
-        // Same endpoints as CloseConfirmListener: role "3" closes the group play, "1" the skill.
-        if (listener.activity.isRole.equals("3")) {
-            listener.activity.requestData(listener.activity.requestType, listener.activity.groupCloseUrl, CloseBean.class);
-        } else if (listener.activity.isRole.equals("1")) {
-            listener.activity.requestData(listener.activity.requestType, listener.activity.disableSkillUrl, OrderBean.class);
-        }
+        listener.activity.requestData(
+        		listener.activity.requestType,
+        		listener.activity.groupCloseUrl,
+        		CloseBean.class);
         dialog.dismiss();
     }
 }

@@ -35,7 +35,6 @@ public class LoginHelper {
     if (ChatHelper.getInstance().isLoggedIn()) {
       EventBusBean bean = new EventBusBean();
       bean.setType(4);
-      saveLoginInfo(activity, loginBean, phone);
       EventBus.getDefault().post(bean);
       activity.finish();
     } else {

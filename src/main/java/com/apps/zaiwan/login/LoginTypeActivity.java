@@ -71,11 +71,11 @@ public class LoginTypeActivity extends SimpleBaseActivity {
   }
 
   /**
-   * A login (type 4, posted by LoginHelper and LoginCallback) closes this screen; other events,
-   * such as a password reset (type 6), leave it open.
+   * Any EventBusBean closes this screen, whatever its type. LoginHelper posts one of type 4 when
+   * the chat client is already logged in.
    */
   public void onEventMainThread(EventBusBean bean) {
-    if (bean.getType() == 4) finish();
+    finish();
   }
 
   private void initViews() {

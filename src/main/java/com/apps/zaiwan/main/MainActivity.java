@@ -180,7 +180,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         runOnUiThread(new MainRefreshRunnable(this));
     }
 
-    /** While logged in: back into chat if needed, then the contacts and the blacklist. */
+    /** While logged in: back into chat if needed, then the contacts, the groups and the blacklist. */
     private void syncChat() {
         if (!ScreenUtil.isLoggedIn(this)) {
             return;
@@ -195,6 +195,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
                     new ChatLoginCallback());
         }
         helper.asyncFetchContactsFromServer(new ContactsLoadCallback());
+        helper.asyncFetchGroupsFromServer();
         helper.asyncFetchBlackListFromServer(new BlackListLoadCallback());
     }
 

@@ -73,7 +73,7 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 	 * This is static so the static ImageChild fragments can read it, and the most recently created
 	 * preview sets it for every page.
 	 */
-	static boolean isDeleteMode = false;
+	private static boolean isDeleteMode = false;
 	
 	private ImageView backView;
 	
@@ -358,7 +358,7 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 	 * The caller gets a string list under "extra_photo_list" inside the "bundle" extra; with
 	 * isKeepData false no paths are added to it.
 	 */
-	void finishWithResult(boolean isKeepData){
+	private void finishWithResult(boolean isKeepData){
 		if(isKeepData){
 			for(int i=0;i<photos.size();i++){
 				savedPaths.add(photos.get(i).getPic_path());

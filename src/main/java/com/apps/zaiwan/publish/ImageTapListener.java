@@ -13,14 +13,11 @@ class ImageTapListener implements PhotoViewHelper.OnTapListener {
     }
 
     /**
-     * Tapping the image closes the preview; in delete mode it hands the kept photos back first,
-     * as the back key does. The call after finish replaces the exit transition with a fade-out.
+     * Tapping the image closes the preview. The call after finish replaces the exit transition
+     * with a fade-out.
      */
     @Override
     public void onViewTap(View view, float x, float y) {
-        if (ImagePreviewActivity.isDeleteMode) {
-            ((ImagePreviewActivity) this.imageChild.getActivity()).finishWithResult(true);
-        }
         ((ImagePreviewActivity) this.imageChild.getActivity()).finish();
         ((ImagePreviewActivity) this.imageChild.getActivity())
                 .overridePendingTransition(0, R.anim.activity_fade_out);

@@ -1,6 +1,5 @@
 package com.apps.zaiwan.wanbei;
 
-import android.os.Bundle;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -11,11 +10,6 @@ import com.zw.apps.zaiwan.R;
  * Static page explaining 玩贝, the app's coins (opened from Settings).
  */
 public class DescWanbeiActivity extends PlayingTitleAcitivty {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     public void setRightButton(RelativeLayout layout, Button button) {

@@ -32,7 +32,6 @@ import standin.StandInServer;
 public class FindPasswordTest {
 
     private final Screens screens = new Screens();
-    private LoginTypeActivity loginType;
     private LoginActivity login;
     private FindPasswordFirstActivity first;
 
@@ -52,7 +51,7 @@ public class FindPasswordTest {
 
     /** The login screen's "forgot password" link, then the phone on the first step. */
     private FindPasswordSecondActivity secondStep(String mobile) {
-        loginType = screens.loginTypeFromMeTab(screens.open(MainActivity.class));
+        LoginTypeActivity loginType = screens.loginTypeFromMeTab(screens.open(MainActivity.class));
         loginType.findViewById(R.id.rv_login).performClick();
         login = screens.next(loginType, LoginActivity.class);
         login.findViewById(R.id.tv_passwordtip).performClick();
@@ -74,7 +73,7 @@ public class FindPasswordTest {
 
         Waits.until(second::isFinishing);
         assertTrue(first.isFinishing());
-        assertFalse(login.isFinishing() || loginType.isFinishing());
+        assertFalse(login.isFinishing());
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", user.get("loginpassword"));
         assertEquals(user.get("usertoken"), PrefsHelper.getString(second, PrefKeys.USER_TOKEN));

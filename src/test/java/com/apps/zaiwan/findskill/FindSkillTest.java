@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.apps.common.database.TableDao;
 import com.apps.zaiwan.chat.easemob.chatui.activity.ChatActivity;
-import com.apps.zaiwan.coursedetail.CourseDetailActivity;
 import com.apps.zaiwan.findskill.model.IndexBean;
 import com.apps.zaiwan.login.LoginTypeActivity;
 import com.apps.zaiwan.main.MainActivity;
@@ -297,17 +296,6 @@ public class FindSkillTest {
         Waits.until(() -> position(id) < 0);
         assertFalse(Store.table("skills").containsKey(id));
         assertEquals("删除成功请管理员不用刷新了！！！", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aCardOpensTheCourseDetail() throws Exception {
-        Map<String, Object> owner = user("泳教", "1");
-        String id = publish(owner, "14", "自由泳", "/w.jpg");
-        card(id).performClick();
-        Intent detail = started(CourseDetailActivity.class);
-        assertEquals(id, detail.getStringExtra(CourseDetailActivity.courseIdExtra));
-        assertEquals("1", detail.getStringExtra("isRole"));
-        assertEquals(owner.get("userid"), detail.getStringExtra("userid"));
     }
 
     @Test

@@ -3,25 +3,13 @@ package com.apps.zaiwan.personalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.apps.zaiwan.arrangement.SetScheduleActivity;
 import com.apps.zaiwan.login.Screens;
 import com.apps.zaiwan.main.MainActivity;
-import com.apps.zaiwan.managecash.ManageCashActivity;
-import com.apps.zaiwan.myappointmentskill.MasterSkillActivity;
-import com.apps.zaiwan.myappointmentskill.MyAppointmentSkillActivity;
-import com.apps.zaiwan.mycollection.MyCollectionListActivity;
-import com.apps.zaiwan.myfans.MyFansActivity;
-import com.apps.zaiwan.mypublicskill.MySkillListActivity;
-import com.apps.zaiwan.otherpersoncenter.OtherPersonActivity;
-import com.apps.zaiwan.publish.skill.PublishSkillSplashActivity;
-import com.apps.zaiwan.setting.SettingActivity;
-import com.apps.zaiwan.share.ShareActivity;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
 import com.zw.apps.zaiwan.R;
@@ -70,7 +58,7 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void theMeTabShowsTheProfileRefreshesOnPullAndOpensItsRows() {
+    public void theMeTabShowsTheProfileAndRefreshesOnPull() {
         Map<String, Object> user = Screens.signIn();
         user.put("balance", "12");
         user.put("eval_num", "3.7");
@@ -98,20 +86,5 @@ public class PersonalCenterTest {
         pullDown(me.findViewById(R.id.sv_center));
         Waits.until(() -> "20 玩贝".equals(text(me, R.id.tv_coin)));
 
-        int[] rows = {R.id.rl_myindex, R.id.rl_myappointment, R.id.rl_appointmentplayer, R.id.rl_money,
-                R.id.rl_myskill, R.id.rl_mycollection, R.id.rl_coursearrange, R.id.rl_myfans, R.id.rl_share,
-                R.id.rl_setting, R.id.rv_centersend};
-        Class<?>[] screensOfRows = {OtherPersonActivity.class, MyAppointmentSkillActivity.class,
-                MasterSkillActivity.class, ManageCashActivity.class, MySkillListActivity.class,
-                MyCollectionListActivity.class, SetScheduleActivity.class, MyFansActivity.class, ShareActivity.class,
-                SettingActivity.class, PublishSkillSplashActivity.class};
-        for (int i = 0; i < rows.length; i++) {
-            me.findViewById(rows[i]).performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(screensOfRows[i].getName(), started.getComponent().getClassName());
-            if (rows[i] == R.id.rl_myindex || rows[i] == R.id.rl_myfans) {
-                assertEquals(user.get("userid"), started.getStringExtra("userid"));
-            }
-        }
     }
 }

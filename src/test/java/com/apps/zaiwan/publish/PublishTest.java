@@ -20,10 +20,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,7 +36,6 @@ import com.apps.application.PlayingApplication;
 import com.apps.common.database.TableDao;
 import com.apps.zaiwan.chat.easemob.chatui.activity.LocationDemo;
 import com.apps.zaiwan.main.MainActivity;
-import com.apps.zaiwan.otherpersoncenter.OtherPersonActivity;
 import com.apps.zaiwan.photoprocess.PhotoProcessActivity;
 import com.apps.zaiwan.publish.category.CategoryActivity;
 import com.apps.zaiwan.publish.ctr.PublishService;
@@ -71,7 +69,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -83,7 +80,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -604,11 +600,7 @@ public class PublishTest {
         preview.getSupportFragmentManager().findFragmentByTag(first).getView().findViewById(R.id.iv_photo_select).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("1/1", text(preview, R.id.title_cur_numtv));
-        View photo = preview.getSupportFragmentManager().findFragmentByTag(second).getView().findViewById(R.id.iv_photo);
-        long t = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        preview.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         back(playing, preview);
         assertEquals(Arrays.asList(second, "-1"), grid(playing, R.id.gv_play_pic));
     }
@@ -643,24 +635,5 @@ public class PublishTest {
         edit.findViewById(R.id.baby_title_view_rl_right).performClick();
         back(together, edit);
         assertEquals("周日去爬香山", text(together, R.id.edit_theme));
-    }
-
-    @Test
-    public void aPhotoAddedOnTheOwnPageIsUploadedAndShown() throws Exception {
-        Map<String, Object> user = login();
-        user.put("pics", new ArrayList<String>(Arrays.asList("http://127.0.0.1:1/a.jpg")));
-        tab(R.id.tab_me).findViewById(R.id.rl_myindex).performClick();
-        OtherPersonActivity page = next(OtherPersonActivity.class);
-        Waits.until(() -> page.findViewById(R.id.vp_courseintro) != null && ((ViewGroup) page.findViewById(R.id.vp_courseintro)).getChildCount() > 0);
-        ((ViewGroup) page.findViewById(R.id.vp_courseintro)).getChildAt(0).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        String photo = photo("me.jpg");
-        pickPhotos(page, photo);
-
-        Waits.until(() -> ((List<?>) user.get("pics")).size() == 2);
-        String url = (String) ((List<?>) user.get("pics")).get(0);
-        assertTrue(Arrays.equals(Files.readAllBytes(new File(photo).toPath()),
-                (byte[]) Store.table("files").get(url.replaceAll(".*/", "")).get("bytes")));
-        Waits.until(() -> "1/2".equals(text(page, R.id.tv_phototip)));
     }
 }

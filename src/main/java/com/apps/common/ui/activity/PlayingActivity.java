@@ -62,7 +62,7 @@ public class PlayingActivity extends FragmentActivity implements View.OnClickLis
      */
     public static String LOGIN_BONUS_URL = ServerConfig.BASE_URL + "/user/loginbonus.json";
     protected BroadcastReceiver exitReceiver = new FinishActivityReceiver(this);
-    protected ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     TextView titleText;
     TextView subtitleText;
     ImageView iconView;

@@ -3,7 +3,8 @@ package com.apps.common.ui.activity;
 import android.graphics.Bitmap;
 
 /**
- * Base of the request screens. A picked photo reaches the subclass through onImageLoaded.
+ * Base of the request screens. onImageLoaded is the hook SimpleBaseActivity overrides; nothing in this
+ * build calls it (its photo tool classes stay out, see README).
  */
 public abstract class PlayingPhotoToolActivity extends PlayingTitleAcitivty {
 

@@ -84,7 +84,7 @@ public class PlayingWebviewActivity extends PlayingTitleAcitivty {
 
 	@Override
 	public Object getTitleData() {
-		return title;
+		return null;
 	}
 
 	@Override

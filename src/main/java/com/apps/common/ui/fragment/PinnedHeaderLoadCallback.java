@@ -20,14 +20,14 @@ class PinnedHeaderLoadCallback implements ab {
 
     @Override
     public void requestSuccess(Object result) {
-        fragment.firstLoad = false;
+        fragment.initialLoad = false;
         fragment.listView.i();
         if (result instanceof ApiResponse) {
             ApiResponse response = (ApiResponse) result;
             if ("10000".equals(response.getCode())) {
                 fragment.onRequestSuccess(tag, result);
             } else {
-                fragment.firstLoad = false;
+                fragment.initialLoad = false;
                 fragment.listView.i();
                 fragment.onRequestFailed(tag, response.getMsg());
             }

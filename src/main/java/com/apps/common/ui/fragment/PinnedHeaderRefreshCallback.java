@@ -38,7 +38,7 @@ class PinnedHeaderRefreshCallback implements ab {
                 fragment.onRequestFailed(tag, response.getMsg());
             }
             // Cleared for both outcomes, but results that are not an ApiResponse leave it set.
-            fragment.firstLoad = false;
+            fragment.initialLoad = false;
         }
     }
 
@@ -46,7 +46,7 @@ class PinnedHeaderRefreshCallback implements ab {
     public void requestError(w error) {
         // Errors for which b() is false cause no UI change at all.
         if (error.b()) {
-            if (fragment.firstLoad) {
+            if (fragment.initialLoad) {
                 fragment.showNoNetwork();
             }else {
                 Toast.makeText(fragment.activity, fragment.getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();

@@ -24,9 +24,9 @@ public abstract class PinnedHeaderUpAndDownRefreshFragment extends TitleFragment
 
     /**
      *  第一次初始化
-     *  firstLoad
+     *  initialLoad
      */
-    protected boolean firstLoad = true;
+    protected boolean initialLoad = true;
     /**
      * Serves as the list's empty view. The show methods below toggle its loading, no-network and
      * no-data parts.
@@ -37,7 +37,7 @@ public abstract class PinnedHeaderUpAndDownRefreshFragment extends TitleFragment
 
     public void setInitialLoad(boolean initialLoad)
     {
-      this.firstLoad = initialLoad;
+      this.initialLoad = initialLoad;
     }
 
     @Override
@@ -70,9 +70,9 @@ public abstract class PinnedHeaderUpAndDownRefreshFragment extends TitleFragment
 
     public void requestData(String url, String str, Class modelClass)
     {
-        // The tip view is installed as the empty view only while firstLoad is true; later
+        // The tip view is installed as the empty view only while initialLoad is true; later
         // requests keep whatever empty view is set.
-        if (this.firstLoad)
+        if (this.initialLoad)
             this.listView.setEmptyView(this.tipView);
         this.tipView.startLoading();
         // url doubles as the request key passed to getParams and returned in onRequestSuccess and
@@ -114,15 +114,15 @@ public abstract class PinnedHeaderUpAndDownRefreshFragment extends TitleFragment
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
-      // Pulls are ignored while firstLoad is true. Subclasses clear it with
+      // Pulls are ignored while initialLoad is true. Subclasses clear it with
       // setInitialLoad(false).
-      if (!firstLoad)
+      if (!initialLoad)
         onRefreshData();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-      if (!this.firstLoad)
+      if (!this.initialLoad)
         onLoadMore();
     }
 

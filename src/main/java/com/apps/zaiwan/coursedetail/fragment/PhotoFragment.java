@@ -1,7 +1,7 @@
 package com.apps.zaiwan.coursedetail.fragment;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ public class PhotoFragment extends Fragment{
 	private ImageView photoView;
 	private String photoUrl;
 	@Override
-	@z
+	@Nullable
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated with no parent; the fragment manager attaches the returned view itself.

@@ -1,7 +1,7 @@
 package com.apps.zaiwan.myappointmentskill.fragment;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,7 +40,7 @@ public class AppointInFrament extends UpAndDownRefreshFragment {
     private String lastId = "";
 
     @Override
-    public void onViewCreated(View view, @z Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         loadData("", ORDER_LIST_URL,

@@ -2,7 +2,7 @@ package com.apps.zaiwan.myappointmentskill.fragment;
 
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,7 +48,7 @@ public class AppointOverFrament extends UpAndDownRefreshFragment {
     BroadcastReceiver refreshReceiver = new AppointOverReceiver(this);
 
     @Override
-    public void onViewCreated(View view, @z Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
         loadData("myorder",

@@ -1,7 +1,7 @@
 package com.apps.zaiwan.myappointmentskill.fragment;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +44,7 @@ public class AppointUnCommentFrament extends UpAndDownRefreshFragment {
     private MyAppointmentSkillActivity skillActivity;
 
     @Override
-    public void onViewCreated(View view, @z Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // The host activity must be a MyAppointmentSkillActivity, or this cast throws

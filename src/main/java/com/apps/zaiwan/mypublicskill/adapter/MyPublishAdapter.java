@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.apps.common.ui.activity.callbacks.ItemActionListener;
 import com.apps.zaiwan.mypublicskill.model.MyPublishBean;
 import com.handmark.pulltorefresh.library.internal.g;
-import com.image.loader.core.RemoteImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 /**
@@ -21,7 +21,7 @@ import com.zw.apps.zaiwan.R;
  */
 public class MyPublishAdapter extends g {
 
-    private RemoteImageLoader imageLoader;
+    private ImageLoader imageLoader;
     private int width;
 
     ItemActionListener listener;
@@ -73,7 +73,7 @@ public class MyPublishAdapter extends g {
         super(context);
         this.width = width;
         this.listener = listener;
-        imageLoader = RemoteImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
     }
 
 

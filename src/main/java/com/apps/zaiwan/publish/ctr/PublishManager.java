@@ -211,10 +211,9 @@ public class PublishManager extends BaseManager {
                 }
             }
         } catch (Exception e) {
-            // Network and parse errors are classified into the response and mark the row failed.
+            // Network and parse errors are only classified into the response, and no broadcast is
+            // sent.
             response = ExceptionHelper.classifyError(response, e, params, jsonString);
-            handler.sendMessage(handler.obtainMessage(1006, "\u53d1\u5e03\u5931\u8d25"));
-            sendPublishBroadcast(dbId, 1007, "publish_fail", null, null);
         }
 
         return response;
@@ -287,8 +286,6 @@ public class PublishManager extends BaseManager {
             }
         } catch (Exception e) {
             ExceptionHelper.classifyError(response, e, params, jsonString);
-            handler.sendMessage(handler.obtainMessage(1006, "\u53d1\u5e03\u5931\u8d25"));
-            sendPublishBroadcast(dbId, 1008, "publish_fail", null, null);
         }
         return response;
     }
@@ -360,8 +357,6 @@ public class PublishManager extends BaseManager {
 
         } catch (Exception e) {
             ExceptionHelper.classifyError(response, e, params, jsonString);
-            handler.sendMessage(handler.obtainMessage(1006, "\u9080\u7ea6\u5931\u8d25"));
-            sendPublishBroadcast(dbId, 1009, "publish_fail", null, null);
         }
         return response;
     }

@@ -2,7 +2,7 @@ package com.apps.zaiwan.share.ui;
 
 import android.graphics.Bitmap;
 
-import com.f.a.c.g;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ class BitmapSaver implements Runnable {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 
-            String filename = g.a(activity) + "/bbshu_default_icon.jpg";
+            String filename = StorageUtils.getCacheDirectory(activity) + "/bbshu_default_icon.jpg";
 
             FileOutputStream fos = new FileOutputStream(filename);
             fos.write(baos.toByteArray());

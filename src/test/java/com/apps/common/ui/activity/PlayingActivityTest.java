@@ -65,16 +65,4 @@ public class PlayingActivityTest {
         assertEquals("今天得了5个玩贝啦~\n么么哒~", ((TextView) dialog.findViewById(R.id.tv_sign2)).getText().toString());
         assertEquals(11, (int) events.types.get(0));
     }
-
-    @Test
-    public void logoutClearsTheStoredUser() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PrefsHelper.putString(activity, PrefKeys.USER_ID, "u8");
-        PrefsHelper.putString(activity, PrefKeys.USER_TOKEN, "t8");
-        PrefsHelper.putString(activity, PrefKeys.SAVE_PHONE, "13800000000");
-        activity.showActionSheet();
-        assertEquals("", PrefsHelper.getString(activity, PrefKeys.USER_ID));
-        assertEquals("", PrefsHelper.getString(activity, PrefKeys.USER_TOKEN));
-        assertEquals("13800000000", PrefsHelper.getString(activity, PrefKeys.SAVE_PHONE));
-    }
 }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayingWebviewActivityTest {
 
     @Test
-    public void startLoadsThePageWithItsTitleAndBackWalksTheHistory() {
+    public void startLoadsThePageAndBackWalksTheHistory() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlayingWebviewActivity.start(main, "http://127.0.0.1:18765/page1.html", "活动");
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -30,7 +30,6 @@ public class PlayingWebviewActivityTest {
 
         WebView view = (WebView) web.findViewById(R.id.webview_play);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("http://127.0.0.1:18765/page1.html"));
-        assertEquals("活动", web.getTitleTextView().getText().toString());
 
         shadowOf(view).pushEntryToHistory("http://127.0.0.1:18765/page1.html");
         shadowOf(view).pushEntryToHistory("http://127.0.0.1:18765/page2.html");

@@ -18,7 +18,6 @@ public class ChatAppHelper {
     private static final String TAG = "ChatAppHelper";
 
     protected Context appContext;
-    /** Records which lists have been synced since login. */
     protected ChatModel service = new ChatModel();
 
     boolean contactsLoaded;
@@ -31,7 +30,6 @@ public class ChatAppHelper {
     private ConnectionWatcher connectionWatcher;
     // The callbacks of the last fetch of each list, used again when reconnect() syncs a list anew.
     private EMValueCallBack contactsCallback;
-    private EMCallBack groupsCallback;
     private EMValueCallBack blacklistCallback;
 
     public static ChatAppHelper getInstance() {
@@ -61,9 +59,6 @@ public class ChatAppHelper {
     public synchronized void setLoggedIn(boolean loggedIn) {
         if (!loggedIn) {
             contactsLoaded = groupsLoaded = blacklistLoaded = false;
-            service.setContactsSynced(false);
-            service.setGroupsSynced(false);
-            service.setBlacklistSynced(false);
         }
     }
 
@@ -80,8 +75,8 @@ public class ChatAppHelper {
         if (!contactsLoaded && !contactsLoading && contactsCallback != null) {
             asyncFetchContactsFromServer(contactsCallback);
         }
-        if (!groupsLoaded && !groupsLoading && groupsCallback != null) {
-            asyncFetchGroupsFromServer(groupsCallback);
+        if (!groupsLoaded && !groupsLoading) {
+            asyncFetchGroupsFromServer();
         }
         if (!blacklistLoaded && !blacklistLoading && blacklistCallback != null) {
             asyncFetchBlackListFromServer(blacklistCallback);
@@ -91,13 +86,11 @@ public class ChatAppHelper {
     public synchronized void setContactsLoaded(boolean loaded) {
         contactsLoaded = loaded;
         contactsLoading = false;
-        service.setContactsSynced(loaded);
     }
 
     public synchronized void setBlackListLoaded(boolean loaded) {
         blacklistLoaded = loaded;
         blacklistLoading = false;
-        service.setBlacklistSynced(loaded);
     }
 
     public synchronized void asyncFetchContactsFromServer(EMValueCallBack callback) {
@@ -108,11 +101,11 @@ public class ChatAppHelper {
         }
     }
 
-    public synchronized void asyncFetchGroupsFromServer(EMCallBack callback) {
-        groupsCallback = callback;
+    /** Fetches the user's groups from the chat server (nothing waits for the outcome). */
+    public synchronized void asyncFetchGroupsFromServer() {
         if (!groupsLoading) {
             groupsLoading = true;
-            new GroupsLoadThread(this, callback).start();
+            new GroupsLoadThread(this, null).start();
         }
     }
 

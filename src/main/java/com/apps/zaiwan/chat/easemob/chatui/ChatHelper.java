@@ -86,8 +86,9 @@ public class ChatHelper extends ChatAppHelper {
         }
     }
 
+    /** The app has no robot users: null. */
     public Map<String, RobotUser> getRobotUsers() {
-        return service.getRobots();
+        return null;
     }
 
     /** The app's special messages (attribute grouptype) have a summary of their own. */
@@ -134,10 +135,6 @@ public class ChatHelper extends ChatAppHelper {
     }
 
     public UserProfileManager getUserProfileManager() {
-        return profileManager;
-    }
-
-    public UserProfileManager getProfileManager() {
         return profileManager;
     }
 

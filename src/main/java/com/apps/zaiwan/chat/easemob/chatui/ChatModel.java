@@ -3,24 +3,19 @@ package com.apps.zaiwan.chat.easemob.chatui;
 import android.content.Context;
 
 import com.apps.zaiwan.chat.easemob.chatui.db.ContactDao;
-import com.apps.zaiwan.chat.easemob.chatui.domain.RobotUser;
 import com.apps.zaiwan.chat.easemob.chatui.domain.User;
 
 import java.util.Hashtable;
 import java.util.Map;
 
 /**
- * What the chat helper keeps: the user cache (filled from ContactDao on first use) and whether
- * contacts, groups and blacklist have been synced with the chat server since login.
+ * What the chat helper keeps: the user cache (filled from ContactDao on first use). The list
+ * loaders report each sync (set*Synced), but nothing asks for it, so it is not kept.
  */
 public class ChatModel {
     private final Map<String, User> contacts = new Hashtable<String, User>();
-    private final Map<String, RobotUser> robots = new Hashtable<String, RobotUser>();
     private Context context;
     private boolean contactsLoadedFromDb;
-    private boolean contactsSynced;
-    private boolean groupsSynced;
-    private boolean blacklistSynced;
 
     void setContext(Context context) {
         this.context = context;
@@ -39,10 +34,6 @@ public class ChatModel {
         return contacts;
     }
 
-    Map<String, RobotUser> getRobots() {
-        return robots;
-    }
-
     /** Caches the user and stores it. */
     void saveContact(User user) {
         getContacts().put(user.getUsername(), user);
@@ -52,14 +43,11 @@ public class ChatModel {
     }
 
     public void setContactsSynced(boolean synced) {
-        contactsSynced = synced;
     }
 
     public void setGroupsSynced(boolean synced) {
-        groupsSynced = synced;
     }
 
     public void setBlacklistSynced(boolean synced) {
-        blacklistSynced = synced;
     }
 }

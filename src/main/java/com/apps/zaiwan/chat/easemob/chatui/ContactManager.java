@@ -13,14 +13,13 @@ import java.util.List;
  */
 public class ContactManager {
     private final ChatHelper helper;
-    private boolean contactsSaved;
 
     ContactManager(ChatHelper helper) {
         this.helper = helper;
     }
 
+    /** Told when the fetched users are stored; nothing in the app asks, so it is not kept. */
     public void setContactsSaved(boolean saved) {
-        contactsSaved = saved;
     }
 
     /** Answers on the caller's thread with one User per name. */

@@ -1,5 +1,6 @@
 package com.apps.zaiwan.chat.easemob.chatui;
 
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.apps.zaiwan.chat.easemob.chatui.domain.User;
@@ -7,10 +8,7 @@ import com.easemob.EMValueCallBack;
 import com.easemob.chat.EMChatManager;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import com.jaltevo.image.ImageUtils2;
 
 /**
  * The logged-in user's chat profile (nick, avatar, school). Values not set yet are read from the
@@ -47,11 +45,6 @@ public class UserProfileManager {
         this.school = school;
     }
 
-    /** The avatar was changed on the app's server. */
-    public void updateAvatar(String avatar) {
-        setCurrentUserAvatar(avatar);
-    }
-
     /** Answers the current user (on the caller's thread). */
     public void asyncGetCurrentUserInfo(EMValueCallBack callback) {
         callback.onSuccess(getCurrentUserInfo());
@@ -66,24 +59,16 @@ public class UserProfileManager {
         return updated;
     }
 
-    /** Keeps the avatar picture in the app's files and returns its path, or null on failure. */
+    /** Keeps the avatar picture in the app's storage folder and returns its path, or null on failure. */
     public String uploadAvatar(byte[] data) {
         if (helper.getAppContext() == null) {
             return null;
         }
-        File file = new File(helper.getAppContext().getFilesDir(), "chat_avatar_" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(data);
-            } finally {
-                out.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        String path = ImageUtils2.saveBytesToFile(helper.getAppContext(), data, Bitmap.CompressFormat.JPEG,
+                "chat_avatar_" + System.currentTimeMillis());
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
-        String path = file.getAbsolutePath();
         setCurrentUserAvatar(path);
         return path;
     }

@@ -19,7 +19,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -36,7 +35,6 @@ import com.apps.zaiwan.chat.easemob.chatui.utils.UserUtils;
 import com.apps.zaiwan.groupplay.GroupDetailActivity;
 import com.apps.zaiwan.otherpersoncenter.OtherPersonActivity;
 import com.apps.zaiwan.publish.mode.PhotosBean;
-import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.CmdMessageBody;
@@ -55,6 +53,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
+import com.jaltevo.apps.comm.tools.ScreenUtil;
 import com.zw.apps.zaiwan.R;
 
 import java.io.File;
@@ -62,15 +61,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chat screen: a one-to-one chat (chatType 1, about a skill or an order when one is given), a
- * group chat (2) or a chat room (3). Sends text with emoji and @mentions, pictures, voice and the
- * place; pulls down for older messages; long press gives the message menu (copy, delete,
- * recall).
+ * The chat screen: a one-to-one chat (chatType 1, about a skill or an order when one is given) or a
+ * group chat (2). Sends text with emoji and @mentions, pictures, voice and the place; pulls down
+ * for older messages; long press gives the message menu (copy, delete, recall).
  */
 public class ChatActivity extends PlayingActivity {
     public static final int CHATTYPE_SINGLE = 1;
     public static final int CHATTYPE_GROUP = 2;
-    public static final int CHATTYPE_CHATROOM = 3;
     /** Broadcast of a chat command (extras cmd_value, msgid, nickname). */
     public static final String ACTION_CMD_MESSAGE = "com.apps.zaiwan.chat.cmd_message";
     static final int REQUEST_CODE_CONTEXT_MENU = 3;
@@ -127,7 +124,6 @@ public class ChatActivity extends PlayingActivity {
     private final RevokeMessageReceiver revokeReceiver = new RevokeMessageReceiver(this);
     private final BroadcastReceiver userInfoReceiver = new UserInfoReceiver();
     private final EMEventListener messageListener = new IncomingMessageListener();
-    private RoomChangeListener roomListener;
     private View recordingView;
     private MediaRecorder recorder;
     private File voiceFile;
@@ -152,11 +148,6 @@ public class ChatActivity extends PlayingActivity {
                 .putExtra("userId", userId).putExtra("nickname", nickname).putExtra("rsid", rsid)
                 .putExtra("coverpic", coverPic).putExtra("skillname", skillName).putExtra("isrole", isRole)
                 .putExtra("cardSent", cardSent).putExtra("skillidname", skillIdName));
-    }
-
-    public static void start(Context context, String userId, String nickname, String skillId, String coverPic,
-                             String skillName, String isRole) {
-        startChatWithSkill(context, userId, nickname, skillId, coverPic, skillName, isRole, false, "");
     }
 
     @Override
@@ -184,16 +175,9 @@ public class ChatActivity extends PlayingActivity {
             EMGroup group = EMGroupManager.getInstance().getGroup(toUserId);
             nameView.setText(group != null ? group.getGroupName() : toUserId);
         }
-        if (chatType == CHATTYPE_CHATROOM) {
-            ProgressDialog pd = ProgressDialog.show(this, "", "正在进入聊天室...");
-            roomListener = new RoomChangeListener(this);
-            EMChatManager.getInstance().addChatRoomChangeListener(roomListener);
-            EMChatManager.getInstance().joinChatRoom(toUserId, new JoinRoomCallback(this, pd));
-        } else {
-            loadMessages();
-            initAdapter();
-            sendSkillCard();
-        }
+        loadMessages();
+        initAdapter();
+        sendSkillCard();
     }
 
     private void initViews() {
@@ -313,20 +297,13 @@ public class ChatActivity extends PlayingActivity {
     }
 
     public void hideMoreAndLeave() {
-        hideKeyboard();
+        ScreenUtil.hideKeyboard(this);
         moreLayout.setVisibility(View.GONE);
         emoticonsNormalView.setVisibility(View.VISIBLE);
         emoticonsCheckedView.setVisibility(View.INVISIBLE);
         if (titleMenuShown) {
             titleMenuShown = false;
             titleMenuLayout.setVisibility(View.GONE);
-        }
-    }
-
-    private void hideKeyboard() {
-        InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (getCurrentFocus() != null) {
-            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }
 
@@ -339,7 +316,7 @@ public class ChatActivity extends PlayingActivity {
         } else if (id == R.id.rl_back) {
             finish();
         } else if (id == R.id.btn_more) {
-            hideKeyboard();
+            ScreenUtil.hideKeyboard(this);
             boolean open = moreLayout.getVisibility() == View.VISIBLE && buttonContainer.getVisibility() == View.VISIBLE;
             moreLayout.setVisibility(open ? View.GONE : View.VISIBLE);
             buttonContainer.setVisibility(View.VISIBLE);
@@ -347,7 +324,7 @@ public class ChatActivity extends PlayingActivity {
             emoticonsNormalView.setVisibility(View.VISIBLE);
             emoticonsCheckedView.setVisibility(View.INVISIBLE);
         } else if (id == R.id.iv_emoticons_normal) {
-            hideKeyboard();
+            ScreenUtil.hideKeyboard(this);
             moreLayout.setVisibility(View.VISIBLE);
             expressionContainer.setVisibility(View.VISIBLE);
             buttonContainer.setVisibility(View.GONE);
@@ -469,42 +446,17 @@ public class ChatActivity extends PlayingActivity {
         }
     }
 
-    /** Addresses the message, stamps one's own profile on it and sends it. */
+    /**
+     * Addresses the message and puts it at the end of the chat; the adapter, binding its row while
+     * the message is new, stamps one's own profile on it and sends it.
+     */
     private void send(EMMessage message) {
         if (chatType == CHATTYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
-        } else if (chatType == CHATTYPE_CHATROOM) {
-            message.setChatType(EMMessage.ChatType.ChatRoom);
         }
         message.setReceipt(toUserId);
-        stampProfile(message);
-        EMChatManager.getInstance().sendMessage(message, new SendResult());
+        conversation.addMessage(message);
         adapter.refreshAll();
-    }
-
-    private void stampProfile(EMMessage message) {
-        message.setAttribute("headpic", PrefsHelper.getString(this, PrefKeys.HEAD_URI));
-        message.setAttribute("nickname", PrefsHelper.getString(this, PrefKeys.NICKNAME));
-        message.setAttribute("schoolname", PrefsHelper.getString(this, PrefKeys.SCHOOL));
-        String dav = PrefsHelper.getString(this, PrefKeys.DAV);
-        message.setAttribute("dav", TextUtils.isEmpty(dav) ? "0" : dav);
-    }
-
-    /** A sent message's outcome redraws its row. */
-    class SendResult implements EMCallBack {
-        @Override
-        public void onSuccess() {
-            adapter.requestRefresh();
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            adapter.requestRefresh();
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
-        }
     }
 
     /** Recalls one's own message: the peers get a command, one's own copy becomes a notice. */
@@ -664,9 +616,6 @@ public class ChatActivity extends PlayingActivity {
     protected void onDestroy() {
         unregisterReceiver(revokeReceiver);
         unregisterReceiver(userInfoReceiver);
-        if (roomListener != null) {
-            EMChatManager.getInstance().removeChatRoomChangeListener(roomListener);
-        }
         if (instance == this) {
             instance = null;
         }

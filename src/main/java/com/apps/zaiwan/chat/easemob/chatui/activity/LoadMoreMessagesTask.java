@@ -42,7 +42,6 @@ implements Runnable {
                 // isLoading stay as they were.
                 this.chatActivity.adapter.notifyDataSetChanged();
                 this.chatActivity.pullListView.onRefreshComplete();
-                this.chatActivity.pullListView.onRefreshComplete();
                 this.chatActivity.pullListView.setDataLoadingState(false);
                 return;
             }
@@ -82,7 +81,6 @@ implements Runnable {
         }
         // Both pull indicators are always closed, whichever branch ran.
         this.chatActivity.adapter.notifyDataSetChanged();
-        this.chatActivity.pullListView.onRefreshComplete();
         this.chatActivity.pullListView.onRefreshComplete();
         this.chatActivity.pullListView.setDataLoadingState(false);
     }

@@ -2,17 +2,15 @@ package com.apps.zaiwan.chat.easemob.chatui.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.jaltevo.apps.comm.tools.ScreenUtil;
 
 import java.util.List;
 
 public class CommonUtils {
 
     public static boolean isNetWorkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return ScreenUtil.isNetworkConnected(context);
     }
 
     /** The class name of the activity on top of the app's task, or "" when there is none. */

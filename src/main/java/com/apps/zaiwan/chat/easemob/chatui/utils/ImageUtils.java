@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.apps.zaiwan.chat.easemob.chatui.ChatHelper;
+import com.jaltevo.image.ImageUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +13,8 @@ import java.io.FileOutputStream;
 /**
  * Chat pictures are shown from thumbnails kept in the chat image folder ("th" plus the last part
  * of the picture's path or URL). A thumbnail missing for a picture that is a local file (a path or
- * a file:// URI) is made from it here, at most 400 pixels on the long side.
+ * a file:// URI) is made from it here, sampled down by ImageUtils2.calculateInSampleSize towards 400
+ * pixels a side.
  */
 public class ImageUtils {
     private static final int THUMBNAIL_SIZE = 400;
@@ -36,12 +38,8 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(source, options);
-        int longSide = Math.max(options.outWidth, options.outHeight);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (longSide / (options.inSampleSize * 2) >= THUMBNAIL_SIZE) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = ImageUtils2.calculateInSampleSize(options, THUMBNAIL_SIZE, THUMBNAIL_SIZE);
         Bitmap bitmap = BitmapFactory.decodeFile(source, options);
         if (bitmap == null) {
             return;

@@ -4,8 +4,9 @@ import android.widget.TextView;
 
 public class TextViewHelper {
 
-    /** Shows the value's text, or nothing for null. */
+    /** Shows the value's text (an Integer as the string resource it names), or nothing for null. */
     public static void setText(TextView textView, Object value) {
-        textView.setText(value == null ? "" : value.toString());
+        if (value instanceof Integer) textView.setText((Integer) value);
+        else textView.setText(value == null ? "" : value.toString());
     }
 }

@@ -344,8 +344,9 @@ public class PhotoProcessActivity extends PlayingTitleAcitivty {
 						// entries.
 						int length = photoPaths.size();
 						photoPaths.addAll(paths);
-						// The placeholder is only re-added while under six; picked paths
-						// themselves can push the count past six.
+						// The picker's next limit is the room left, so the count stays within six.
+						limitCount -= paths.size();
+						// The placeholder is only re-added while under six.
 						if (photoPaths.size() < 6) {
 							photoPaths.add(placeholderPath);
 						}

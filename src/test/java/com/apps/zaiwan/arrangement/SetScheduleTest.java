@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,12 +47,28 @@ public class SetScheduleTest {
         StandInServer.ensureStarted();
     }
 
-    /** Opens the schedule from the "me" tab and waits for this month's grid and the server's entries. */
-    private void open() {
+    /** Months since year 0 of the month the schedule shows. */
+    private static int shown() {
+        ScheduleAdapter shown = SetScheduleActivity.pageMap.get(1);
+        return Integer.parseInt(shown.getDisplayYear()) * 12 + Integer.parseInt(shown.getDisplayMonth()) - 1;
+    }
+
+    /**
+     * Opens the schedule from the "me" tab, waits for the server's entries, turns to the month with
+     * the screen's previous/next buttons and waits for its grid.
+     */
+    private void open(int year, int monthOfYear) {
         controller = Profiles.fromCenter(R.id.rl_coursearrange);
         SetScheduleActivity activity = controller.get();
         Waits.until(() -> SetScheduleActivity.pageMap.get(1) != null
                 && activity.findViewById(R.id.rl_cover_view).getVisibility() == View.GONE);
+        int turns = year * 12 + monthOfYear - 1 - shown();
+        for (int i = 0; i < Math.abs(turns); i++) {
+            int before = shown();
+            activity.findViewById(turns > 0 ? R.id.ibtn_schedule_next_month : R.id.ibtn_schedule_pre_month).performClick();
+            Waits.until(() -> shown() != before);
+        }
+        assertEquals(year + "年" + monthOfYear + "月", ((TextView) activity.findViewById(R.id.botttm_text_show_time)).getText().toString());
         month = SetScheduleActivity.pageMap.get(1);
         grid = find((ViewGroup) activity.getWindow().getDecorView());
         Waits.until(() -> grid.getChildCount() > month.getLastCellIndex());
@@ -71,14 +88,25 @@ public class SetScheduleTest {
         return null;
     }
 
-    /** Taps the first day of the month; the dialog it opens. */
-    private AlertDialog tapFirstDay() {
-        grid.performItemClick(null, month.getFirstCellIndex(), 0);
+    /** The grid cell that shows the day of the month (other months' days are gray). */
+    private int cell(int day) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = (TextView) grid.getChildAt(i).findViewById(R.id.tvtext);
+            if (text.getText().toString().equals(String.valueOf(day)) && text.getCurrentTextColor() != Color.GRAY) {
+                return i;
+            }
+        }
+        throw new AssertionError("day " + day + " is not shown");
+    }
+
+    /** Taps the day of the month; the dialog it opens. */
+    private AlertDialog tap(int day) {
+        grid.performItemClick(null, cell(day), 0);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private int mark() {
-        View cell = grid.getChildAt(month.getFirstCellIndex()).findViewById(R.id.tvtext);
+    private int mark(int day) {
+        View cell = grid.getChildAt(cell(day)).findViewById(R.id.tvtext);
         return cell.getBackground() == null ? 0 : shadowOf(cell.getBackground()).getCreatedFromResId();
     }
 
@@ -91,8 +119,8 @@ public class SetScheduleTest {
         return null;
     }
 
-    /** A schedule entry of the user on the server, on the first day of this month. */
-    private static Map<String, Object> entry(String userid, String state, String content) {
+    /** A schedule entry of the user on the server, on the day ("yyyy-M-d"). */
+    private static Map<String, Object> entry(String userid, String day, String state, String content) {
         Map<String, Object> entry = Store.record();
         String id = Store.nextId("schedules");
         entry.put("id", id);
@@ -100,8 +128,7 @@ public class SetScheduleTest {
         entry.put("content", content);
         entry.put("state", state);
         try {
-            String firstDay = new SimpleDateFormat("yyyy-M").format(new Date()) + "-1";
-            entry.put("dt", String.valueOf(new SimpleDateFormat("yyyy-M-d").parse(firstDay).getTime() / 1000));
+            entry.put("dt", String.valueOf(new SimpleDateFormat("yyyy-M-d").parse(day).getTime() / 1000));
         } catch (ParseException e) {
             throw new AssertionError(e);
         }
@@ -112,8 +139,8 @@ public class SetScheduleTest {
     @Test
     public void aDaySetForTeachingIsStoredMarkedAndDeleted() {
         String me = Profiles.login("小赵");
-        open();
-        AlertDialog apply = tapFirstDay();
+        open(2027, 1); // 31 days from a Friday
+        AlertDialog apply = tap(31);
         apply.findViewById(R.id.rv_attend_class).performClick();
         assertEquals("描述内容不得为空！", ShadowToast.getTextOfLatestToast());
 
@@ -123,31 +150,31 @@ public class SetScheduleTest {
         Map<String, Object> entry = entryOf(me);
         assertEquals("教吉他", entry.get("content"));
         assertEquals("1", entry.get("state"));
-        assertEquals(month.getDisplayYear() + "-" + month.getDisplayMonth() + "-1",
+        assertEquals("2027-1-31",
                 new SimpleDateFormat("yyyy-M-d").format(new Date(Long.parseLong((String) entry.get("dt")) * 1000)));
-        Waits.until(() -> mark() == R.drawable.icon_to_teach);
+        Waits.until(() -> mark(31) == R.drawable.icon_to_teach);
 
-        AlertDialog detail = tapFirstDay();
+        AlertDialog detail = tap(31);
         assertEquals("教吉他", ((TextView) detail.findViewById(R.id.tv_attend_class_desc)).getText().toString());
         detail.findViewById(R.id.rv_del).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Waits.until(() -> entryOf(me) == null && mark() != R.drawable.icon_to_teach);
+        Waits.until(() -> entryOf(me) == null && mark(31) != R.drawable.icon_to_teach);
         controller.destroy();
     }
 
     @Test
     public void anEntryFromTheServerShowsAndIsEditedToAGroupPlay() {
         String me = Profiles.login("小钱");
-        Map<String, Object> entry = entry(me, "2", "学游泳");
-        open();
-        assertEquals(R.drawable.icon_to_study, mark());
+        Map<String, Object> entry = entry(me, "2026-8-31", "2", "学游泳");
+        open(2026, 8); // 31 days from a Saturday
+        assertEquals(R.drawable.icon_to_study, mark(31));
 
-        AlertDialog detail = tapFirstDay();
+        AlertDialog detail = tap(31);
         assertEquals("跟TA玩", ((TextView) detail.findViewById(R.id.tv_schedule_type)).getText().toString());
         detail.findViewById(R.id.btn_schedule_edit).performClick();
         ((EditText) detail.findViewById(R.id.edit_attend_class_desc)).setText("组队游泳");
         detail.findViewById(R.id.rv_edit_together).performClick();
-        Waits.until(() -> "3".equals(entry.get("state")) && mark() == R.drawable.icon_together);
+        Waits.until(() -> "3".equals(entry.get("state")) && mark(31) == R.drawable.icon_together);
         assertEquals("组队游泳", entry.get("content"));
         assertTrue(!detail.isShowing());
         controller.destroy();
@@ -156,13 +183,13 @@ public class SetScheduleTest {
     @Test
     public void reopeningReplacesTheLocalCopyWithTheServersList() {
         String me = Profiles.login("小孙");
-        Map<String, Object> old = entry(me, "2", "学游泳");
-        open();
+        Map<String, Object> old = entry(me, "2026-11-1", "2", "学游泳");
+        open(2026, 11);
         controller.destroy();
         Store.table("schedules").remove(old.get("id"));
-        entry(me, "1", "教游泳");
-        open();
-        AlertDialog detail = tapFirstDay();
+        entry(me, "2026-11-1", "1", "教游泳");
+        open(2026, 11);
+        AlertDialog detail = tap(1);
         assertEquals("教游泳", ((TextView) detail.findViewById(R.id.tv_attend_class_desc)).getText().toString());
         controller.destroy();
     }

@@ -56,6 +56,7 @@ public class OtherPersonTest {
         String me = Profiles.login("小明");
         Map<String, Object> user = Store.users().get(me);
         user.put("introduce", "周末一起打球");
+        user.put("schoolname", "清华大学");
         user.put("pics", new ArrayList<String>(Arrays.asList("http://127.0.0.1:1/a.jpg", "http://127.0.0.1:1/b.jpg")));
         Profiles.item(me, "2", "今天打球了");
         Map<String, Object> skill = Profiles.item(me, "1", "篮球教学");
@@ -65,6 +66,7 @@ public class OtherPersonTest {
 
         assertEquals("1/2", text(shown(list, 0), R.id.tv_phototip));
         assertEquals("小明", text(shown(list, 1), R.id.iv_username));
+        assertEquals("清华大学", text(shown(list, 1), R.id.tv_shcool));
         assertEquals("1 个粉丝", text(shown(list, 1), R.id.tv_focus));
         assertEquals(View.GONE, shown(list, 1).findViewById(R.id.rv_chat).getVisibility());
         assertEquals("周末一起打球", text(shown(list, 2), R.id.tv_playercontent));

@@ -368,6 +368,7 @@ public class PublishTest {
 
         PublishSkillFourActivity four = next(PublishSkillFourActivity.class);
         ShadowLooper.idleMainLooper();
+        assertEquals("发布教你玩", four.getTitleView().getTextView().getText().toString());
         assertEquals("北京市", text(four, R.id.tv_select_location));
         four.findViewById(R.id.tv_pay_cash).performClick();
         type(four, R.id.edit_time, "2");
@@ -578,6 +579,11 @@ public class PublishTest {
         filters.getChildAt(2).performClick();
         Bitmap grey = ((BitmapDrawable) ((ImageView) filters.getChildAt(2).findViewById(R.id.iv_filter)).getDrawable()).getBitmap();
         assertTrue(grey == ((BitmapDrawable) ((ImageView) process.findViewById(R.id.iv_big_photo_view)).getDrawable()).getBitmap());
+        ViewGroup thumbs = (ViewGroup) process.findViewById(R.id.ll_thumb_photo_layout);
+        thumbs.getChildAt(1).performClick();
+        pickPhotos(process, photo("two.jpg"), photo("three.jpg"));
+        thumbs.getChildAt(3).performClick();
+        assertEquals(3, shadowOf(app).getNextStartedActivity().getIntExtra("limit_count", 0));
 
         process.findViewById(R.id.rv_confirm).performClick();
         back(picker, process);

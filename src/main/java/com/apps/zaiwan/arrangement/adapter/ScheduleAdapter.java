@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Backs a seven-column month grid of always 42 cells (six rows). Day 1 sits at index firstWeekday
- * + 7, so a full extra row of previous-month days comes before it.
+ * Backs a seven-column month grid of always 42 cells (six rows). Day 1 sits at index firstWeekday,
+ * so only the days of its own week before it come from the previous month.
  */
 public class ScheduleAdapter extends BaseAdapter {
 
@@ -220,9 +220,9 @@ public class ScheduleAdapter extends BaseAdapter {
         // before.
         textView.setTextColor(Color.GRAY);
 
-        // Current-month cells run from firstWeekday + 7 to firstWeekday + 7 + monthDays - 1, the
+        // Current-month cells run from firstWeekday to firstWeekday + monthDays - 1, the
         // same range as getFirstCellIndex and getLastCellIndex.
-        if (position < monthDays + firstWeekday + 7 && position >= firstWeekday + 7) {
+        if (position < monthDays + firstWeekday && position >= firstWeekday) {
             // 当前月信息显示
             textView.setTextColor(Color.BLACK);
             textView.setBackgroundResource(R.color.white);
@@ -303,19 +303,19 @@ public class ScheduleAdapter extends BaseAdapter {
         int dateSum = 0;
         int nextMonthDay = 1;
         for (int i = 0; i < cells.length; i++) {
-            if (i < firstWeekday + 7) { // 上个月的天数
+            if (i < firstWeekday) { // 上个月的天数
                 // Leading cells count back from the previous month's last day. Example:
-                // prevMonthDays 30 and firstWeekday 3 give temp 21, so cells 0 to 9 show 21 to 30.
-                int temp = prevMonthDays - firstWeekday + 1 - 7;
+                // prevMonthDays 30 and firstWeekday 3 give temp 28, so cells 0 to 2 show 28 to 30.
+                int temp = prevMonthDays - firstWeekday + 1;
 
                 String lunarText = lunar.getLunarText(year, month - 1, temp + i, false);
                 cells[i] = (temp + i) + "." + lunarText;
-            } else if (i < monthDays + firstWeekday + 7) { // 当月
-                // Day of month for this cell. Cell firstWeekday + 7 is day 1.
-                String days = String.valueOf(i - firstWeekday + 1 - 7);
-                String lunarText = lunar.getLunarText(year, month, i - firstWeekday + 1 - 7, false);
+            } else if (i < monthDays + firstWeekday) { // 当月
+                // Day of month for this cell. Cell firstWeekday is day 1.
+                String days = String.valueOf(i - firstWeekday + 1);
+                String lunarText = lunar.getLunarText(year, month, i - firstWeekday + 1, false);
 
-                cells[i] = (i - firstWeekday + 1 - 7) + "." + lunarText;
+                cells[i] = (i - firstWeekday + 1) + "." + lunarText;
 
                 // 标记当天
                 if (todayYear.equals(String.valueOf(year)) && todayMonth.equals(String.valueOf(month)) && todayDay.equals(days)) {
@@ -369,17 +369,17 @@ public class ScheduleAdapter extends BaseAdapter {
     }
 
     /**
-     * Index of the month's first day. Example: firstWeekday 3 gives 10.
+     * Index of the month's first day. Example: firstWeekday 3 gives 3.
      */
     public int getFirstCellIndex() {
-        return firstWeekday + 7;
+        return firstWeekday;
     }
 
     /**
-     * Inclusive index of the month's last day. Example: firstWeekday 3 and 30 days give 39.
+     * Inclusive index of the month's last day. Example: firstWeekday 3 and 30 days give 32.
      */
     public int getLastCellIndex() {
-        return firstWeekday + monthDays + 7 - 1;
+        return firstWeekday + monthDays - 1;
     }
 
     public String getDisplayYear() {

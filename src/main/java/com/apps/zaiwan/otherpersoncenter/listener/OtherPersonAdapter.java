@@ -366,6 +366,7 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
             holder.courseNameView.setText(data.getSkillname());
         } else if ("5".equals(type)) {
             holder.nameView.setText(ScreenUtil.truncate(data.getNickname(), 10));
+            holder.schoolView.setText(data.getSchoolname());
             // Only a dav of exactly "0" hides the VIP icon. Null or any other value shows it.
             if ("0".equals(data.getDav())) {
                 holder.vipIcon.setVisibility(View.GONE);

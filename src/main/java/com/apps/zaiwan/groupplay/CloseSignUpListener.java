@@ -3,6 +3,7 @@ package com.apps.zaiwan.groupplay;
 import android.content.DialogInterface;
 
 import com.apps.zaiwan.groupplay.model.CloseBean;
+import com.apps.zaiwan.order.model.OrderBean;
 
 /**
  * 关闭报名
@@ -21,10 +22,12 @@ class CloseSignUpListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         listener.activity.requestType = "close_sign_up";
         listener.activity.showLoadingCancelable(true);
-        listener.activity.requestData(
-        		listener.activity.requestType,
-        		listener.activity.groupCloseUrl,
-        		CloseBean.class);
+        // As CloseConfirmListener: role "3" closes through groupCloseUrl, "1" through disableSkillUrl.
+        if (listener.activity.isRole.equals("3")) {
+            listener.activity.requestData(listener.activity.requestType, listener.activity.groupCloseUrl, CloseBean.class);
+        } else if (listener.activity.isRole.equals("1")) {
+            listener.activity.requestData(listener.activity.requestType, listener.activity.disableSkillUrl, OrderBean.class);
+        }
         dialog.dismiss();
     }
 }

@@ -72,9 +72,11 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         EMContactManager.getInstance().setContactListener(contactHandler);
         EMGroupManager.getInstance().addGroupChangeListener(groupChangeHandler);
         EMChatManager.getInstance().registerEventListener(this);
-        if (!"1".equals(PrefsHelper.getString(this, PrefKeys.PUSH_SWITCH))) {
-            PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY,
-                    getString(R.string.push_api_key));
+        // Bound in any case, so that the settings' switch can resume it; as there, only "2" is on.
+        PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY,
+                getString(R.string.push_api_key));
+        if (!"2".equals(PrefsHelper.getString(this, PrefKeys.PUSH_SWITCH))) {
+            PushManager.stopWork(getApplicationContext());
         }
         syncChat();
         selectTab(0);
@@ -111,8 +113,29 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         }
     }
 
+    /** The back key closes the feed's filter popup when it shows, and does nothing else then. */
+    @Override
+    public void onBackPressed() {
+        if (!closeFilter()) {
+            super.onBackPressed();
+        }
+    }
+
+    /** Closes the feed's filter popup; whether it was showing. */
+    private boolean closeFilter() {
+        FindSkillFragment feed = (FindSkillFragment) fragments[0];
+        if (!feed.isFilterShowing()) {
+            return false;
+        }
+        feed.resetFilter();
+        return true;
+    }
+
     /** Shows tab index, creating its fragment the first time, and hides the one shown before. */
     void selectTab(int index) {
+        if (index != 0 && selectedTab >= 0) {
+            closeFilter();
+        }
         if (selectedTab >= 0) {
             hideFragment(fragments[selectedTab]);
             tabViews[selectedTab].setSelected(false);

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -419,7 +420,7 @@ public class FindSkillTest {
     }
 
     @Test
-    public void confirmingAnEmptyFilterClosesItWithoutARequest() throws Exception {
+    public void theFilterClosesOnAnEmptyConfirmWithoutARequestOnAnotherTabAndOnBack() throws Exception {
         String id = publish(user("羽球手", "1"), "13", "双打", "/b.jpg");
         openFeed(id);
         List<?> before = new ArrayList<Object>(feed.skillAdapter.getItems());
@@ -432,5 +433,17 @@ public class FindSkillTest {
         ShadowLooper.idleMainLooper();
         assertEquals(before, feed.skillAdapter.getItems());
         assertEquals(View.GONE, feed.filterBar.getVisibility());
+
+        filter.performClick();
+        assertTrue(popup.isShowing());
+        main.get().findViewById(R.id.tab_me).performClick();
+        assertFalse(popup.isShowing());
+        main.get().findViewById(R.id.tab_findskill).performClick();
+        filter.performClick();
+        assertTrue(popup.isShowing());
+        main.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(popup.isShowing());
+        assertFalse(main.get().isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.apps.zaiwan.chat.easemob.chatui.activity.ChatActivity;
 import com.apps.zaiwan.chat.easemob.chatui.activity.Chats;
 import com.apps.zaiwan.chat.easemob.chatui.activity.ExitGroupDialog;
+import com.apps.zaiwan.coursedetail.Courses;
 import com.apps.zaiwan.groupplay.model.ControllSignupBean;
 import com.apps.zaiwan.groupplay.model.GroupDetailBean;
 import com.easemob.chat.EMChatManager;
@@ -205,7 +206,7 @@ public class GroupPlayTest {
     }
 
     @Test
-    public void ownerRefusesASignUpAndClosesTheSignUp() {
+    public void ownerRefusesASignUpAndClosesTheSignUpOfAPlayAndFromTheTitleOfASkill() {
         Map<String, Object> owner = user("群主");
         Map<String, Object> applicant = user("小红");
         Map<String, Object> play = Chats.groupPlay(owner, "周末羽毛球");
@@ -228,5 +229,16 @@ public class GroupPlayTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.until(() -> "11".equals(play.get("state")));
         Waits.until(() -> manage.closeButton.getVisibility() == View.GONE);
+
+        String skill = Courses.course(id(owner), "1", "吉他入门", 0);
+        ChatEndpoints.signUpNotice(Store.table("orders").get(Courses.order(skill, id(applicant), "100")));
+        Chats.settle();
+        Chats.row(notices, 1).findViewById(R.id.tv_to_controll_join).performClick();
+        ControllGroupActivity skillManage = s.next(notices, ControllGroupActivity.class);
+        Waits.until(() -> skillManage.closeButton.getVisibility() == View.VISIBLE);
+        skillManage.findViewById(R.id.baby_title_view_rl_left).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> "11".equals(Store.table("skills").get(skill).get("state")));
+        Waits.until(() -> skillManage.closeButton.getVisibility() == View.GONE);
     }
 }

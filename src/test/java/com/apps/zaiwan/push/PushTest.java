@@ -16,6 +16,8 @@ import com.apps.zaiwan.login.Screens;
 import com.apps.zaiwan.main.MainActivity;
 import com.apps.zaiwan.wellcome.WellcomeActivity;
 import com.baidu.android.pushservice.PushManager;
+import com.jaltevo.apps.comm.config.PrefKeys;
+import com.jaltevo.apps.comm.prefs.PrefsHelper;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,6 +53,7 @@ public class PushTest {
 
     @Test
     public void aPushedCourseIsNotifiedAndClickedPushesOpenTheirScreens() {
+        PrefsHelper.putString(app, PrefKeys.PUSH_SWITCH, "2");
         screens.open(MainActivity.class);
         assertTrue(PushManager.deliverMessage(app, "{\"type\":\"1\",\"notiftid\":\"7\",\"title\":\"新课程\","
                 + "\"content\":\"篮球课开课啦\",\"rsid\":\"r9\",\"isrole\":\"1\"}", null));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.apps.common.ui.activity.PlayingTitleAcitivty;
@@ -60,6 +61,8 @@ public class SettingTest {
         SettingActivity setting = screens.settingsFromMeTab(main);
         assertEquals(user.get("mobile"), ((TextView) setting.findViewById(R.id.tv_bind_phone_text)).getText().toString());
 
+        assertFalse(((CheckBox) setting.findViewById(R.id.cb_notify)).isChecked());
+        assertFalse(PushManager.isPushEnabled(setting));
         setting.findViewById(R.id.cb_notify).performClick();
         assertEquals("2", PrefsHelper.getString(setting, PrefKeys.PUSH_SWITCH));
         assertTrue(PushManager.isPushEnabled(setting));

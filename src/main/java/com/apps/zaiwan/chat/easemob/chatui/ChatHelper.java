@@ -50,7 +50,8 @@ public class ChatHelper extends ChatAppHelper {
 
     /**
      * A recall command from a peer: the message becomes a recall notice in its conversation, and
-     * an open chat screen is told (ChatActivity.ACTION_CMD_MESSAGE).
+     * an open chat screen is told (ChatActivity.ACTION_CMD_MESSAGE). The open chat of that peer
+     * makes the notice itself, so that it finds the message and drops its picture from the preview.
      */
     private final EMEventListener commandListener = new EMEventListener() {
         @Override
@@ -65,8 +66,11 @@ public class ChatHelper extends ChatAppHelper {
             String msgId = command.getStringAttribute("msgid", "");
             String nickname = command.getStringAttribute("nickname", "");
             String peer = command.getChatType() == EMMessage.ChatType.Chat ? command.getFrom() : command.getTo();
-            ChatActivity.recallInConversation(EMChatManager.getInstance().getConversation(peer), null, msgId,
-                    nickname + "撤回了一条消息");
+            ChatActivity screen = ChatActivity.instance;
+            if (screen == null || !peer.equals(screen.getChatUserId())) {
+                ChatActivity.recallInConversation(EMChatManager.getInstance().getConversation(peer), null, msgId,
+                        nickname + "撤回了一条消息");
+            }
             appContext.sendBroadcast(new Intent(ChatActivity.ACTION_CMD_MESSAGE).putExtra("cmd_value", "revoke")
                     .putExtra("msgid", msgId).putExtra("nickname", nickname));
         }

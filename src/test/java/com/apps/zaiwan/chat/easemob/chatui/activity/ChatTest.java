@@ -20,12 +20,14 @@ import android.widget.TextView;
 
 import com.apps.zaiwan.chat.easemob.chatui.utils.ImageCache;
 import com.apps.zaiwan.coursedetail.CourseDetailActivity;
+import com.apps.zaiwan.publish.mode.PhotosBean;
 import com.baidu.location.LocationClient;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.NormalFileMessageBody;
 import com.easemob.chat.StandInChatServer;
 import com.easemob.chat.TextMessageBody;
@@ -33,6 +35,7 @@ import com.easemob.chat.VideoMessageBody;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,6 +43,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -283,8 +288,31 @@ public class ChatTest {
         return s.nextForResult(chat, ContextMenu.class);
     }
 
+    /** Peer recalls the message it sent to me. */
+    private static void recall(Map<String, Object> peer, Map<String, Object> me, EMMessage sent) {
+        EMMessage recall = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        recall.setReceipt(id(me));
+        recall.addBody(new CmdMessageBody("revoke"));
+        recall.setAttribute("msgid", sent.getMsgId());
+        recall.setAttribute("nickname", (String) peer.get("nickname"));
+        StandInChatServer.sendAs(id(peer), recall);
+        Chats.settle();
+    }
+
+    /** Peer sends me a picture. */
+    private static EMMessage picture(Map<String, Object> peer, Map<String, Object> me) throws Exception {
+        File file = Files.createTempFile("pic", ".jpg").toFile();
+        ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+        message.setReceipt(id(me));
+        message.addBody(new ImageMessageBody(file));
+        StandInChatServer.sendAs(id(peer), message);
+        Chats.settle();
+        return message;
+    }
+
     @Test
-    public void peerRecallingAMessageReplacesItWithANotice() {
+    public void peerRecallingAMessageReplacesItWithANoticeAndTakesAPictureOutOfThePreview() throws Exception {
         Map<String, Object> peer = Chats.user("小红");
         Map<String, Object> me = Chats.user("小明");
         Chats.signIn(me);
@@ -292,15 +320,21 @@ public class ChatTest {
         EMMessage sent = Chats.send(peer, id(me), false, "不小心发的");
         assertEquals("不小心发的", rowText(chat, 0));
 
-        EMMessage recall = EMMessage.createSendMessage(EMMessage.Type.CMD);
-        recall.setReceipt(id(me));
-        recall.addBody(new CmdMessageBody("revoke"));
-        recall.setAttribute("msgid", sent.getMsgId());
-        recall.setAttribute("nickname", "小红");
-        StandInChatServer.sendAs(id(peer), recall);
-        Chats.settle();
+        recall(peer, me, sent);
         assertEquals(1, rows(chat));
         assertEquals("小红撤回了一条消息", rowText(chat, 0));
+
+        recall(peer, me, picture(peer, me));
+        picture(peer, me);
+        assertEquals(3, rows(chat));
+        assertEquals("小红撤回了一条消息", rowText(chat, 1));
+        View[] kept = new View[1];
+        // the row bound once its picture has loaded takes taps
+        Waits.until(() -> (kept[0] = row(chat, 2).findViewById(R.id.iv_sendPicture)).hasOnClickListeners());
+        kept[0].performClick();
+        List<PhotosBean> photos = shadowOf(chat).getNextStartedActivity().getParcelableArrayListExtra("extra_photo_list");
+        assertEquals(1, photos.size());
+        assertEquals(((ImageMessageBody) chat.adapter.getMessage(2).getBody()).getRemoteUrl(), photos.get(0).getPic_path());
     }
 
     @Test

@@ -21,8 +21,9 @@ public final class CoreEndpoints {
     }
 
     /**
-     * userid → {days, type, bonus}. Signing in on the day after the last sign-in adds a day to the
-     * streak, a gap starts it again at 1, and a second call on the same day changes nothing.
+     * userid → {days, type, bonus}, the bonus added to the user's balance. Signing in on the day
+     * after the last sign-in adds a day to the streak, a gap starts it again at 1, and a second call
+     * on the same day answers success without data.
      * type: "1" on a streak's first day, "7" on every 7th day, else "2". bonus: 5 per streak day,
      * at most 35. Kept in the user's record as signdays and signdate (yyyy-MM-dd).
      */
@@ -34,16 +35,19 @@ public final class CoreEndpoints {
         String today = Store.today().toString();
         Object last = user.get("signdate");
         int days = user.get("signdays") instanceof Number ? ((Number) user.get("signdays")).intValue() : 0;
-        if (!today.equals(last)) {
-            boolean yesterday = last != null && LocalDate.parse((String) last).plusDays(1).toString().equals(today);
-            days = yesterday ? days + 1 : 1;
-            user.put("signdays", days);
-            user.put("signdate", today);
+        if (today.equals(last)) {
+            return Reply.ok();
         }
+        boolean yesterday = last != null && LocalDate.parse((String) last).plusDays(1).toString().equals(today);
+        days = yesterday ? days + 1 : 1;
+        user.put("signdays", days);
+        user.put("signdate", today);
+        int bonus = Math.min(days, 7) * 5;
+        FeedEndpoints.addBalance(user, bonus);
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("days", String.valueOf(days));
         data.put("type", days == 1 ? "1" : days % 7 == 0 ? "7" : "2");
-        data.put("bonus", String.valueOf(Math.min(days, 7) * 5));
+        data.put("bonus", String.valueOf(bonus));
         return Reply.ok(data);
     }
 

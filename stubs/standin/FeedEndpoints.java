@@ -1,6 +1,7 @@
 // Stand-in server, feed area: the home feed with its filters and paging, likes, 玩贝 gifts, the
 // admin's delete, the skill categories, the user's position, the nickname search, and the experts
-// page (banner, choice, hot and new experts, pushed lists), all computed from what Store holds.
+// page (banner, choice, hot and new experts, pushed lists), all computed from what Store holds,
+// and the plain web pages its banners link to (reference data, WEB_ITEMS).
 //
 // Published items live in Store.table("skills"), keyed by their show id, one record per item with
 // the field names the app's feed beans read (the publish endpoints write them):
@@ -21,8 +22,10 @@
 // Store.table("concerns") records {userid, concernuserid} (userid follows concernuserid).
 package standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -36,6 +39,11 @@ public final class FeedEndpoints {
     static final int FEED_PAGE = 10;
     static final int PEOPLE_PAGE = 9;
     static final String[] PLAY_TYPES = {"1", "教你玩", "3", "群玩"};
+    /** The experts page's web items: {name, title, text, picture (a PNG, base64)}; served at /pages/<name>.html and .png. */
+    static final String[][] WEB_ITEMS = {
+        {"guide", "在玩新手指南", "发布技能、约人一起玩、每天签到领玩贝。",
+            "iVBORw0KGgoAAAANSUhEUgAAAAMAAAABCAIAAACUgoPjAAAADUlEQVR42mP438UAQQAaDgScSzWeIgAAAABJRU5ErkJggg=="},
+    };
 
     private FeedEndpoints() {
     }
@@ -54,6 +62,7 @@ public final class FeedEndpoints {
         StandInServer.register("/find/findpushdaren.json", FeedEndpoints::pushedExperts);
         StandInServer.register("/find/findpushrs.json", r -> skillRows(r, "isrole", r.param("id", "")));
         StandInServer.register("/find/findskillrs.json", r -> skillRows(r, "skillid", r.param("skillid", "")));
+        StandInServer.register("/pages/", FeedEndpoints::page);
     }
 
     /**
@@ -231,9 +240,10 @@ public final class FeedEndpoints {
     }
 
     /**
-     * The experts page: banners (flag "1": the play types that have items, type "1", and the
-     * hot experts' push, type "2"), the choice of skills that have items (flag "2"), and the first
-     * page of hot (flag "3") and new (flag "4") experts.
+     * The experts page: banners (flag "1": the play types that have items, type "1", the hot
+     * experts' push, type "2", and the web items, type "3" with their page's url), the choice of
+     * skills that have items (flag "2"), and the first page of hot (flag "3") and new (flag "4")
+     * experts.
      */
     static Object expertsHome(Request r) {
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
@@ -250,6 +260,12 @@ public final class FeedEndpoints {
         if (!hot.isEmpty()) {
             data.add(banner("2", "hot", "人气达人", url(str(Store.users().get(hot.get(0)).get("headpic")))));
         }
+        for (String[] item : WEB_ITEMS) {
+            String page = StandInServer.ensureStarted() + "/pages/" + item[0];
+            Map<String, Object> web = banner("3", item[0], item[1], page + ".png");
+            web.put("url", page + ".html");
+            data.add(web);
+        }
         Set<String> chosen = new HashSet<String>();
         for (Map<String, Object> show : shows) {
             String skillid = str(show.get("skillid"));
@@ -265,6 +281,20 @@ public final class FeedEndpoints {
         data.addAll(people(hot, "0", "3"));
         data.addAll(people(newUsers(), "0", "4"));
         return Reply.ok(data);
+    }
+
+    /** GET /pages/<name>.html: a web item's page (plain HTML); /pages/<name>.png: its picture; else 404. */
+    static Object page(Request r) {
+        for (String[] item : WEB_ITEMS) {
+            if (r.path.equals("/pages/" + item[0] + ".html")) {
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + item[1] + "</title></head>"
+                        + "<body><h1>" + item[1] + "</h1><p>" + item[2] + "</p></body></html>";
+                return Reply.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (r.path.equals("/pages/" + item[0] + ".png")) {
+                return Reply.raw("image/png", Base64.getDecoder().decode(item[3]));
+            }
+        }
+        return null;
     }
 
     /** id ("hot"), lastid ("0" first), userid: the pushed experts, 10 a page, with title and text. */

@@ -54,8 +54,11 @@ public class EMMessage {
         this.direct = direct;
     }
 
+    /** A message to send, from the logged-in user. */
     public static EMMessage createSendMessage(Type type) {
-        return new EMMessage(type, Direct.SEND);
+        EMMessage message = new EMMessage(type, Direct.SEND);
+        message.from = StandInChatServer.current;
+        return message;
     }
 
     public static EMMessage createReceiveMessage(Type type) {

@@ -74,6 +74,7 @@ public final class Courses {
         u.put("mobile", "147" + String.format("%08d", Long.parseLong(id)));
         u.put("sex", "1");
         u.put("balance", String.valueOf(balance));
+        u.put("signdate", Store.today().toString()); // signed in today: no bonus changes the coins
         Store.users().put(id, u);
         return id;
     }

@@ -13,9 +13,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.apps.common.ui.activity.PlayingWebviewActivity;
 import com.apps.zaiwan.coursedetail.CourseDetailActivity;
 import com.apps.zaiwan.daren.model.DaRenBean;
 import com.apps.zaiwan.main.MainActivity;
@@ -26,6 +28,7 @@ import com.jaltevo.apps.comm.service.BasePlayingApplication;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
+import java.net.URL;
 import java.util.Map;
 
 import org.junit.After;
@@ -149,7 +152,7 @@ public class DaRenTest {
     }
 
     @Test
-    public void theHotBannerOpensTheMostLikedPeopleWithTheirPictures() throws Exception {
+    public void theHotBannerOpensTheMostLikedPeopleAndAWebBannerItsPage() throws Exception {
         Map<String, Object> star = user("人气王", "2");
         star.put("introduce", "周末一起烤蛋糕");
         String id = publish(star, "41", "烤蛋糕", "/cake1.jpg");
@@ -177,6 +180,13 @@ public class DaRenTest {
         detail.get().findViewById(R.id.iv_content_type_back).performClick();
         assertTrue(detail.get().isFinishing());
         detail.destroy();
+
+        tagged(row(list, position(list, "1")), "guide").performClick();
+        ActivityController<PlayingWebviewActivity> web = next(PlayingWebviewActivity.class);
+        String page = shadowOf((WebView) web.get().findViewById(R.id.webview_play)).getLastLoadedUrl();
+        assertTrue(page.startsWith(StandInServer.ensureStarted() + "/pages/"));
+        assertEquals("text/html; charset=utf-8", new URL(page).openConnection().getContentType());
+        web.destroy();
     }
 
     @Test

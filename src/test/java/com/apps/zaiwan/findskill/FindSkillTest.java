@@ -235,19 +235,19 @@ public class FindSkillTest {
     }
 
     @Test
-    public void aGiftMovesOneWanbeiToTheOwnerAndShowsTheNewTotal() throws Exception {
+    public void theDaysSignInBonusPaysAGiftOfOneWanbeiToTheOwner() throws Exception {
         Map<String, Object> owner = user("歌手", "2");
         String id = publish(owner, "23", "唱歌", "/s.jpg");
         Map<String, Object> me = user("听众", "1");
-        me.put("balance", "3");
         login(app, me);
         View card = card(id);
+        Waits.until(() -> "5".equals(me.get("balance")));
 
         card.findViewById(R.id.rl_reward).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("1", PrefsHelper.getString(app, PrefKeys.REWARD));
         Waits.until(() -> "1".equals(text(card, R.id.tv_reward)));
-        assertEquals("2", me.get("balance"));
+        assertEquals("4", me.get("balance"));
         assertEquals("1", owner.get("balance"));
         assertEquals("1", Store.table("skills").get(id).get("grant"));
     }
@@ -255,6 +255,7 @@ public class FindSkillTest {
     @Test
     public void aGiftIsRefusedForOwnPostsAnEmptyPurseAndWhenLoggedOut() throws Exception {
         Map<String, Object> me = user("穷学生", "1");
+        me.put("signdate", Store.today().toString()); // signed in today: no bonus fills the purse
         String mine = publish(me, "41", "家常菜", "/c.jpg");
         String other = publish(user("化妆师", "2"), "42", "日常妆", "/m.jpg");
         login(app, me);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
+import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
@@ -61,6 +62,7 @@ public class PersonalCenterTest {
     public void theMeTabShowsTheProfileAndRefreshesOnPull() {
         Map<String, Object> user = Screens.signIn();
         user.put("balance", "12");
+        user.put("signdate", Store.today().toString()); // signed in today: the balance stays
         user.put("eval_num", "3.7");
         user.put("dav", "1");
         user.put("sex", "1");

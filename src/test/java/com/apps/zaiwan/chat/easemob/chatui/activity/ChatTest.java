@@ -50,8 +50,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -110,7 +112,9 @@ public class ChatTest {
 
         CourseDetailActivity detail = course(rsid);
         detail.findViewById(R.id.rl_chat).performClick();
-        ChatActivity chat = s.next(detail, ChatActivity.class);
+        ActivityController<ChatActivity> made = Robolectric.buildActivity(ChatActivity.class, shadowOf(detail).getNextStartedActivity()).create();
+        assertEquals(id(me), made.get().conversation.getLastMessage().getFrom());
+        ChatActivity chat = s.open(made);
         Chats.settle();
         assertEquals("吉他老师", text(chat, R.id.name));
         assertEquals(1, rows(chat));

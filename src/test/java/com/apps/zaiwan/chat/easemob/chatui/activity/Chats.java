@@ -52,9 +52,13 @@ public final class Chats {
     }
 
     public <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return open(Robolectric.buildActivity(type, intent).create());
+    }
+
+    /** Starts, resumes and shows a screen already created. */
+    public <T extends Activity> T open(ActivityController<T> created) {
+        opened.add(created);
+        return created.start().postCreate(null).resume().visible().get();
     }
 
     /** The one-to-one chat with peer, opened with the program's start method from a screen. */

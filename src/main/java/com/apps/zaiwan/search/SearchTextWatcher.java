@@ -5,6 +5,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.zw.apps.zaiwan.R;
+
 /**
  * get the textviewwatcher
  */
@@ -36,6 +38,7 @@ class SearchTextWatcher implements TextWatcher {
             activity.isCancelMode = false;
             activity.clearImage.setVisibility(View.VISIBLE);
         }
+        activity.findViewById(R.id.tv_del).setVisibility(activity.clearImage.getVisibility());
         // Every edit, clearing included, posts a first-page search; 1002 must match SearchHandler.
         Message msg = new Message();
         msg.what = 1002;

@@ -25,7 +25,6 @@ package standin;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -39,10 +38,9 @@ public final class FeedEndpoints {
     static final int FEED_PAGE = 10;
     static final int PEOPLE_PAGE = 9;
     static final String[] PLAY_TYPES = {"1", "教你玩", "3", "群玩"};
-    /** The experts page's web items: {name, title, text, picture (a PNG, base64)}; served at /pages/<name>.html and .png. */
+    /** The experts page's web items: {name, title, text}; served at /pages/<name>.html and .png (a plain square). */
     static final String[][] WEB_ITEMS = {
-        {"guide", "在玩新手指南", "发布技能、约人一起玩、每天签到领玩贝。",
-            "iVBORw0KGgoAAAANSUhEUgAAAAMAAAABCAIAAACUgoPjAAAADUlEQVR42mP438UAQQAaDgScSzWeIgAAAABJRU5ErkJggg=="},
+        {"guide", "在玩新手指南", "发布技能、约人一起玩、每天签到领玩贝。"},
     };
 
     private FeedEndpoints() {
@@ -291,7 +289,7 @@ public final class FeedEndpoints {
                         + "<body><h1>" + item[1] + "</h1><p>" + item[2] + "</p></body></html>";
                 return Reply.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (r.path.equals("/pages/" + item[0] + ".png")) {
-                return Reply.raw("image/png", Base64.getDecoder().decode(item[3]));
+                return Reply.raw("image/png", PublishEndpoints.png(180, 0x43A047));
             }
         }
         return null;

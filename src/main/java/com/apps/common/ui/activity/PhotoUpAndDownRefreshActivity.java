@@ -121,13 +121,15 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
     }
 
     /**
-     * Pulls are ignored while needsReload is true, so a pull during the first load does not start
-     * a second one.
+     * While needsReload is true, a pull down reruns the load only when no load is running, so a
+     * pull during the first load does not start a second one.
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> j2) {
         if (!needsReload) {
             loadNewer();
+        } else if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
+            executeLoadTask();
         }
     }
 

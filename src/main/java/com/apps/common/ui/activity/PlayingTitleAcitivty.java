@@ -180,8 +180,8 @@ public abstract class PlayingTitleAcitivty extends PlayingActivity implements
 		// there.
 		super.callback = this;
 		super.onCreate(savedInstanceState);
-		// The setup after this block runs only if viewCallback was assigned, which means
-		// onPreCreate finished without an OutOfMemoryError.
+		// The setup after this block runs only if viewCallback is still set, which means
+		// the whole block finished without an OutOfMemoryError.
 		try {
 			onPreCreate();
 
@@ -214,6 +214,7 @@ public abstract class PlayingTitleAcitivty extends PlayingActivity implements
 			// container.
 			setContentView(titleView);
 		} catch (OutOfMemoryError oom) {
+			viewCallback = null;
 			oom.printStackTrace();
 			System.gc();
 			d_2.a().d();
@@ -504,6 +505,7 @@ public abstract class PlayingTitleAcitivty extends PlayingActivity implements
 
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 	}
 

@@ -45,6 +45,8 @@ class SwipeListViewRequestCallback implements ab {
 
      @Override
      public void requestError(w error) {
+         activity.tipView.stopLoading();
+         activity.listView.f();
          // Errors leave loading as it is and call no failure hook.
          if (error.b()) {
              if (this.activity.loading)

@@ -83,7 +83,7 @@ public class MyCollectionTest {
         Courses.login(Courses.user("小新", 0));
         MyCollectionListActivity list = collections();
         Waits.until(() -> list.listView.getRefreshableView().getEmptyView() instanceof TipView
-                && "暂无数据".equals(((TipView) list.listView.getRefreshableView().getEmptyView()).getmTvNoNet().getText().toString()));
+                && "无收藏".equals(((TipView) list.listView.getRefreshableView().getEmptyView()).getmTvNoNet().getText().toString()));
         assertEquals(0, list.getItemCount());
     }
 }

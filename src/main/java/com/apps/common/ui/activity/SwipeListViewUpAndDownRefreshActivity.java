@@ -254,7 +254,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 		tipView.getmIvNoNet().setVisibility(View.VISIBLE);
 		tipView.getmIvNoNet().setBackgroundResource(R.drawable.nodata_icon);
 		tipView.getmTvNoNet().setVisibility(View.VISIBLE);
-		tipView.getmTvNoNet().setText(getResources().getString(R.string.nodatatxt));
+		tipView.getmTvNoNet().setText(msg != null ? msg : getResources().getString(R.string.nodatatxt));
 		listView.setEmptyView(tipView);
 	}
 

@@ -43,6 +43,8 @@ class UpAndDownRequestCallback implements ab {
     public void requestError(w error)
     {
         // Errors leave loading untouched and call no failure hook.
+        activity.tipView.stopLoading();
+        activity.listView.f();
         if (error.b()) {
             if (this.activity.loading)
                 activity.showNoNetwork();

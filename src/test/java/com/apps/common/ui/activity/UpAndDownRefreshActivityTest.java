@@ -1,6 +1,8 @@
 package com.apps.common.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -17,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.model.ApiResponse;
+import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Reply;
 import standin.StandInServer;
@@ -217,5 +221,17 @@ public class UpAndDownRefreshActivityTest {
         activity.tipView.getmRvNoNet().performClick();
         awaitResponses(activity, 2);
         assertEquals(3, activity.getItemCount());
+    }
+
+    @Test
+    public void aPullDownWithoutNetworkStopsRefreshing() {
+        rows(3);
+        RowsActivity activity = Robolectric.buildActivity(RowsActivity.class).setup().visible().get();
+        awaitResponses(activity, 1);
+        activity.url = "http://127.0.0.1:1/test/rows.json";
+        pullDown(activity.listView);
+        assertTrue(activity.listView.isRefreshing());
+        Waits.until(() -> activity.getString(R.string.nonet).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.listView.isRefreshing());
     }
 }

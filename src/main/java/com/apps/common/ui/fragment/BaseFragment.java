@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
       if (getTitleLayout() != 0)
       {
           // With attachToRoot false, the fragment manager attaches the view itself.
-          view = inflater.inflate(getTitleLayout(), container, false);
+          view = inflater.inflate(getTitleLayout(), parent, false);
       }
       return view;
   }

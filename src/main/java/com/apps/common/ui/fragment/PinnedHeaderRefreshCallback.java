@@ -44,7 +44,9 @@ class PinnedHeaderRefreshCallback implements ab {
 
     @Override
     public void requestError(w error) {
-        // Errors for which b() is false cause no UI change at all.
+        fragment.tipView.stopLoading();
+        fragment.listView.f();
+        // Errors for which b() is false show no network message.
         if (error.b()) {
             if (fragment.initialLoad) {
                 fragment.showNoNetwork();
@@ -52,5 +54,6 @@ class PinnedHeaderRefreshCallback implements ab {
                 Toast.makeText(fragment.activity, fragment.getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
             }
         }
+        fragment.onRequestFailed(tag, null);
     }
 }

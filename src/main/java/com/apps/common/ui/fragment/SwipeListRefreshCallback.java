@@ -49,6 +49,7 @@ class SwipeListRefreshCallback implements ab {
             if (fragment.firstLoad) {
                 fragment.showNoNetwork();
             }else {
+                fragment.listView.f();
                 Toast.makeText(fragment.activity, fragment.getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
             }
         }

@@ -225,7 +225,7 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
     tipView.getmRvNoNet().setVisibility(View.GONE);
     tipView.getmIvNoNet().setVisibility(View.VISIBLE);
     tipView.getmTvNoNet().setVisibility(View.VISIBLE);
-    tipView.getmTvNoNet().setText(getResources().getString(R.string.nodatatxt));
+    tipView.getmTvNoNet().setText(message != null ? message : getResources().getString(R.string.nodatatxt));
     this.listView.setEmptyView(tipView);
   }
 

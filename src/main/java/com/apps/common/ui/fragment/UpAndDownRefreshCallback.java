@@ -46,7 +46,9 @@ class UpAndDownRefreshCallback implements ab {
 
     @Override
     public void requestError(w error) {
-        // Errors for which b() is false cause no UI change at all.
+        fragment.tipView.stopLoading();
+        fragment.pullRefreshListView.f();
+        // Errors for which b() is false only stop the loading indicators.
         if (error.b()) {
             if (fragment.firstLoad) {
                 fragment.showNoNetwork();

@@ -2,6 +2,7 @@ package com.apps.common.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -218,7 +219,7 @@ public abstract class UpAndDownRefreshFragment extends TitleFragment implements 
 		tipView.getmRvNoNet().setVisibility(View.GONE);
 		tipView.getmIvNoNet().setVisibility(View.VISIBLE);
 		tipView.getmTvNoNet().setVisibility(View.VISIBLE);
-		tipView.getmTvNoNet().setText(getResources().getString(R.string.nodatatxt));
+		tipView.getmTvNoNet().setText(TextUtils.isEmpty(text) ? getResources().getString(R.string.nodatatxt) : text);
 		tipView.getmIvNoNet().setBackgroundResource(R.drawable.nodata_icon);
 		pullRefreshListView.setEmptyView(tipView);
 	}

@@ -6,6 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -54,7 +55,7 @@ public class CircularImageView extends ImageView {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else {
-			result = viewWidth;
+			result = specMode == MeasureSpec.AT_MOST ? specSize : viewWidth;
 		}
 		return result;
 	}
@@ -66,7 +67,7 @@ public class CircularImageView extends ImageView {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else {
-			result = viewHeight;
+			result = specMode == MeasureSpec.AT_MOST ? Math.min(specSize, viewWidth) : viewWidth;
 		}
 		return result;
 	}
@@ -99,6 +100,7 @@ public class CircularImageView extends ImageView {
 			return;
 		}
 		drawable = getDrawable();
+		bitmap = null;
 
 		if (drawable instanceof BitmapDrawable) {
 			bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -128,19 +130,19 @@ public class CircularImageView extends ImageView {
 	public void onDraw(Canvas canvas) {
 		try {
 			updateShader();
+			switch (touchAction) {
+				case MotionEvent.ACTION_DOWN:
+					bitmapPaint.setColorFilter(new PorterDuffColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY));
+					break;
+				default:
+					bitmapPaint.setColorFilter(null);
+					break;
+			}
 			if (bitmap != null) {
 				int circleCenter = viewWidth / 2;
 				canvas.drawCircle(circleCenter, circleCenter, circleCenter, borderPaint);
 				canvas.drawCircle(circleCenter, circleCenter, circleCenter - borderWidth, bitmapPaint);
 			}
-			switch (touchAction) {
-				case MotionEvent.ACTION_DOWN:
-					setColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY);
-					break;
-				default:
-					break;
-			}
-			clearColorFilter();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -155,7 +157,9 @@ public class CircularImageView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		touchAction = event.getAction();
+		// A view that is not clickable gets no further events after the down, so it is not darkened.
+		touchAction = isClickable() ? event.getAction() : MotionEvent.ACTION_CANCEL;
+		invalidate();
 		return super.onTouchEvent(event);
 	}
 

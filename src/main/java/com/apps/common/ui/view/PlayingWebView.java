@@ -5,7 +5,9 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -129,7 +131,8 @@ public class PlayingWebView extends WebView {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             try {
                 WebView.setWebContentsDebuggingEnabled(true);
             } catch (Throwable e) {
@@ -148,6 +151,7 @@ public class PlayingWebView extends WebView {
             super.addJavascriptInterface(object, name);
         } else {
             jsInterfaces.put(name, object);
+            jsInterfaceScript = null;
         }
     }
 
@@ -257,7 +261,7 @@ public class PlayingWebView extends WebView {
             }
             sb.append(") {");
 
-            sb.append("JSON.stringify({");
+            sb.append("return prompt(JSON.stringify({");
             sb.append(OBJ_KEY).append(":'").append(name).append("',");
             sb.append(FUNC_KEY).append(":'").append(methodName).append("',");
             sb.append(ARGS_KEY).append(":").append("[");
@@ -340,6 +344,7 @@ public class PlayingWebView extends WebView {
             String retValue = isReturnVoid ? "" : ret.toString();
             result.confirm(retValue);
             handled = true;
+            return handled;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
 
@@ -445,7 +450,14 @@ public class PlayingWebView extends WebView {
     public void loadUrl(String url, Map<String, String> extras) {
         url = getFinalUrl(url);
 
-        loadUrlCompat(url);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        HashMap<String, String> headers = getExtraParams(url);
+        if (extras != null) {
+            headers.putAll(extras);
+        }
+        super.loadUrl(url, headers);
     }
 
     @Override
@@ -529,6 +541,7 @@ public class PlayingWebView extends WebView {
 
         public void onReceivedHttpAuthRequest(WebView view,
                                               HttpAuthHandler handler, String host, String realm) {
+            handler.cancel();
         }
 
         public void onReceivedError(WebView view, int errorCode,
@@ -563,6 +576,9 @@ public class PlayingWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            pageReady = true;
+            loadUrls(pendingScripts);
+            pendingScripts.clear();
         }
 
     }
@@ -620,13 +636,19 @@ public class PlayingWebView extends WebView {
             syncJsInterfaces(view);
         }
 
-        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             try {
                 new AlertDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok,
                                 new JsConfirmListener(this, result))
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .setCancelable(true).create().show();
             } catch (Exception e) {
                 Logger.error(TAG, "onJsAlert e[" + e + "]");

@@ -45,6 +45,7 @@ public class WrapLayout extends LinearLayout {
 			rowBottom = 0;
 			int start = 0;
 			int prevTop = 0;
+			int maxBottom = 0;
 			for (int i = 0; i < childCount; i++) {
 				View child = this.getChildAt(i);
 				// A spec of 0 is UNSPECIFIED with size 0, so each child takes its own preferred
@@ -60,7 +61,7 @@ public class WrapLayout extends LinearLayout {
 
 				currentRight = currentLeft + child.getMeasuredWidth();
 				// Row is full: move this child to the start of a new row
-				if ( totalWidth >= maxWidth ) {
+				if ( i > start && currentRight >= maxWidth ) {
 					start = i;
 					// The next row's top is the previous top plus this child's height plus 5. Row
 					// spacing therefore follows the child that wraps, not the tallest child in the
@@ -71,6 +72,7 @@ public class WrapLayout extends LinearLayout {
 					totalWidth = childWidth;
 				}
 				rowBottom =  rowTop + child.getMeasuredHeight();
+				maxBottom = Math.max(maxBottom, rowBottom);
 				prevTop = rowTop;
 				bounds.left = currentLeft ;
 				bounds.top = rowTop+3;
@@ -81,9 +83,9 @@ public class WrapLayout extends LinearLayout {
 				
 			}
 
-			// Height is the bottom of the last child placed, so it is 0 when there are no
+			// Height is the lowest bottom of any child placed, so it is 0 when there are no
 			// children.
-			this.setMeasuredDimension(maxWidth, rowBottom);
+			this.setMeasuredDimension(maxWidth, maxBottom);
 		}
 
 		

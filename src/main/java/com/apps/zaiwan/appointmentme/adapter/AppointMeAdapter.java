@@ -90,13 +90,14 @@ public class AppointMeAdapter extends g {
 			holder.avatar.setOnClickListener(new AvatarClickListener(this,mo));
 			
 			
-			// Only "0" and "1" change the VIP icon. Any other value keeps the recycled row's
-			// visibility.
+			// Only "1" shows the VIP icon. Any other value, including null, hides it.
 			if ("0".equals(mo.getDav())) {
 				holder.vipIcon.setVisibility(View.GONE);
 			} else if ("1".equals(mo.getDav())) {
 				holder.vipIcon.setVisibility(View.VISIBLE);
-			} 
+			} else {
+				holder.vipIcon.setVisibility(View.GONE);
+			}
 			
 			// Anything other than "1", including null, gets the girl icon.
 			if ("1".equals(mo.getSex())) {

@@ -920,13 +920,11 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 						// rows.
 						db.setTransactionSuccessful();
 
-						// pageOffset is 0 right after the first three pages load, so this normally
-						// yields today's month for the middle page.
-						ArrayList<Integer> dateList = computePageIndex();
+						// The middle page's adapter already knows which month it displays, which
+						// stays correct even after the user has moved between months.
+						int middleYear = Integer.parseInt(pageMap.get(1).getDisplayYear());
 
-						int middleYear = dateList.get(0);
-
-						int middleMonth = dateList.get(1);
+						int middleMonth = Integer.parseInt(pageMap.get(1).getDisplayMonth());
 
 						pageMap.get(1).buildCells(
 								middleYear, middleMonth);

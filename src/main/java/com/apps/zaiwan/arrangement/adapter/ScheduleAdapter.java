@@ -216,9 +216,10 @@ public class ScheduleAdapter extends BaseAdapter {
         }
 
         textView.setText(showView);
-        // Reset first, because a recycled view may still carry the color of the cell it showed
-        // before.
+        // Reset first, because a recycled view may still carry the color and background of the
+        // cell it showed before.
         textView.setTextColor(Color.GRAY);
+        textView.setBackgroundDrawable(null);
 
         // Current-month cells run from firstWeekday to firstWeekday + monthDays - 1, the
         // same range as getFirstCellIndex and getLastCellIndex.

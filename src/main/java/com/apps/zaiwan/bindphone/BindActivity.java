@@ -226,7 +226,15 @@ public class BindActivity extends SimpleBaseActivity {
 
     @Override
     protected void onRequestError(String type, w error) {
+        onRequestFailed(type, null);
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -12,6 +12,7 @@ import com.apps.zaiwan.login.Screens;
 import com.apps.zaiwan.main.MainActivity;
 import com.apps.zaiwan.setting.SettingActivity;
 import com.jaltevo.apps.comm.config.PrefKeys;
+import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
@@ -75,6 +76,25 @@ public class BindPhoneTest {
         assertEquals(mobile, PrefsHelper.getString(bind, PrefKeys.USER_PHONE));
         assertEquals(mobile, user.get("mobile"));
         assertEquals("secret2", user.get("loginpassword"));
+    }
+
+    @Test
+    public void withoutANetworkTheCodeRequestSaysSoAndTheCodeCanBeAskedAgain() {
+        Screens.signIn();
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), PrefKeys.USER_PHONE, "");
+        SettingActivity setting = screens.settingsFromMeTab(screens.open(MainActivity.class));
+        setting.findViewById(R.id.rl_bind_phone).performClick();
+        BindActivity bind = screens.next(setting, BindActivity.class);
+        type(bind, R.id.et_phone, Screens.newMobile());
+        String server = ServerConfig.BASE_URL;
+        ServerConfig.BASE_URL = "http://127.0.0.1:1/1.2.1";
+        try {
+            bind.findViewById(R.id.tv_countdown).performClick();
+        } finally {
+            ServerConfig.BASE_URL = server;
+        }
+        Waits.until(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("获取验证码", ((TextView) bind.findViewById(R.id.tv_countdown)).getText().toString());
     }
 
     @Test

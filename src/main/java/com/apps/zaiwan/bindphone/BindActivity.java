@@ -203,9 +203,10 @@ public class BindActivity extends SimpleBaseActivity {
             }
             Toast.makeText(activity, changePhoneBean.getMsg(),
                     Toast.LENGTH_SHORT).show();
-            // Expects UnbindPhoneActivity to have been created in this process, since its static
-            // instance is only assigned in its onCreate.
-            UnbindPhoneActivity.instance.finish();
+            // UnbindPhoneActivity's static instance is set in its onCreate and cleared in its
+            // onDestroy, so only an open phone screen is closed.
+            if (UnbindPhoneActivity.instance != null)
+                UnbindPhoneActivity.instance.finish();
             finish();
         }
     }

@@ -33,6 +33,14 @@ public class UnbindPhoneActivity extends PlayingTitleAcitivty {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setRightButton(RelativeLayout v, Button iBtn) {
 
     }

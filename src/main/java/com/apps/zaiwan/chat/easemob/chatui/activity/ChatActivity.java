@@ -634,8 +634,11 @@ public class ChatActivity extends PlayingActivity {
     class IncomingMessageListener implements EMEventListener {
         @Override
         public void onEvent(final EMNotifierEvent event) {
+            if (event.getEvent() != EMNotifierEvent.Event.EventNewMessage) {
+                return;
+            }
             final EMMessage message = (EMMessage) event.getData();
-            if (!isOfThisChat(message) || event.getEvent() != EMNotifierEvent.Event.EventNewMessage) {
+            if (!isOfThisChat(message)) {
                 return;
             }
             runOnUiThread(new Runnable() {

@@ -28,7 +28,7 @@ public class ShowNormalFileActivity extends Activity {
         NormalFileMessageBody body = getIntent().getParcelableExtra("msgbody");
         ((TextView) findViewById(R.id.tv_file_name)).setText(body.getFileName());
         downloadFile = body.getLocalUrl() != null ? new File(body.getLocalUrl())
-                : new File(new File(getFilesDir(), "chat/files"), body.getFileName());
+                : new File(new File(getFilesDir(), "chat/files"), new File(body.getFileName()).getName());
         downloadFile.getParentFile().mkdirs();
         EMChatManager.getInstance().downloadFile(body.getRemoteUrl(), downloadFile.getAbsolutePath(),
                 new HashMap<String, String>(), new FileDownloadHolder(this));

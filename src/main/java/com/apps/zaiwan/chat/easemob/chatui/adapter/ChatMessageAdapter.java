@@ -329,7 +329,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				convertView = message.direct == Direct.RECEIVE ? inflater
 						.inflate(R.layout.row_received_video_call, null) : inflater
 						.inflate(R.layout.row_sent_video_call, null);
-			}else if (groupType != -1) {
+			}else if (groupType != -1 && !((ChatHelper) ChatAppHelper.getInstance()).isRobotMenuMessage(message)) {
 				switch(groupType) {
 				case 1002:
 					convertView = inflater.inflate(R.layout.invatation_offer_notification, null);
@@ -841,7 +841,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 								.a(holder.avatarView);
 								holder.avatarView.setOnClickListener(new OtherPersonAvatarClickListener(this, userid));
 							
-								String roleType = null;
+								String roleType = "";
 								if(type.equals("1")) {
 									roleType = "教你玩";
 								} else if(type.equals("2") || type.equals("4")) {
@@ -851,14 +851,15 @@ public class ChatMessageAdapter extends BaseAdapter {
 								}
 								// The clickable span covers the last title.length() characters.
 								// For example, a 20-character temp with a 3-character title gets a
-								// span from 17 to 20. The offsets are taken on temp but applied to
-								// the fromHtml result, so they hold only while fromHtml keeps the
-								// text length unchanged.
+								// span from 17 to 20. The offsets are taken on the fromHtml result,
+								// using the parsed length of the title.
 								String temp = name1 + "赞了您发布的" + roleType + title;
 								Spanned spanned = Html.fromHtml(temp);
 								SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
+								int spanEnd = builder.length();
+								int spanStart = Math.max(0, spanEnd - Html.fromHtml(title).length());
 								builder.setSpan(new SpannerClickable(context, 2001, rsid, null, null, null, null, null, null,
-										type, userid), temp.length() - title.length(), temp.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+										type, userid), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 								// isrole 2 and 4 show plain text with no clickable title. Every
 								// other value gets the span and link handling.
 								if(type.equals("2") || type.equals("4"))
@@ -1023,7 +1024,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 					// The color state list is built from an XML resource. If it fails, the item
 					// keeps the default text color.
 					XmlResourceParser rp = context.getResources().getXml(R.drawable.menu_msg_text_color);
-					tvItem.setTextColor(ColorStateList.createFromXml(context.getResources(), rp));
+					try {
+						tvItem.setTextColor(ColorStateList.createFromXml(context.getResources(), rp));
+					} finally {
+						rp.close();
+					}
 				} catch (Exception e) {
 
 					e.printStackTrace();

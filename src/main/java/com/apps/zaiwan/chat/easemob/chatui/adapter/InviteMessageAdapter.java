@@ -126,6 +126,7 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage>
 			{
 				// AGREED and REFUSED keep the button but disable it and drop its background, so it
 				// reads as a plain label.
+				holder.status.setVisibility(View.VISIBLE);
 				holder.status.setText(str_has_agreed);
 				holder.status.setBackgroundDrawable(null);
 				holder.status.setEnabled(false);
@@ -133,6 +134,7 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage>
 			}
 			else if (msg.getStatus() == InviteMessageStatus.REFUSED)
 			{
+				holder.status.setVisibility(View.VISIBLE);
 				holder.status.setText(str_has_refused);
 				holder.status.setBackgroundDrawable(null);
 				holder.status.setEnabled(false);

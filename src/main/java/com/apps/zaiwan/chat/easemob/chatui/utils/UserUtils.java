@@ -263,10 +263,10 @@ public class UserUtils {
             }
 
             // Nick and school both present gives "nick | school", each cut at 15 characters. A
-            // nick without a school shows the nick alone. With no nick, the server fetch sets the
-            // text in its callback.
-            if (TextUtils.isEmpty(user.getSchoolName()) || TextUtils.isEmpty(user.getNick())) {
-                if (TextUtils.isEmpty(user.getNick())) {
+            // nick without a school shows the nick alone. With no nick or only the "玩家"
+            // placeholder, the server fetch sets the text in its callback.
+            if (TextUtils.isEmpty(user.getSchoolName()) || TextUtils.isEmpty(user.getNick()) || "玩家".equals(user.getNick())) {
+                if (TextUtils.isEmpty(user.getNick()) || "玩家".equals(user.getNick())) {
                     getUserInfo(username, null, textView, mContext, user);
                 } else {
                     String nickname = user.getNick();

@@ -569,7 +569,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
                                 // The owner's profile is handed to UserUtils.createUser for the
                                 // chat.
                                 ChatActivity.startChatWithSkill(activity, userId, detailData.getNickname(), detailData.getRsid(),
-                                        detailData.getPics().getPicurl().get(0), detailData.getSkillname(), role, false, detailData.getSkillidname());
+                                        firstPicUrl(detailData), detailData.getSkillname(), role, false, detailData.getSkillidname());
                                 UserUtils.createUser(activity, userId, detailData.getHeadpic(), detailData.getSchoolname(), detailData.getNickname(), detailData.getDav());
 
                             }
@@ -581,7 +581,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
                             ControllGroupActivity.start2(activity, rsId,role);
                         }else {
                             ChatActivity.startChatWithSkill(activity, userId, detailData.getNickname(), detailData.getRsid(),
-                                    detailData.getPics().getPicurl().get(0), detailData.getSkillname(), role, false, detailData.getSkillidname());
+                                    firstPicUrl(detailData), detailData.getSkillname(), role, false, detailData.getSkillidname());
                             UserUtils.createUser(activity, userId, detailData.getHeadpic(), detailData.getSchoolname(), detailData.getNickname(), detailData.getDav());
                         }
                     }
@@ -652,6 +652,13 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
         collectionListener = listener;
         requestData("collection", altFavoriteUrl, CourseCollectionBean.class);
     }
+
+    private String firstPicUrl(CourseDetailBean.Data data) {
+        PicsBean pics = data.getPics();
+        if (pics == null || pics.getPicurl() == null || pics.getPicurl().isEmpty())
+            return "";
+        return pics.getPicurl().get(0);
+    }
     /**
      * The edit form is pre-filled from the last header load. Cash and pay type come from the
      * values cached at that time.
@@ -669,7 +676,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
         publishBean.setCash(cashAmount);
         publishBean.setPaytype2(payType);
         PicsBean picsBean = courseData.getPics();
-        List<String> picList = picsBean.getPicurl();
+        List<String> picList = picsBean == null ? null : picsBean.getPicurl();
         StringBuffer videoPic = new StringBuffer();
         publishBean.setContent(courseData.getCoursecontent());
         if (picList != null && picList.size() > 0) {

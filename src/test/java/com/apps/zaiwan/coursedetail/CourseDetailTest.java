@@ -37,6 +37,7 @@ import com.jaltevo.apps.comm.prefs.PrefsHelper;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -229,6 +230,17 @@ public class CourseDetailTest {
         detail = open(group, "3");
         detail.findViewById(R.id.rl_chat).performClick();
         assertEquals(group, next(detail, ControllGroupActivity.class).getStringExtra("rsid"));
+    }
+
+    @Test
+    public void aCourseWithoutPicturesStillOpensTheChat() {
+        String owner = Courses.user("老王", 0);
+        Courses.login(Courses.user("小李", 0));
+        String rsid = Courses.course(owner, "1", "象棋", 10);
+        Store.table("skills").get(rsid).put("pics", Collections.emptyList());
+        CourseDetailActivity detail = open(rsid, "1");
+        detail.findViewById(R.id.rl_chat).performClick();
+        assertEquals(owner, next(detail, ChatActivity.class).getStringExtra("userId"));
     }
 
     @Test

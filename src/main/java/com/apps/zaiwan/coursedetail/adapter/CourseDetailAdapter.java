@@ -196,6 +196,9 @@ public class CourseDetailAdapter extends g {
                     holder.star5Image = (ImageView) contentView.findViewById(R.id.iv_start5);
                     holder.timeText = (TextView) contentView.findViewById(R.id.tv_time);
                     break;
+                default:
+                    contentView = new View(context);
+                    break;
             }
             contentView.setTag(holder);
         } else {

@@ -271,6 +271,13 @@ public class ContentTypeDetailActivity extends UpAndDownRefreshActivity
 		locationClient.setLocOption(option);
 		locationClient.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
+		super.onDestroy();
+	}
 	
 	public class LocationListener implements BDLocationListener {
 		@Override

@@ -174,7 +174,7 @@ public class DaRenFragment extends UpAndDownRefreshFragment {
 			choiceItem.setType("2");
 			DarenItem hotItem = new DaRenBean().new DarenItem();
 			DarenItem newItem = new DaRenBean().new DarenItem();
-			for (int i = 0; i < dataList.size(); i++) {
+			for (int i = 0; dataList != null && i < dataList.size(); i++) {
 				if ("1".equals(dataList.get(i).getFlag())) {
 					bannerItem.getDataList().add(dataList.get(i));
 				} else if ("2".equals(dataList.get(i).getFlag())) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.apps.common.ui.activity.UpAndDownRefreshActivity;
 import com.apps.zaiwan.daren.adapter.DarenDetailAdapter;
@@ -199,6 +200,8 @@ public class DarenDetailActivity extends UpAndDownRefreshActivity implements h {
 				listView.k();
 				refreshComplete();
 				if (loading && lastId.equals("0")) {
+					adapter.clear();
+					adapter.notifyDataSetChanged();
 					showEmptyMessage("惊呆了，什么都没有");
 				}
 			}
@@ -220,7 +223,8 @@ public class DarenDetailActivity extends UpAndDownRefreshActivity implements h {
 
 	@Override
 	protected void onRequestFailed(String requestKey, String failedMessage) {
-
+		refreshComplete();
+		Toast.makeText(activity, failedMessage, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

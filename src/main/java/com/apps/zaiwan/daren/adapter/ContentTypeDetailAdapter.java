@@ -115,6 +115,7 @@ public class ContentTypeDetailAdapter extends g<ContentTypeDetailBean.Data> {
             setPicLayout(pics.getPicurl().size(), holder, pics.getPicurl());
         } else {
             holder.pic1.setVisibility(View.VISIBLE);
+            imageLoader.a(null, holder.pic1, picOptions);
             holder.pic2.setVisibility(View.GONE);
             holder.pic3.setVisibility(View.GONE);
             holder.pic4.setVisibility(View.GONE);
@@ -147,6 +148,8 @@ public class ContentTypeDetailAdapter extends g<ContentTypeDetailBean.Data> {
                 }
             }
             holder.content.append(" " + mData.getSkillname());
+        } else {
+            holder.content.setText("");
         }
 
         // Joins skill, area and distance with "/". Example: "A", area "B" and distance 250 give
@@ -216,6 +219,8 @@ public class ContentTypeDetailAdapter extends g<ContentTypeDetailBean.Data> {
         if (!TextUtils.isEmpty(mData.getHeadpic())) {
             imageLoader.a(mData.getHeadpic(), holder.avatar,
                     avatarOptions);
+        } else {
+            imageLoader.a(null, holder.avatar, avatarOptions);
         }
 
         holder.avatar.setOnClickListener(new AvatarClickListener(this, userid));

@@ -111,7 +111,7 @@ public class DarenAdapter extends g implements OnClickListener {
 	public int getViewTypeCount() {
 		// Recycled views are only handed back for the same view type, so this count must cover the
 		// values getItemViewType returns.
-		return 6;
+		return 7;
 	}
 
 	@Override
@@ -154,6 +154,7 @@ public class DarenAdapter extends g implements OnClickListener {
 				holder.thirdName = (TextView) convertView.findViewById(R.id.tv_darenname3);
 				break;
 			default:
+				convertView = new View(context);
 				break;
 			}
 			convertView.setTag(holder);

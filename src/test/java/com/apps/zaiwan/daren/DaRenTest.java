@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -120,6 +122,15 @@ public class DaRenTest {
         return found;
     }
 
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
     /** Builds the activity the program started last, which must be of this class. */
     private <T extends Activity> ActivityController<T> next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -187,6 +198,33 @@ public class DaRenTest {
         assertTrue(page.startsWith(StandInServer.ensureStarted() + "/pages/"));
         assertEquals("text/html; charset=utf-8", new URL(page).openConnection().getContentType());
         web.destroy();
+    }
+
+    @Test
+    public void aHotExpertWithoutPhotosShowsNoneOfTheRowBeforeARefresh() throws Exception {
+        String shot = publish(user("街拍达人", "1"), "41", "街拍", "/street.jpg");
+        String talk = publish(user("聊天达人", "2"), "41", "聊天");
+        Store.table("skills").get(shot).put("grant", "4");
+        ListView list = openExperts();
+        tagged(row(list, position(list, "1")), "hot").performClick();
+        ActivityController<DarenDetailActivity> detail = next(DarenDetailActivity.class);
+        ListView people = (ListView) detail.get().listView.getRefreshableView();
+        Waits.until(() -> people.getAdapter().getCount() > people.getHeaderViewsCount());
+        int at = people.getHeaderViewsCount();
+        while (!"街拍达人".equals(text(row(people, at), R.id.tv_content_type_item_name))) {
+            at++;
+        }
+        int shown = at;
+        assertEquals(View.VISIBLE, row(people, shown).findViewById(R.id.iv_content_type_item_left).getVisibility());
+
+        Store.table("skills").get(talk).put("grant", "5");
+        people.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        pullDown(detail.get().listView);
+        Waits.until(() -> "聊天达人".equals(text(row(people, shown), R.id.tv_content_type_item_name)));
+        assertEquals(View.GONE, row(people, shown).findViewById(R.id.iv_content_type_item_left).getVisibility());
+        assertEquals(View.GONE, row(people, shown).findViewById(R.id.iv_content_type_item_right).getVisibility());
+        detail.destroy();
     }
 
     @Test

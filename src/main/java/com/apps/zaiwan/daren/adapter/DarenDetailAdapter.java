@@ -109,12 +109,19 @@ public class DarenDetailAdapter extends com.handmark.pulltorefresh.library.inter
 				} else if ( item.getSex().equals( "2" ) ) {
 					drawable = a_.getResources().getDrawable( R.drawable.women_icon_white );
 					holder.arrowText.setText( "去她主页" );
+				} else {
+					holder.arrowText.setText( "去TA主页" );
 				}
 				// setCompoundDrawables draws with the bounds already set on the icon, so they are
 				// set to its minimum size first.
-				drawable.setBounds( 0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight() );
+				if ( drawable != null ) {
+					drawable.setBounds( 0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight() );
+				}
 				holder.nameText.setCompoundDrawables( null, null, drawable, null );
 			}
+		} else {
+			holder.arrowText.setText( "去TA主页" );
+			holder.nameText.setCompoundDrawables( null, null, null, null );
 		}
 		if ( !TextUtils.isEmpty( item.getContent() ) ) {
 			holder.descText.setText( item.getContent() );
@@ -155,6 +162,9 @@ public class DarenDetailAdapter extends com.handmark.pulltorefresh.library.inter
 			} catch ( Exception e ) {
 				e.printStackTrace();
 			}
+		} else {
+			holder.leftImage.setVisibility( View.GONE );
+			holder.rightImage.setVisibility( View.GONE );
 		}
 		// A new listener per bind captures this row's item, so a recycled view opens the right
 		// user.

@@ -57,7 +57,7 @@ public class FindPasswordThirdActivity extends SimpleBaseActivity {
 
 	@Override
 	protected void onRequestFailed( String requestTag, String message ) {
-
+		Toast.makeText( activity, message, Toast.LENGTH_SHORT ).show();
 	}
 
 	@Override

@@ -869,6 +869,10 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(localReceiver);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
     }
 
     void applyFilter(Button filterButton) {

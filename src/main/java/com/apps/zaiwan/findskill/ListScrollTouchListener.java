@@ -39,8 +39,8 @@ class ListScrollTouchListener
             boolean movingDown = y > fragment.lastTouchY;
             fragment.lastTouchY = y;
             fragment.lastTouchX = x;
-            fragment.pendingLoad = deltaX < 0.0F && deltaY > 0.0F && !fragment.filterPending && !movingDown;
-            fragment.pendingRefresh = deltaX < 0.0F && deltaY > 0.0F && fragment.filterPending && movingDown;
+            fragment.pendingLoad = deltaX < deltaY && deltaY > 0.0F && !fragment.filterPending && !movingDown;
+            fragment.pendingRefresh = deltaX < deltaY && deltaY > 0.0F && fragment.filterPending && movingDown;
             if(fragment.pendingLoad)
             {
                 // slide the title bar up out of view

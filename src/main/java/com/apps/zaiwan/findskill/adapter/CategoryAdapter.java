@@ -63,7 +63,7 @@ public class CategoryAdapter extends com.handmark.pulltorefresh.library.internal
     public int getViewTypeCount() {
         // ListView keeps one pool of recycled views per view type, and the size of that pool set
         // comes from this count. It has to cover every value getItemViewType returns.
-        return 4;
+        return 5;
     }
 
     /**
@@ -107,7 +107,9 @@ public class CategoryAdapter extends com.handmark.pulltorefresh.library.internal
                     holder.dnwIcon = (ImageView) convertView.findViewById(R.id.iv_dnw);
                     holder.zaiwanIcon = (ImageView) convertView.findViewById(R.id.iv_zaiwan);
                     holder.qunwanIcon = (ImageView) convertView.findViewById(R.id.iv_qunwan);
+                    break;
                 case 4:
+                    convertView = new View(context);
                     break;
             }
             // Every inflated row carries its holder as the tag. The recycle branch below casts the

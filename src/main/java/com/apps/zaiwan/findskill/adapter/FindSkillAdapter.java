@@ -121,7 +121,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
 
     /**
      * Only type "1" (title row) and "2" (content card) get their own layouts. Every other value
-     * maps to 3.
+     * maps to 0.
      */
     @Override
     public int getItemViewType(int position) {
@@ -131,7 +131,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
         } else if ("2".equals(item.getType())) {
             return 2;
         } else {
-            return 3;
+            return 0;
         }
     }
 
@@ -192,6 +192,9 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
                     holder.failText = (TextView) convertView.findViewById(R.id.tv_fail);
                     holder.failLogoImage = (ImageView) convertView.findViewById(R.id.iv_faillogo);
 
+                    break;
+                default:
+                    convertView = new View(context);
                     break;
             }
             convertView.setTag(holder);

@@ -51,7 +51,7 @@ public class SkillFilterAdapter extends com.handmark.pulltorefresh.library.inter
      */
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return 5;
     }
 
 
@@ -65,8 +65,8 @@ public class SkillFilterAdapter extends com.handmark.pulltorefresh.library.inter
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            // Only the sex layout (view type 1) and the sub-item layout (view type 2) are inflated
-            // here. Only the second one fills typeContainer.
+            // The sex layout (view type 1) is inflated for type "2"; every other view type gets the
+            // sub-item layout, which is the only one that fills typeContainer.
             switch (getItemViewType(position)) {
                 case 1:
                     //性别选择
@@ -77,6 +77,7 @@ public class SkillFilterAdapter extends com.handmark.pulltorefresh.library.inter
                     holder.bottomIcon = (ImageView) convertView.findViewById(R.id.iv_bottom);
                     break;
                 case 2:
+                default:
                     convertView = LayoutInflater.from(context).inflate(R.layout.skillfliter_item_layout1, null);
                     holder.nameView = (TextView) convertView.findViewById(R.id.tv_skilltypename);
                     holder.iconView = (ImageView) convertView.findViewById(R.id.img_type);

@@ -186,6 +186,7 @@ public class ControllGroupActivity extends UpAndDownRefreshActivity {
 			} else {
 				listView.k();
 				if (loading) {
+					signupAdapter.i();
 					showEmptyMessage("惊呆了，居然什么都没有");
 					loading = false;
 				}

@@ -206,6 +206,25 @@ public class GroupPlayTest {
     }
 
     @Test
+    public void aPullDownAfterTheLastSignUpIsGoneEmptiesTheSignUpList() {
+        Map<String, Object> owner = user("群主");
+        Map<String, Object> play = Chats.groupPlay(owner, "周末羽毛球");
+        Map<String, Object> order = Chats.order(play, user("小红"), "100");
+        Chats.signIn(owner);
+        ChatEndpoints.signUpNotice(order);
+        ChatActivity notices = s.chat("zaiwan_system", "在玩");
+        Chats.row(notices, 0).findViewById(R.id.tv_to_controll_join).performClick();
+        ControllGroupActivity manage = s.next(notices, ControllGroupActivity.class);
+        ListView list = list(manage);
+        Waits.until(() -> row(list, "小红") != null);
+
+        Store.table("orders").remove(order.get("id"));
+        manage.onPullDownToRefresh(manage.listView);
+        Waits.until(() -> "惊呆了，居然什么都没有".equals(text(manage, R.id.tv_tip_nonet)));
+        assertNull(row(list, "小红"));
+    }
+
+    @Test
     public void ownerRefusesASignUpAndClosesTheSignUpOfAPlayAndFromTheTitleOfASkill() {
         Map<String, Object> owner = user("群主");
         Map<String, Object> applicant = user("小红");

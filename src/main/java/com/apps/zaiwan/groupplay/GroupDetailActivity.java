@@ -50,7 +50,8 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 
 
     /**
-     * Static reference to the most recently created instance, set in onCreate.
+     * Static reference to the most recently created instance, set in onCreate and cleared in
+     * onDestroy.
      */
     public static GroupDetailActivity instance;
 
@@ -116,6 +117,14 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
         	setTitle("选择提醒的人");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 	private void startLocation() {

@@ -90,6 +90,8 @@ public class GroupMemberAdapter extends com.handmark.pulltorefresh.library.inter
 				distanceText = user.getDistance() + "m";
 			}
 			holder.locationView.setText(distanceText);
+		} else {
+			holder.locationView.setText("");
 		}
 		return convertView;
 	}

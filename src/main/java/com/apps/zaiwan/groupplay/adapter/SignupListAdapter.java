@@ -115,6 +115,8 @@ public class SignupListAdapter extends com.handmark.pulltorefresh.library.intern
 			} else {
 				if(!TextUtils.isEmpty(data.getStatetext())) {
 					holder.statusView.setText(data.getStatetext());
+				} else {
+					holder.statusView.setText("");
 				}
 				convertView.setEnabled(true);
 			}
@@ -130,6 +132,8 @@ public class SignupListAdapter extends com.handmark.pulltorefresh.library.intern
 		
 		if(!TextUtils.isEmpty(data.getHoldingtime())) {
 			holder.timeView.setText(data.getHoldingtime());
+		} else {
+			holder.timeView.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(data.getHeadpic())) {
@@ -143,6 +147,8 @@ public class SignupListAdapter extends com.handmark.pulltorefresh.library.intern
 			if(!TextUtils.isEmpty(data.getIsrole())) {
 			}
 			holder.titleView.append(" " + data.getSkillname());
+		} else {
+			holder.titleView.setText("");
 		}
 		
 		// Row click opens MasterActivity with the sign-up record id. This listener also replaces

@@ -20,20 +20,20 @@ class BundleSubmitClickListener  implements RippleView.RippleCompleteListener{
 	@Override
 	public void onRippleComplete(RippleView rippleView) {
 		// Fields are checked in order: name, ID, aliId, SMS code. Only the first empty one gets a
-		// toast, and nothing is sent. Input of only spaces passes because it is not trimmed.
-		if(TextUtils.isEmpty(activity.nameInput.getText().toString())){
+		// toast, and nothing is sent. Input of only spaces counts as empty because it is trimmed.
+		if(TextUtils.isEmpty(activity.nameInput.getText().toString().trim())){
 			Toast.makeText(activity.activity, activity.getResources().getString(R.string.nametip), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(TextUtils.isEmpty(activity.personIdInput.getText().toString())){
+		if(TextUtils.isEmpty(activity.personIdInput.getText().toString().trim())){
 			Toast.makeText(activity.activity, activity.getResources().getString(R.string.personidtip), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(TextUtils.isEmpty(activity.aliIdInput.getText().toString())){
+		if(TextUtils.isEmpty(activity.aliIdInput.getText().toString().trim())){
 			Toast.makeText(activity.activity, activity.getResources().getString(R.string.aliidtip), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(TextUtils.isEmpty(activity.codeInput.getText().toString())){
+		if(TextUtils.isEmpty(activity.codeInput.getText().toString().trim())){
 			Toast.makeText(activity.activity, activity.getResources().getString(R.string.smstip), Toast.LENGTH_SHORT).show();
 			return;
 		}

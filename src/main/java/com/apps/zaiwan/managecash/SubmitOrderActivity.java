@@ -172,9 +172,9 @@ public class SubmitOrderActivity extends PlayingTitleAcitivty implements RippleV
                     PaymentClient.getInstance(activity).pay(orderName, PrefsHelper.getString(activity, PrefKeys.USER_ID),
                             "" + money, "1", " ");
                 } else if (payType == 2) {
-                    // This client receives whole hundredths, so 10.0 is sent as "1000". The int
-                    // cast drops any remaining fraction.
-                    WalletPayClient.getInstance(activity).pay((int) (money * 100) + "", orderName, "1", "");
+                    // This client receives whole hundredths, so 10.0 is sent as "1000". The
+                    // amount is rounded to the nearest hundredth.
+                    WalletPayClient.getInstance(activity).pay(Math.round(money * 100) + "", orderName, "1", "");
                 }
                 break;
             default:

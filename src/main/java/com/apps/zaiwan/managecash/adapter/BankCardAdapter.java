@@ -42,6 +42,7 @@ public class BankCardAdapter extends g {
 						.findViewById(R.id.tv_bankcard);
 				break;
 			case 2:
+			default:
 				convertView = LayoutInflater.from(a_).inflate(
 						R.layout.addbankcard_layout, null);
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -54,6 +55,16 @@ public class MasterSkillTest {
         row.findViewById(R.id.tv_aggree).performClick();
         Waits.until(() -> "101".equals(order.get("state")));
         Waits.until(() -> shown(list(0), 0).findViewById(R.id.tv_agreeed).getVisibility() == View.VISIBLE);
+        controller.destroy();
+    }
+
+    @Test
+    public void agreeingToARequestAlreadyAnsweredElsewhereSaysWhyNothingChanged() {
+        Map<String, Object> order = request("学员丁");
+        View row = shown(list(0), 0);
+        order.put("state", "101");
+        row.findViewById(R.id.tv_aggree).performClick();
+        Waits.until(() -> "订单当前状态不能进行此操作".equals(ShadowToast.getTextOfLatestToast()));
         controller.destroy();
     }
 

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.apps.common.ui.fragment.UpAndDownRefreshFragment;
 import com.apps.zaiwan.myappointmentskill.MasterSkillActivity;
@@ -168,7 +169,8 @@ public class MasterApplyFragment extends UpAndDownRefreshFragment implements App
 
     @Override
     protected void onFailure(String tag, String msg) {
-
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+        finishRefresh();
     }
 
     @Override

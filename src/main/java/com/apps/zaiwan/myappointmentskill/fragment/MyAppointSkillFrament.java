@@ -78,6 +78,7 @@ public class MyAppointSkillFrament extends UpAndDownRefreshFragment {
 		filter.addAction(buyerStateAction);
 		// Registered here and unregistered in onDestroy. Keep the two paired so the receiver does
 		// not outlive the fragment.
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
 		LocalBroadcastManager.getInstance(context).registerReceiver(stateReceiver, filter);
 
 		//订单取消原因对话框

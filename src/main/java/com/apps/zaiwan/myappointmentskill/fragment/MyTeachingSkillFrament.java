@@ -60,6 +60,7 @@ public class MyTeachingSkillFrament extends UpAndDownRefreshFragment {
         filter.addAction(sellerStateAction);
         // Paired with the unregister in onDestroy. Removing either leaves the receiver registered
         // too long or never called.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
         LocalBroadcastManager.getInstance(context).registerReceiver(stateReceiver, filter);
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.apps.common.ui.activity.SwipeListViewUpAndDownRefreshActivity;
 import com.apps.common.ui.activity.callbacks.ItemActionListener;
@@ -30,8 +31,7 @@ import java.util.Map;
 
 /**
  * Lists the stored user's collected courses with pull-to-refresh at both ends. A tap on a row's
- * right panel sends the "collection" request to altFavoritesUrl, and its reply calls adapter.c
- * with the stored row position.
+ * right panel sends the "collection" request to altFavoritesUrl, and its reply removes that row.
  */
 public class MyCollectionListActivity extends SwipeListViewUpAndDownRefreshActivity implements ItemActionListener {
 
@@ -44,12 +44,10 @@ public class MyCollectionListActivity extends SwipeListViewUpAndDownRefreshActiv
 	 */
 	private String lastId = "0";
 	/**
-	 * These three fields are set by onItemAction and read when the "collection" request is built
-	 * and answered.
+	 * These two fields are set by onItemAction and read when the "collection" request is built.
 	 */
 	private String courseId = "0";
 	private String isRole = "";
-	private int position = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +94,7 @@ public class MyCollectionListActivity extends SwipeListViewUpAndDownRefreshActiv
 
 		if (action.equals("collectionlist")) {
 			map.put(RequestKeys.LAST_ID, lastId);
-		} else if (action.equals("collection")) {
+		} else if (action.startsWith("collection")) {
 			map.put(RequestKeys.IS_ROLE, isRole);
 			map.put(RequestKeys.RS_ID, courseId);
 		}
@@ -129,9 +127,14 @@ public class MyCollectionListActivity extends SwipeListViewUpAndDownRefreshActiv
 			if (list == null || (list != null && list.size() < 10)) {
 				listView.disableLoadMore();
 			}
-		} else if ("collection".equals(action)) {
-			// position was stored by onItemAction before this request was sent.
-			adapter.c(position);
+		} else if (action.startsWith("collection")) {
+			// The key ends with the rsid that onItemAction sent, so the reply removes that row.
+			for (Object item : adapter.h()) {
+				if (action.equals("collection" + ((CollectionBean.Data) item).getRsid())) {
+					adapter.d(item);
+					break;
+				}
+			}
 			adapter.notifyDataSetChanged();
 		}
 
@@ -141,6 +144,8 @@ public class MyCollectionListActivity extends SwipeListViewUpAndDownRefreshActiv
 
 	@Override
 	protected void onRequestFailed(String action, String errorMsg) {
+		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
+		refreshComplete();
 	}
 
 	@Override
@@ -177,12 +182,11 @@ public class MyCollectionListActivity extends SwipeListViewUpAndDownRefreshActiv
 	@Override
 	public void onItemAction(View view, int position, String id, String isRole) {
 		listView.hideRightView();
-		// These must be set before requestData, because isNotShown reads them to build the request
-		// and the reply uses position.
-		this.position = position;
+		// These must be set before requestData, because isNotShown reads them to build the request.
+		// The key carries the rsid, so each reply removes its own row.
 		this.courseId = id;
 		this.isRole = isRole;
-		requestData("collection", altFavoritesUrl, CourseCollectionBean.class);
+		requestData("collection" + id, altFavoritesUrl, CourseCollectionBean.class);
 	}
 
 	public static void start(Activity from) {

@@ -79,6 +79,25 @@ public class MyCollectionTest {
     }
 
     @Test
+    public void twoRightPanelsTappedBeforeAReplyRemoveTheirOwnRows() {
+        String me = Courses.user("小周", 0);
+        String owner = Courses.user("老陈", 0);
+        String chess = Courses.course(owner, "1", "围棋", 20);
+        String tennis = Courses.course(owner, "1", "网球", 40);
+        String hiking = Courses.course(owner, "3", "徒步", 0);
+        favorite(me, chess);
+        favorite(me, tennis);
+        favorite(me, hiking);
+        Courses.login(me);
+        MyCollectionListActivity list = collections();
+        Waits.until(() -> list.getItemCount() == 3);
+        row(list, 0).findViewById(R.id.item_right).performClick();
+        row(list, 1).findViewById(R.id.item_right).performClick();
+        Waits.until(() -> list.getItemCount() == 1);
+        assertEquals(chess, ((CollectionBean.Data) list.getItem4(0)).getRsid());
+    }
+
+    @Test
     public void noFavouritesShowTheEmptyMessage() {
         Courses.login(Courses.user("小新", 0));
         MyCollectionListActivity list = collections();

@@ -68,6 +68,8 @@ public class MyMeetingAdapter extends g {
 			holder.payStatusIcon.setBackgroundResource(R.drawable.playing_youfree_icon);
 		}else if("4".equals(data.getJointype())){
 			holder.payStatusIcon.setBackgroundResource(R.drawable.playing_mefree_icon);
+		}else{
+			holder.payStatusIcon.setBackgroundResource(0);
 		}
 		
 		// 设置ItemRight宽度

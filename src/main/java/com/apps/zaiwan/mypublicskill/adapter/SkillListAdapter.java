@@ -136,6 +136,7 @@ public class SkillListAdapter extends g {
 		// below.
 		holder.bottomLayout.setVisibility(View.GONE);
 		holder.playTooButton.setVisibility(View.GONE);
+		convertView.setOnClickListener(new EmptyClickListener(this));
 		
 		if ("1".equals(data.getIsrole())) {
 			holder.username.setText("");

@@ -101,9 +101,9 @@ public class MyMeetingFragment extends UpAndDownRefreshFragment implements ItemA
             finishRefresh();
             // fewer than a full page means there is nothing more to load
             if (list == null || (list != null && list.size() < 10)) {
-                // The no-data view appears only on a first load. A short later page only ends
+                // The no-data view appears only on an empty first load. A short later page only ends
                 // paging, and a null list counts as short.
-                if(firstLoad) {
+                if(firstLoad && (list == null || list.size() == 0)) {
                     showNoData("无数据");
                 }
                 pullRefreshListView.k();

@@ -94,7 +94,7 @@ public class MyPublishFragment extends SwipeListViewUpAndDownRefreshFragment imp
 
     @Override
     protected void onRequestSuccess(String tag, Object data) {
-        if (TextUtils.isEmpty(lastId)) {
+        if (!"closecourse".equals(tag) && TextUtils.isEmpty(lastId)) {
             publishAdapter.i();
         }
         if ("closecourse".equals(tag) && data instanceof OrderBean) {

@@ -136,7 +136,7 @@ public class MyShowFragment extends UpAndDownRefreshFragment {
                 showAdapter.a(list);
                 // fewer than a full page means there is nothing more to load
                 if (list == null || (list != null && list.size() < 10)) {
-                    if(firstLoad) {
+                    if(firstLoad && (list == null || list.isEmpty())) {
                         showNoData("无数据");
                     }
                     pullRefreshListView.k();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.a.a.w;
 import com.apps.common.ui.activity.SimpleBaseActivity;
@@ -376,11 +377,18 @@ public class MasterActivity extends SimpleBaseActivity
 	@Override
 	protected void onRequestFailed(String requestCode, String reason)
 	{
+		refreshScroll.f();
+		Toast.makeText(activity, reason, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	protected void onRequestError(String requestCode, w error)
 	{
+		refreshScroll.f();
+		if (error.b())
+		{
+			Toast.makeText(activity, getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override

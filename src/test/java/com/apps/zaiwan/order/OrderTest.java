@@ -104,6 +104,18 @@ public class OrderTest {
     }
 
     @Test
+    public void aConfirmRefusedByTheServerShowsItsReason() {
+        String seller = Courses.user("老王", 0);
+        String rsid = Courses.course(seller, "1", "攀岩", 30);
+        String id = Courses.order(rsid, Courses.user("小张", 0), "102");
+        Courses.login(seller);
+        MasterActivity master = master(id);
+        Store.table("orders").get(id).put("state", "301");
+        master.findViewById(R.id.rv_confirm).performClick();
+        Waits.until(() -> "订单当前状态不能进行此操作".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theSellersTimelineShowsARefundsReasonAndADoneOrdersComment() {
         String seller = Courses.user("老王", 0);
         String rsid = Courses.course(seller, "1", "攀岩", 30);

@@ -269,7 +269,10 @@ public class PlayerActivity extends SimpleBaseActivity implements
 
 	@Override
 	protected void onRequestError(String url, w error) {
-
+		refreshScrollView.f();
+		if (error.b()) {
+			Toast.makeText(activity, getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override

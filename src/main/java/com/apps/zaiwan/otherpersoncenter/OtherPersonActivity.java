@@ -414,6 +414,12 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 
 	@Override
 	protected void onRequestFailed(String tag, String errorMsg) {
+		if (("teaching".equals(tag) || "delete".equals(tag)) && progressDialog != null && progressDialog.isShowing()) {
+			try {
+				progressDialog.dismiss();
+			} catch (IllegalArgumentException localIllegalArgumentException) {
+			}
+		}
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.a.a.w;
 import com.apps.common.model.EventBusBean;
@@ -499,8 +500,10 @@ public class personalcenterFragment extends SimpleBaseFragment {
 
 	@Override
 	protected void onRequestError(String url, w error) {
+		refreshScrollView.onRefreshComplete();
+		loadTipView.stopLoading();
 		if (error.b()) {
-		
+			Toast.makeText(activity, getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
 		}
 
 	}

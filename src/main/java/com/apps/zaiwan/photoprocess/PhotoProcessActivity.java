@@ -102,6 +102,8 @@ public class PhotoProcessActivity extends PlayingTitleAcitivty {
 
 	int limitCount;
 
+	private volatile boolean destroyed;
+
 	private int filterIds[];
 
 	@Override
@@ -391,9 +393,12 @@ public class PhotoProcessActivity extends PlayingTitleAcitivty {
 			// The index is appended, so photos saved within the same second get different names.
 			fileName = dirRoot + "/" + formatFileName(new Date(), i);
 			FileOutputStream outputStream = new FileOutputStream(fileName);
-			byte[] bytes = baos.toByteArray();
-			outputStream.write(bytes);
-			outputStream.close();
+			try {
+				byte[] bytes = baos.toByteArray();
+				outputStream.write(bytes);
+			} finally {
+				outputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			fileName = null;
@@ -402,8 +407,8 @@ public class PhotoProcessActivity extends PlayingTitleAcitivty {
 	}
 
 	private String formatFileName(Date date, int index) {
-		// K is the hour 0–11, and m and s are not zero-padded.
-		String fileName = new SimpleDateFormat("yyyyMMddKms", Locale.CHINA)
+		// H is the hour 0–23, and m and s are zero-padded.
+		String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
 				.format(date) + index + ".jpg";
 		return fileName;
 	}
@@ -411,6 +416,7 @@ public class PhotoProcessActivity extends PlayingTitleAcitivty {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		// Recycles each slot's original and processed bitmap, then every cached preview.
 		if (photoSlots != null && photoSlots.size() > 0) {
 			for (int i = 0; i < photoSlots.size(); i++) {
@@ -563,7 +569,7 @@ public class PhotoProcessActivity extends PlayingTitleAcitivty {
 		@Override
 		protected ProcessResult doInBackground(Integer... args) {
 			// Returns null when the activity is gone or the photo is not decoded yet.
-			if (getActivity() == null
+			if (getActivity() == null || destroyed
 					|| photoSlots.get(slotIndex).getOriginalBitmap() == null) {
 				return null;
 			}
@@ -578,7 +584,7 @@ public class PhotoProcessActivity extends PlayingTitleAcitivty {
 				// From here on, the mode reported by the result decides how it is applied.
 				mode = result.getMode();
 			}
-			if (activity != null) {
+			if (activity != null && !destroyed) {
 				if (result != null) {
 					if (result.getBitmap() != null) {
 						if (mode == 0) {

@@ -458,8 +458,11 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 	    	}
 			String fileName = filePathStr + "/" + formatFileName(new Date());
 			FileOutputStream fos = new FileOutputStream(fileName);
-			fos.write(bos.toByteArray());
-			fos.close();
+			try {
+				fos.write(bos.toByteArray());
+			} finally {
+				fos.close();
+			}
 	    	Toast.makeText(this, "保存成功 :"+fileName, Toast.LENGTH_SHORT).show();
 	        //相册更新
 	    	Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -475,10 +478,10 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 	}
 
 	private String formatFileName(Date date) {
-		// K is the hour from 0 to 11, and m and s are unpadded, so 14:05:09 gives the time part
-		// "259".
+		// HH is the hour from 00 to 23, and mm and ss are zero-padded, so 14:05:09 gives the time
+		// part "140509".
 		return new SimpleDateFormat(
-				"yyyyMMddKms", Locale.CHINA).format(date) + ".jpg";
+				"yyyyMMddHHmmss", Locale.CHINA).format(date) + ".jpg";
 	}
 	
 	

@@ -233,14 +233,19 @@ public class PicSelectActivity extends PlayingTitleAcitivty implements
                             "last_capture_path");
                     if (!TextUtils.isEmpty(lastCapture)) {
                         PhotosBean photo = new PhotosBean();
-                        photo.setIs_select(1);
+                        boolean canSelect = selectedPaths.size() < limitCount;
+                        photo.setIs_select(canSelect ? 1 : 0);
                         photo.setPic_path(lastCapture);
-                        // Index 1 puts the new capture right after the camera tile, already
-                        // selected.
+                        // Index 1 puts the new capture right after the camera tile, selected
+                        // when the limit allows.
                         photos.add(1, photo);
                         // 拍照后的照片默认选中
-                        selectedPaths.add(lastCapture);
-                        photoAdapter.notifyDataSetChanged();
+                        if (canSelect) {
+                            selectedPaths.add(lastCapture);
+                        }
+                        if (photoAdapter != null) {
+                            photoAdapter.notifyDataSetChanged();
+                        }
                         selectCountView.setText(selectedPaths.size() + "");
                     }
                 }

@@ -567,6 +567,18 @@ public class PublishTest {
     }
 
     @Test
+    public void aPhotoTakenWhenThePickerIsFullIsNotTicked() throws Exception {
+        login();
+        openPost().findViewById(R.id.iv_play_add_pic).performClick();
+        pickPhotos(playing, photo("1.jpg"), photo("2.jpg"), photo("3.jpg"), photo("4.jpg"), photo("5.jpg"));
+        ((AdapterView<?>) playing.findViewById(R.id.gv_play_pic)).performItemClick(null, 5, 0);
+        PicSelectActivity picker = next(PicSelectActivity.class);
+        capture(picker);
+        capture(picker);
+        assertEquals("1", text(picker, R.id.tv_select_count));
+    }
+
+    @Test
     public void aFilteredPhotoIsSavedAsANewFileAndAddedToThePost() throws Exception {
         login();
         PicSelectActivity picker = pickerOfANewPost();

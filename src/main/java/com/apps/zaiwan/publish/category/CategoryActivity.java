@@ -221,6 +221,14 @@ public class CategoryActivity extends UpAndDownRefreshActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected g onCancel() {
         adapter22 = new CategoryAdapter(activity);
         return adapter22;

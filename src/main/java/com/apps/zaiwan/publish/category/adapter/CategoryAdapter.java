@@ -50,10 +50,12 @@ public class CategoryAdapter extends g<CategoryBean.Data> {
 
         CategoryBean.Data data = (CategoryBean.Data) getItem(position);
 
-        // An empty name leaves the TextView as it was, so a recycled row keeps whatever text it
+        // An empty name clears the TextView, so a recycled row does not keep the text it
         // already held.
         if (!TextUtils.isEmpty(data.getSkillidname())) {
             holder.categoryName.setText(data.getSkillidname());
+        } else {
+            holder.categoryName.setText("");
         }
         List<CategoryBean.Skills> list = data.getSkills();
 

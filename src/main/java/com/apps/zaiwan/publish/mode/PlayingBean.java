@@ -17,7 +17,7 @@ public class PlayingBean implements Parcelable {
     private String rsid;
     private String pic_url;
     // 使用Creator类生成实例
-    public Creator<PlayingBean> CREATOR = new Creator<PlayingBean>() {
+    public static Creator<PlayingBean> CREATOR = new Creator<PlayingBean>() {
         @Override
         public PlayingBean createFromParcel(Parcel parcel) {
             // 从parcel读数据，生成object

@@ -149,6 +149,9 @@ public class AddPlayingLinkActivity extends UpAndDownRefreshActivity {
             onRefreshFinished();
             listView.i();
         } else {
+            if (refreshing) {
+                adapter23.clear();
+            }
             // An empty or null page shows the empty message only while `loading` is set.
             if (loading) {
                 showEmptyMessage("你还没有玩过玩法哦");

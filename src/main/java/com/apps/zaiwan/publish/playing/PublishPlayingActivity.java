@@ -139,6 +139,10 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(listener);
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -368,6 +372,12 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 						}else{
 							publishBean.setRsid("0");
 							publishBean.setIsrole("2");
+							publishBean.setLinkisrole(null);
+							publishBean.setLinktitle(null);
+							publishBean.setLinkpic(null);
+							publishBean.setMasterid(null);
+							publishBean.setMasternickname(null);
+							publishBean.setMasterheadpic(null);
 							linkUrlView.setVisibility(View.VISIBLE);
 							linkItemLayout.setVisibility(View.GONE);
 						}

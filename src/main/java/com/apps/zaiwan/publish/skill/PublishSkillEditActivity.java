@@ -95,6 +95,10 @@ public class PublishSkillEditActivity extends PlayingTitleAcitivty {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.baby_title_view_rl_right:
+                        if(maxLength != 0 && inputView.getText().length() > maxLength){
+                            Toast.makeText(activity, "内容太多，删点吧",Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         Intent intent = new Intent();
                         // The result goes back under the same key the content came in on, so
                         // callers read it with "extra_edit_content".

@@ -40,8 +40,8 @@ public class PublishSkillFirstActivity extends
     private PublishPlayBean selectedSkill;
 
     /**
-     * Returns the activity that last ran onCreate. Before any onCreate, it builds a bare instance
-     * that has not gone through the Activity lifecycle.
+     * Returns the activity that last ran onCreate. Before any onCreate, or once that activity is
+     * destroyed, it builds a bare instance that has not gone through the Activity lifecycle.
      */
     public static PublishSkillFirstActivity getInstance() {
         if (instance == null)
@@ -62,6 +62,13 @@ public class PublishSkillFirstActivity extends
         // positions past it.
         addListHeader();
         requestData("skilltype", skillsJsonUrl, SkillTypeBean.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
     }
 
     @Override

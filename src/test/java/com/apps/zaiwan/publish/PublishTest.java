@@ -442,6 +442,37 @@ public class PublishTest {
     }
 
     @Test
+    public void theLastSkillStepLocatesAgainAndKeepsACashAmountOnBack() throws Exception {
+        login();
+        publishTab().findViewById(R.id.iv_publish_skill).performClick();
+        CategoryActivity category = next(CategoryActivity.class);
+        Waits.until(() -> clickText(category, "吉他"));
+        PublishSkillSecondActivity second = next(PublishSkillSecondActivity.class);
+        type(second, R.id.et_coursetitle, "吉他入门");
+        second.findViewById(R.id.tv_add_pic).performClick();
+        pickPhotos(second, photo("guitar.jpg"));
+        second.findViewById(R.id.rv_next).performClick();
+        PublishSkillThirdActivity third = next(PublishSkillThirdActivity.class);
+        type(third, R.id.edit_teach_desc, "从三个和弦开始");
+        type(third, R.id.edit_teach_atten, "自带吉他");
+        third.findViewById(R.id.rv_next).performClick();
+        PublishSkillFourActivity four = next(PublishSkillFourActivity.class);
+        ShadowLooper.idleMainLooper();
+        four.findViewById(R.id.tv_select_location).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("北京市", text(four, R.id.tv_select_location));
+
+        four.findViewById(R.id.tv_pay_cash).performClick();
+        type(four, R.id.edit_price, "80");
+        four.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(third, four);
+        third.findViewById(R.id.rv_next).performClick();
+        four = next(PublishSkillFourActivity.class);
+        assertEquals("80", text(four, R.id.edit_price));
+        assertEquals("元", text(four, R.id.tv_playing_coin));
+    }
+
+    @Test
     public void aPlayingPostLinkedToTheUsersSkillIsStoredAndShownInTheFeed() throws Exception {
         Map<String, Object> user = login();
         String rsid = ownSkill(user, "夜跑入门");

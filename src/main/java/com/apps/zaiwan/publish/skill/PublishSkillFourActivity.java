@@ -259,6 +259,7 @@ public class PublishSkillFourActivity extends PlayingTitleAcitivty {
                 // Blocked until onReceiveLocation accepts a new fix and enables it again.
                 locationView.setClickable(false);
                 locationView.setText(null);
+                lastLocation = null;
                 startLocating();
                 break;
             case R.id.tv_pay_wanbei://玩呗
@@ -355,7 +356,7 @@ public class PublishSkillFourActivity extends PlayingTitleAcitivty {
 
     /**
      * Returns unfinished input to the previous step without publishing; empty fields become null.
-     * The amount always goes into price, whatever the pay type.
+     * The amount goes into price or cash according to the pay type.
      */
     final void saveAndFinish() {
         if (!TextUtils.isEmpty(timeInput.getText().toString())) {// 时长
@@ -363,8 +364,15 @@ public class PublishSkillFourActivity extends PlayingTitleAcitivty {
         } else {
             skillBean.setTime_length(null);
         }
+        skillBean.setPaytype2(payType + "");
         if (!TextUtils.isEmpty(priceInput.getText().toString())) {// 价格
-            skillBean.setPrice(priceInput.getText().toString());
+            if (payType == 2) {
+                skillBean.setCash(priceInput.getText().toString());
+            } else {
+                skillBean.setPrice(priceInput.getText().toString());
+            }
+        } else if (payType == 2) {
+            skillBean.setCash(null);
         } else {
             skillBean.setPrice(null);
         }

@@ -49,6 +49,14 @@ public class PublishSkillSplashActivity extends PlayingActivity{
 		togetherIcon.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {

@@ -43,7 +43,7 @@ public class PublishSkillThirdActivity extends PlayingTitleAcitivty {
 
 	public static PublishSkillThirdActivity onCancel() {
 		if (instance == null) {
-			instance = new PublishSkillThirdActivity();
+			return new PublishSkillThirdActivity();
 		}
 		return instance;
 	}
@@ -93,6 +93,14 @@ public class PublishSkillThirdActivity extends PlayingTitleAcitivty {
 				descCount));
 		attenEdit.addTextChangedListener(new SkillMaxLengthWatcher(2000,
 				attenCount));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -122,6 +122,7 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
     private String areaPoi;
     private int remainingPicSlots = 6;
     private TableDao dbHelper;
+    private Timer scrollTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +131,8 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
         initData();
         // java.util.Timer runs the task on its own background thread 300 ms after creation, not on
         // the UI thread.
-        new Timer().schedule(new ScrollTopTask(this), 300);
+        scrollTimer = new Timer();
+        scrollTimer.schedule(new ScrollTopTask(this), 300);
     }
 
     private void initViews() {
@@ -389,6 +391,7 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgress();
             Toast.makeText(activity, "发送失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -402,6 +405,9 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
 
     @Override
     protected void onDestroy() {
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -119,7 +119,7 @@ public class DateTimeDialog {
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         dateText = sdf.format(calendar.getTime());
-        dialog.setTitle(title);
+        dialog.setTitle(dateText);
     }
 
     private Calendar parseDateTime(String t) {

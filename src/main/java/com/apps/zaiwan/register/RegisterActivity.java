@@ -194,7 +194,21 @@ public class RegisterActivity extends SimpleBaseActivity{
     protected void onRequestError(String tag, w e) {
         if (e.b()) {
             Toast.makeText(activity, this.getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(activity, "验证码获取失败，请重新获取", Toast.LENGTH_SHORT).show();
         }
+        if (countDownTimer != null) {
+            countDownTimer.onFinish();
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

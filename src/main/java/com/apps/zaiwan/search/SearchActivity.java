@@ -215,6 +215,15 @@ public class SearchActivity extends UpAndDownRefreshActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onLoadMore() {
         // Page numbers start at 0, so the first load-more asks for page 1.
         pageIndex++;
@@ -270,7 +279,7 @@ public class SearchActivity extends UpAndDownRefreshActivity{
                         focusPosition)).setIsconcern(isFollowed);
                 adapter24.notifyDataSetChanged();
                 // Mirrors the end-of-list choice made for the last search page.
-                if (lastPageSize == 0) {
+                if (lastPageSize < 10) {
                     listView.k();
                 } else{
                     listView.i();
@@ -339,12 +348,15 @@ public class SearchActivity extends UpAndDownRefreshActivity{
         tipView.getmRvNoNet().setVisibility(View.GONE);
         tipView.getmIvNoNet().setVisibility(View.VISIBLE);
         tipView.getmTvNoNet().setVisibility(View.VISIBLE);
-        tipView.getmTvNoNet().setText(getResources().getString(R.string.nodatatxt));
+        tipView.getmTvNoNet().setText(message);
         listView.setEmptyView(tipView);
     }
 
     @Override
     protected void onRequestFailed(String action, String error) {
+        if ("search".equals(action) && pageIndex > 0) {
+            pageIndex--;
+        }
         searchButton.setEnabled(true);
         locationProgress.setVisibility(View.GONE);
     }

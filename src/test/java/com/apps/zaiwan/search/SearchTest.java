@@ -137,7 +137,7 @@ public class SearchTest {
         Waits.until(() -> found().isEmpty());
         TipView tip = (TipView) list.getEmptyView();
         assertEquals(View.VISIBLE, tip.getmTvNoNet().getVisibility());
-        assertEquals(screen.getString(R.string.nodatatxt), tip.getmTvNoNet().getText().toString());
+        assertEquals("是不是记错了，换个关键词试试", tip.getmTvNoNet().getText().toString());
 
         type(screen, "");
         Waits.until(() -> !found().isEmpty());

@@ -51,9 +51,14 @@ public class SearchAdapter extends g<SearchBean.Data> {
         SearchBean.Data data = getItem(i);
         if (!TextUtils.isEmpty(data.getHeadpic())) {
             imageLoader.a(data.getHeadpic(), holder.avatar, displayOptions);
+        } else {
+            imageLoader.a(data.getHeadpic(), holder.avatar, displayOptions);
+            holder.avatar.setImageResource(R.drawable.default_avatar);
         }
         if (!TextUtils.isEmpty(data.getNickname())) {
             holder.nameView.setText(data.getNickname());
+        } else {
+            holder.nameView.setText("");
         }
         //触摸列表项时隐藏软键盘
         convertView.setOnTouchListener(new SearchTouchListener(this));

@@ -73,6 +73,9 @@ public class SettingActivity extends PlayingTitleAcitivty {
             bindPhoneText.setVisibility(View.VISIBLE);
             bindPhoneArrow.setVisibility(View.GONE);
             bindPhoneText.setText(bindPhone);
+        }else{
+            bindPhoneText.setVisibility(View.GONE);
+            bindPhoneArrow.setVisibility(View.VISIBLE);
         }
     }
 

@@ -35,8 +35,12 @@ public class WeixinAuth {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            JSONObject json = new JSONObject(read(connection.getInputStream()));
-            connection.disconnect();
+            JSONObject json;
+            try {
+                json = new JSONObject(read(connection.getInputStream()));
+            } finally {
+                connection.disconnect();
+            }
             String accessToken = json.optString("access_token");
             if (!TextUtils.isEmpty(accessToken)) {
                 OAuthToken token = new OAuthToken();
@@ -62,10 +66,13 @@ public class WeixinAuth {
     private static String read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try {
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toString("UTF-8");
     }
 }

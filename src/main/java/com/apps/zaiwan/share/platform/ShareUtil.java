@@ -579,7 +579,7 @@ public class ShareUtil {
 	 * shareType 0 adds the 乐享 suffix; any other value adds the 暖暖家园 invitation suffix.
 	 */
 	public static String buildShareText(ShareContent shareContent, int shareType) {
-		String shareText = null;
+		String shareText = "";
 		try {
 			// The budget starts at 128 and loses half the GB2312 byte length of the text and of
 			// the link. Decoding as ISO-8859-1 turns each byte into one char, so length() counts
@@ -600,7 +600,7 @@ public class ShareUtil {
 				// Titles longer than maxLen - 3 are cut to that many chars plus "...". With maxLen
 				// 114, a 200-char title keeps 111.
 				if (shareContent.title.length() > (maxLen - 3)) {
-					shareText += shareContent.title.substring(0, maxLen - 3) + "...";
+					shareText += shareContent.title.substring(0, Math.max(0, maxLen - 3)) + "...";
 				} else {
 					shareText += shareContent.title;
 				}

@@ -27,8 +27,11 @@ class BitmapSaver implements Runnable {
             String filename = StorageUtils.getCacheDirectory(activity) + "/bbshu_default_icon.jpg";
 
             FileOutputStream fos = new FileOutputStream(filename);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+            } finally {
+                fos.close();
+            }
 
             activity.shareContent.appName = filename;
         } catch (Exception e) {

@@ -146,9 +146,9 @@ public class EmojiParser {
 				Drawable drawable = this.context.getResources().getDrawable(
 						resId);
 
-				// The ratio is cut to an int before multiplying: 64x64 gives 1*size, and 48x64
-				// gives 0, which falls back to the intrinsic width.
-				int width =  (int)((float) drawable.getIntrinsicWidth()/drawable.getIntrinsicHeight()) * size;
+				// The width keeps the drawable's aspect ratio: 64x64 gives size, and 48x64
+				// gives 0.75*size. A result of 0 falls back to the intrinsic width.
+				int width =  (int)((float) drawable.getIntrinsicWidth()/drawable.getIntrinsicHeight() * size);
 				
 				if(width==0){
 					width = drawable.getIntrinsicWidth();

@@ -64,6 +64,12 @@ class TokenCallback implements ab{
 								intent.setAction("publish_fail");
 								intent.putExtra("extra_db_id",dbId );
 								LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+							} else {
+								uploader.uploadedCount++;
+								if (uploader.uploadedCount == files.size()) {
+									uploader.result = uploader.joinUploadedKeys(uploader.fileKeys);
+									callback.onUploadDone(uploader.result);
+								}
 							}
 							e.printStackTrace();
 							Logger.debug("updebug", "j<files.size()-1==" + i);

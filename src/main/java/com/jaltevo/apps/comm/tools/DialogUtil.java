@@ -90,8 +90,11 @@ public class DialogUtil {
 	 * @param message
 	 */
 	public static void showProgress(Activity activity, String message) {
-		if (progressDialog == null) {
+		if (progressDialog == null
+				|| progressDialog.getOwnerActivity() != activity) {
+			dismissProgress();
 			progressDialog = new ProgressDialog(activity);
+			progressDialog.setOwnerActivity(activity);
 		}
 		progressDialog.setMessage(message);
 		progressDialog.setCancelable(false);
@@ -111,8 +114,11 @@ public class DialogUtil {
 	public static void showProgressCancelable(Activity activity,
 			String message, boolean cancelable) {
 		try {
-			if (progressDialog == null) {
+			if (progressDialog == null
+					|| progressDialog.getOwnerActivity() != activity) {
+				dismissProgress();
 				progressDialog = new ProgressDialog(activity);
+				progressDialog.setOwnerActivity(activity);
 			}
 			progressDialog.setMessage(message);
 			progressDialog.setCancelable(cancelable);

@@ -56,7 +56,7 @@ public class ImageUtils2 {
 					ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 					scaledBitmap.compress(CompressFormat.JPEG, quality, byteArrayOutputStream); 
 					int fileSize = byteArrayOutputStream.toByteArray().length;
-					while(fileSize > MAX_FILE_SIZE){
+					while(fileSize > MAX_FILE_SIZE && quality > 0){
 						byteArrayOutputStream.reset();	//重置清空byteArrayOutputStream
 						if(fileSize > MAX_FILE_SIZE * 5){
 							quality -= 50;
@@ -66,6 +66,9 @@ public class ImageUtils2 {
 							quality -= 10;
 						}else{
 							quality -= 5;
+						}
+						if(quality < 0){
+							quality = 0;
 						}
 						scaledBitmap.compress(CompressFormat.JPEG, quality, byteArrayOutputStream); 
 						fileSize = byteArrayOutputStream.toByteArray().length;		
@@ -188,8 +191,11 @@ public class ImageUtils2 {
 			}
 			file.createNewFile();
 			OutputStream out = new FileOutputStream(file);
-			out.write(bytes);
-			out.close();
+			try {
+				out.write(bytes);
+			} finally {
+				out.close();
+			}
 			
 		} catch (Throwable e) {
 			outPath = "";

@@ -120,9 +120,11 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 
 	@Override
 	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
-		// Ignores the gesture while a load is in progress.
+		// While a load is in progress, or after the first load failed, the gesture only ends the refresh.
 		if (!loading) {
 			onRefresh();
+		} else {
+			listView.f();
 		}
 	}
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,6 +233,17 @@ public class UpAndDownRefreshActivityTest {
         pullDown(activity.listView);
         assertTrue(activity.listView.isRefreshing());
         Waits.until(() -> activity.getString(R.string.nonet).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.listView.isRefreshing());
+    }
+
+    @Test
+    public void aPullAfterAFailedFirstLoadStopsRefreshing() {
+        rows(3);
+        ActivityController<RowsActivity> controller = Robolectric.buildActivity(RowsActivity.class);
+        controller.get().url = "http://127.0.0.1:1/test/rows.json";
+        RowsActivity activity = controller.setup().visible().get();
+        Waits.until(() -> activity.tipView.getmRvNoNet().getVisibility() == View.VISIBLE);
+        pullDown(activity.listView);
         assertFalse(activity.listView.isRefreshing());
     }
 }

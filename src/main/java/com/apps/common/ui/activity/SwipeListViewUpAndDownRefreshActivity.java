@@ -109,9 +109,11 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 
 	@Override
 	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
-		// Ignores the gesture while a load is in progress.
+		// While a load is in progress, or after the first load failed, the gesture only ends the refresh.
 		if (!loading) {
 			onRefresh();
+		} else {
+			listView.f();
 		}
 	}
 

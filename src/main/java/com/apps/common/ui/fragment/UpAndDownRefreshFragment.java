@@ -127,9 +127,11 @@ public abstract class UpAndDownRefreshFragment extends TitleFragment implements 
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pull gestures do nothing until the first load has produced an ApiResponse.
+		// Until the first load has produced an ApiResponse, a pull only ends the refresh.
 		if (!firstLoad) {
 			onRefreshData();
+		} else {
+			pullRefreshListView.f();
 		}
 	}
 

@@ -107,9 +107,11 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
   @Override
   public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
   {
-    // Pulls are ignored while firstLoad is true.
+    // While firstLoad is true, a pull only ends the refresh.
     if (!this.firstLoad)
       onRefreshData();
+    else
+      this.listView.f();
   }
 
   @Override

@@ -114,10 +114,12 @@ public abstract class PinnedHeaderUpAndDownRefreshFragment extends TitleFragment
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
-      // Pulls are ignored while initialLoad is true. Subclasses clear it with
+      // While initialLoad is true, a pull only ends the refresh. Subclasses clear it with
       // setInitialLoad(false).
       if (!initialLoad)
         onRefreshData();
+      else
+        this.listView.f();
     }
 
     @Override

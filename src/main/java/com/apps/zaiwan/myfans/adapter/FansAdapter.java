@@ -68,12 +68,13 @@ public class FansAdapter extends g {
 		// A new listener per bind captures this row's current item.
 		holder.avatar.setOnClickListener(new FansAvatarClickListener(this, data));
 
-		// Only "0" and "1" change the VIP icon. Any other value leaves the visibility a recycled
-		// row had before.
+		// Only "1" shows the VIP icon. Any other value, including null, hides it.
 		if ("0".equals(data.getDav())) {
 			holder.vipIcon.setVisibility(View.GONE);
 		} else if ("1".equals(data.getDav())) {
 			holder.vipIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.vipIcon.setVisibility(View.GONE);
 		}
 
 		holder.nameText.setText(ScreenUtil.cutString(data.getNickname(),8));

@@ -460,6 +460,8 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
                 holder.vipImage.setVisibility(View.GONE);
             } else if ("1".equals(item.getDav())) {
                 holder.vipImage.setVisibility(View.VISIBLE);
+            } else {
+                holder.vipImage.setVisibility(View.GONE);
             }
 
         } else if ("1".equals(item.getType())) {
@@ -607,6 +609,8 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
             } else if ("1".equals(data.getDav())) {
                 iv_vip.setVisibility(View.VISIBLE);
 
+            } else {
+                iv_vip.setVisibility(View.GONE);
             }
         }
     }

@@ -17,11 +17,11 @@ class ChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The first picture URL serves as the chat preview, so getPicurl() needs at least one
-        // entry or get(0) throws. The row's user, skill and role go into the chat.
+        // The first picture URL serves as the chat preview; a card without pictures passes "".
+        // The row's user, skill and role go into the chat.
         ChatActivity.startChatWithSkill(adapter.context, this.data.getUserid(),
                 this.data.getNickname(), this.data.getRsid(),
-                this.data.getPics().getPicurl().get(0), this.data.getContent(),
+                this.data.getPics().getPicurl().isEmpty() ? "" : this.data.getPics().getPicurl().get(0), this.data.getContent(),
                 this.data.getIsrole(), false, this.data.getSkillidname());// 开始聊天
         UserUtils.createUser(adapter.context,
                 this.data.getUserid(),

@@ -119,7 +119,13 @@ public class BundleActivity extends SimpleBaseActivity {
 
     @Override
     protected void onRequestError(String action, w volleyError) {
-
+        if (volleyError.b()) {
+            Toast.makeText(activity, getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+        }
+        if (null != countDownTimer) {
+            countDownTimer.onFinish();
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -135,7 +135,13 @@ public class WithDrawAliActivity extends SimpleBaseActivity {
 
     @Override
     protected void onRequestError(String minvoke, w error) {
-
+        if (error.b()) {
+            Toast.makeText(activity, getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.onFinish();
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -89,6 +89,8 @@ public class DarenDetailAdapter extends com.handmark.pulltorefresh.library.inter
 
 		if ( !TextUtils.isEmpty( item.getHeadpic() ) ) {
 			imageLoader.a( item.getHeadpic(), holder.avatarView, defaultImageBitmap );
+		} else {
+			imageLoader.a( null, holder.avatarView, defaultImageBitmap );
 		}
 		if ( !TextUtils.isEmpty( item.getNickname() ) ) {
 			holder.nameText.setText( item.getNickname() );

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.apps.common.ui.activity.UpAndDownRefreshActivity;
 import com.apps.zaiwan.daren.adapter.ContentTypeDetailAdapter;
@@ -217,7 +218,8 @@ public class ContentTypeDetailActivity extends UpAndDownRefreshActivity
 
 	@Override
 	protected void onRequestFailed(String requestKey, String failedMessage) {
-
+		refreshComplete();
+		Toast.makeText(activity, failedMessage, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

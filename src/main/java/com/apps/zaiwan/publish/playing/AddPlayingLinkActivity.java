@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.apps.common.ui.activity.UpAndDownRefreshActivity;
 import com.apps.zaiwan.publish.adapter.SkillAdapter;
@@ -165,6 +166,8 @@ public class AddPlayingLinkActivity extends UpAndDownRefreshActivity {
 
     @Override
     protected void onRequestFailed(String requestTag, String errString) {
+        refreshComplete();
+        Toast.makeText(activity, errString, Toast.LENGTH_SHORT).show();
     }
 
     @Override

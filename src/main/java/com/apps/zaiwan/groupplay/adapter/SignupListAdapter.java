@@ -138,6 +138,8 @@ public class SignupListAdapter extends com.handmark.pulltorefresh.library.intern
 		
 		if(!TextUtils.isEmpty(data.getHeadpic())) {
 			imageLoader.a(data.getHeadpic(), holder.headImage, displayOptions);
+		} else {
+			imageLoader.a(null, holder.headImage, displayOptions);
 		}
 		
 		if(!TextUtils.isEmpty(data.getSkillname())) {

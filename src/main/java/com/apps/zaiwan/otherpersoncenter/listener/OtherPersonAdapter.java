@@ -126,9 +126,9 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
 
     @Override
     public int getViewTypeCount() {
-        // Counts the six values getItemViewType can return, so adding a row type means changing
-        // both.
-        return 6;
+        // Covers the values 1 to 6 that getItemViewType can return, so adding a row type means
+        // changing both.
+        return 7;
     }
 
     @Override
@@ -218,6 +218,7 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
                     holder.wanbeiView = (TextView) contentView.findViewById(R.id.tv_wanbei);
                     break;
                 default:
+                    contentView = new View(context);
                     break;
             }
             contentView.setTag(holder);

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.apps.common.ui.fragment.UpAndDownRefreshFragment;
 import com.apps.zaiwan.myappointmentskill.adapter.AppointOverAdapter;
@@ -118,7 +119,8 @@ public class MasterOverFragment extends UpAndDownRefreshFragment {
 
     @Override
     protected void onFailure(String tag, String msg) {
-
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+        finishRefresh();
     }
 
     @Override

@@ -104,8 +104,8 @@ public class MyCollectionListActivity extends SwipeListViewUpAndDownRefreshActiv
 
 	@Override
 	protected void onRequestSuccess(String action, Object object) {
-		// An empty cursor means this reply answers a refresh.
-		if (TextUtils.isEmpty(lastId)) {
+		// An empty cursor means a list reply answers a refresh.
+		if ("collectionlist".equals(action) && TextUtils.isEmpty(lastId)) {
 			adapter.i();
 		}
 

@@ -115,9 +115,9 @@ public class MyPublishFragment extends SwipeListViewUpAndDownRefreshFragment imp
             onLoadComplete();
             // fewer than a full page means there is nothing more to load
             if (list == null || (list != null && list.size() < 10)) {
-                // The no-data view appears only on a first load. Later short pages, or a null
-                // list, only end paging.
-                if (firstLoad) {
+                // The no-data view appears only on an empty first load. Later short pages only
+                // end paging.
+                if (firstLoad && (list == null || list.size() == 0)) {
                     showNoData("无数据");
                 }
                 listView.k();

@@ -264,6 +264,7 @@ public class PlayerActivity extends SimpleBaseActivity implements
 
 	@Override
 	protected void onRequestFailed(String url, String data) {
+		refreshScrollView.f();
 		Toast.makeText(activity, data, Toast.LENGTH_SHORT).show();
 	}
 

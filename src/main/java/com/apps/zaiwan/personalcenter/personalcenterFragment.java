@@ -312,8 +312,8 @@ public class personalcenterFragment extends SimpleBaseFragment {
 
 	@Override
 	protected void onRequestFailed(String protocol, String content) {
-
-		
+		refreshScrollView.onRefreshComplete();
+		loadTipView.stopLoading();
 	}
 
 	@Override

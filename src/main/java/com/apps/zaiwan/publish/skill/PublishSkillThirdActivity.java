@@ -40,6 +40,7 @@ public class PublishSkillThirdActivity extends PlayingTitleAcitivty {
 	private PublishPlayBean skillBean;
 
 	private static PublishSkillThirdActivity instance = null;
+	private Timer keyboardTimer;
 
 	public static PublishSkillThirdActivity onCancel() {
 		if (instance == null) {
@@ -56,7 +57,8 @@ public class PublishSkillThirdActivity extends PlayingTitleAcitivty {
 		initViews();
 		// Calls ScreenUtil.hideSoftInput 150 ms after creation. The call runs on the Timer's own
 		// thread, not the main thread.
-		new Timer().schedule(new ThirdDelayedTask(this), 150l);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new ThirdDelayedTask(this), 150l);
 	}
 
 	/**
@@ -97,6 +99,9 @@ public class PublishSkillThirdActivity extends PlayingTitleAcitivty {
 
 	@Override
 	protected void onDestroy() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+		}
 		if (instance == this) {
 			instance = null;
 		}

@@ -80,7 +80,7 @@ public class PublishSkillFourActivity extends PlayingTitleAcitivty {
     private long dbId = 0l;
 
     /**
-     * Returns the last created screen; if none exists yet it returns a bare object made with new.
+     * Returns the last created screen until it is destroyed; otherwise a bare object made with new.
      */
     public static PublishSkillFourActivity onCancel(){
         if(instance == null){
@@ -102,6 +102,9 @@ public class PublishSkillFourActivity extends PlayingTitleAcitivty {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

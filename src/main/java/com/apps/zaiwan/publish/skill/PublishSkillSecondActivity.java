@@ -78,6 +78,14 @@ public class PublishSkillSecondActivity extends PlayingTitleAcitivty
 		super.onNewIntent(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initData() {
 		Bundle b = getIntent().getBundleExtra(
 				SkillExtras.EXTRA_SKILL_BUNDLE);

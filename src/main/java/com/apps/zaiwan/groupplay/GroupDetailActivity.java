@@ -121,6 +121,10 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(locationReceiver);
+            mLocationClient.stop();
+        }
         super.onDestroy();
         if (instance == this) {
             instance = null;

@@ -118,6 +118,10 @@ public class FindPasswordSecondActivity extends SimpleBaseActivity {
 	protected void onRequestError( String requestTag, w error ) {
 		if ( error.b() ) {
 			Toast.makeText( activity, getResources().getString( R.string.nonet ), Toast.LENGTH_SHORT ).show();
+		} else if ( "sms".equals( requestTag ) ) {
+			Toast.makeText( activity, "验证码获取失败，请重新获取", Toast.LENGTH_SHORT ).show();
+			countDownTimer.onFinish();
+			countDownTimer.cancel();
 		}
 	}
 

@@ -221,11 +221,14 @@ public class FileUtil {
 				FileOutputStream os = new FileOutputStream(target);
 				byte[] buffer =new byte[1024];
 				int c;
-				while ((c = is.read(buffer))>0) {
-					os.write(buffer, 0, c);
+				try {
+					while ((c = is.read(buffer))>0) {
+						os.write(buffer, 0, c);
+					}
+				} finally {
+					is.close();
+					os.close();
 				}
-				is.close();
-				os.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

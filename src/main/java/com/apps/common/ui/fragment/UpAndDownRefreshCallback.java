@@ -36,6 +36,7 @@ class UpAndDownRefreshCallback implements ab {
             if ("10000".equals(response.getCode())) {
                 fragment.onSuccess(tag, result);
             } else {
+                fragment.pullRefreshListView.f();
                 fragment.onFailure(tag, response.getMsg());
             }
             // Cleared for both outcomes, which enables the pull gestures. A result that is not an

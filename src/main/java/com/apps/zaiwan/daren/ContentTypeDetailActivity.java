@@ -193,6 +193,9 @@ public class ContentTypeDetailActivity extends UpAndDownRefreshActivity
 					lastId = dataList.get(dataList.size() - 1).getLastid();
 					refreshComplete();
 				} else {
+					if (loading && lastId.equals("0")) {
+						adapter.clear();
+					}
 					listView.k();
 					refreshComplete();
 					// An empty page after earlier pages just ends paging; the message shows only

@@ -3,7 +3,7 @@ package com.apps.common.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.f.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -16,18 +16,19 @@ import java.util.Locale;
 public class ImageOptions {
 
     /** Cached in memory and on disk; the placeholder shows while loading and for a missing or failed image. */
-    public static c_2 createDisplayOptions(int placeholderRes) {
-        return builder(placeholderRes).d();
+    public static DisplayImageOptions createDisplayOptions(int placeholderRes) {
+        return builder(placeholderRes).build();
     }
 
     /** As createDisplayOptions, decoded as RGB_565 to halve the memory a bitmap takes. */
-    public static c_2 createBitmapOptions(int placeholderRes) {
-        return builder(placeholderRes).a(Bitmap.Config.RGB_565).d();
+    public static DisplayImageOptions createBitmapOptions(int placeholderRes) {
+        return builder(placeholderRes).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
-    private static c_2.a_2 builder(int placeholderRes) {
-        return new c_2.a_2().a(true).b(true).c(true)
-                .c(placeholderRes).b(placeholderRes).d(placeholderRes);
+    private static DisplayImageOptions.Builder builder(int placeholderRes) {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).showImageOnLoading(placeholderRes)
+                .showImageForEmptyUri(placeholderRes).showImageOnFail(placeholderRes);
     }
 
     /** The size of the image disk cache as text, such as "1.2MB"; an empty cache is "0.0KB". */

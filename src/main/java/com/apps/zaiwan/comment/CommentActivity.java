@@ -18,13 +18,13 @@ import com.apps.common.ui.view.CircularImageView;
 import com.apps.common.ui.view.RippleView;
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.comment.model.CommentBean;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.config.RequestKeys;
 import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.data.PrefsHelper;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 import de.greenrobot.event.EventBus;
@@ -70,14 +70,14 @@ public class CommentActivity extends SimpleBaseActivity {
     private String nickname;
     private String skillName;
 
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private EventBusBean eventBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         displayOptions = ImageOptions.createDisplayOptions(R.drawable.default_icon);
         // Only "rsid" is always present. The other four extras are set only by startWithDetails,
         // so they are null when the screen is opened with start().
@@ -98,8 +98,8 @@ public class CommentActivity extends SimpleBaseActivity {
         submitRipple = (RippleView) findViewById(R.id.rv_submit);
         submitRipple.setOnRippleCompleteListener(new CommentRippleListener(this));
 
-        imageLoader.a(coverPicUrl, courseImage, displayOptions);
-        imageLoader.a(userPicUrl, userImage, displayOptions);
+        imageLoader.displayImage(coverPicUrl, courseImage, displayOptions);
+        imageLoader.displayImage(userPicUrl, userImage, displayOptions);
         usernameText.setText(nickname);
         skillTitleText.setText(skillName);
 

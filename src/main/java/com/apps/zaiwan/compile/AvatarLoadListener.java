@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.apps.common.model.EventBusBean;
-import com.f.a.b.a.b_2;
-import com.f.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
  * Image-load callbacks for the new avatar. The upload dialog is closed on both failure and
  * success.
  */
-class AvatarLoadListener implements a_2 {
+class AvatarLoadListener implements ImageLoadingListener {
 	final CompileActivity.AvatarUploadTask owner;
 	final String headUrl;
 
@@ -23,18 +23,18 @@ class AvatarLoadListener implements a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		if (owner.activity.uploadDialog != null)
 			owner.activity.uploadDialog.dismiss();
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bmp) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bmp) {
 		owner.activity.avatarView.setImageBitmap(bmp);
 		if (owner.activity.uploadDialog != null)
 			owner.activity.uploadDialog.dismiss();
@@ -46,7 +46,7 @@ class AvatarLoadListener implements a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

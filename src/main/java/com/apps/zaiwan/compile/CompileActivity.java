@@ -23,7 +23,7 @@ import com.apps.zaiwan.compile.headpic.AvatarUploader;
 import com.apps.zaiwan.compile.model.CompileUserBean;
 import com.apps.zaiwan.publish.PicSelectActivity;
 import com.apps.zaiwan.register.RegisterSchoolActivity;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.config.RequestKeys;
 import com.jaltevo.apps.comm.config.ServerConfig;
@@ -152,7 +152,7 @@ public class CompileActivity extends SimpleBaseActivity {
         if(! TextUtils.isEmpty(introduce)){
             introduceText.setText(introduce);
         }
-        d_2.a().a(PrefsHelper.getString(activity, PrefKeys.HEAD_URI), avatarView);
+        ImageLoader.getInstance().displayImage(PrefsHelper.getString(activity, PrefKeys.HEAD_URI), avatarView);
         nicknameText.setText(PrefsHelper.getString(activity, PrefKeys.NICKNAME));
         sexCode = PrefsHelper.getString(activity, PrefKeys.SEX);
         // "1" shows 男; any other value, including empty, shows 女.
@@ -308,7 +308,7 @@ public class CompileActivity extends SimpleBaseActivity {
                 // from preferences.
                 PrefsHelper.putString(CompileActivity.this.activity, PrefKeys.HEAD_URI, avatar);
                 ((ChatHelper) ChatAppHelper.getInstance()).getUserProfileManager().setCurrentUserAvatar(PrefsHelper.getString(context, PrefKeys.HEAD_URI));
-                d_2.a().a(avatar, new AvatarLoadListener(this, avatar));
+                ImageLoader.getInstance().loadImage(avatar, new AvatarLoadListener(this, avatar));
             }
         }
 

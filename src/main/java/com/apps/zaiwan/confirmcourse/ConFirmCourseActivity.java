@@ -162,9 +162,9 @@ public class ConFirmCourseActivity extends SimpleBaseActivity {
 					skillView.setText(mSubmitOrderBean.getData().getSkillname());
 					courseInfoView.setText(mSubmitOrderBean.getData()
 							.getCourseinfo());
-					com.f.a.b.d_2.a().a(mSubmitOrderBean.getData()
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(mSubmitOrderBean.getData()
 							.getCoverpic(), coverView);
-					com.f.a.b.d_2.a().a(mSubmitOrderBean.getData()
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(mSubmitOrderBean.getData()
 							.getHeadpic(), headView);
 					if ("0".equals(mSubmitOrderBean.getData().getPrice())) {
 						priceView.setText("0" + "玩贝");

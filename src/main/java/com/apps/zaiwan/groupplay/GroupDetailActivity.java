@@ -472,7 +472,7 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 			}
 			
 			if (!TextUtils.isEmpty(data.getPics())) {
-				com.f.a.b.d_2.a().a(data.getPics(), iconView);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(data.getPics(), iconView);
 			}
 			
 			if (datas != null && datas.size()>0) {

@@ -16,7 +16,7 @@ import com.a.a.w;
 import com.apps.common.ui.activity.SimpleBaseActivity;
 import com.apps.common.ui.view.CircularImageView;
 import com.apps.common.ui.view.RippleView;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 import java.util.Map;
@@ -107,7 +107,7 @@ public class PayActivity extends SimpleBaseActivity {
 
 
 
-        d_2.a().a(userPic, userImage);
+        ImageLoader.getInstance().displayImage(userPic, userImage);
         usernameView.setText(userName);
         // Amount and price show the same integer money followed by the yuan suffix.
         moneyView.setText(money + getResources().getString(R.string.yuan));

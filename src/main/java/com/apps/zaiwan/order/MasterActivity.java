@@ -225,7 +225,7 @@ public class MasterActivity extends SimpleBaseActivity
 			}
 			// The content stays hidden until the first successful load.
 			llAll.setVisibility(View.VISIBLE);
-			com.f.a.b.d_2.a().a(orderBean.getData().getHeadpic(),
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(orderBean.getData().getHeadpic(),
 					circularUserImg);
 			// Must run after priceText and payUnit are set above, since the price line is built
 			// from them.

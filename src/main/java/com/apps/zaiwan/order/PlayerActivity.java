@@ -30,7 +30,6 @@ import com.apps.zaiwan.myappointmentskill.MyAppointmentSkillActivity;
 import com.apps.zaiwan.myappointmentskill.model.OrderStatusBean;
 import com.apps.zaiwan.order.model.OrderBean;
 import com.apps.zaiwan.otherpersoncenter.OtherPersonActivity;
-import com.f.a.b.d_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.jaltevo.apps.comm.config.PrefKeys;
@@ -39,6 +38,7 @@ import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
 import com.jaltevo.apps.comm.util.NumberUtils;
 import com.jaltevo.apps.comm.util.PrefsHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 import java.util.HashMap;
@@ -234,7 +234,7 @@ public class PlayerActivity extends SimpleBaseActivity implements
 			// The content is shown only after the order data has been bound to the views.
 			rootLayout.setVisibility(View.VISIBLE);
 			headPic = response.getData().getHeadpic();
-			d_2.a().a(headPic, circularUserImage);
+			ImageLoader.getInstance().displayImage(headPic, circularUserImage);
 			updateStatus(orderState, response.getData());
 			refreshScrollView.f();
 		} else if ("next".equals(url)) {

@@ -96,7 +96,7 @@ public class personalcenterFragment extends SimpleBaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		displayOptions = ImageOptions
-				.createDisplayOptions(R.drawable.default_avatar).toReal();
+				.createDisplayOptions(R.drawable.default_avatar);
 		// mainActivity stays null when another activity hosts this fragment.
 		if (getActivity() instanceof MainActivity){
 			mainActivity= (MainActivity) getActivity();

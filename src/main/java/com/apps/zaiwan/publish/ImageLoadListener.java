@@ -9,7 +9,7 @@ import com.zw.apps.zaiwan.R;
 /**
  * Shows the progress bar while one preview page loads and hides it on either outcome.
  */
-class ImageLoadListener implements com.f.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ProgressBar progressBar;
     final ImagePreviewActivity.ImageChild imageChild;
 
@@ -20,7 +20,7 @@ class ImageLoadListener implements com.f.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         this.progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -28,7 +28,7 @@ class ImageLoadListener implements com.f.a.b.f.a_2 {
      * Hides the spinner and shows the app icon instead of the image.
      */
     @Override
-    public void a(String imageUri, View view, com.f.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         try {
             this.progressBar.setVisibility(View.GONE);
             this.imageChild.photoView.setImageResource(R.drawable.icon);
@@ -39,7 +39,7 @@ class ImageLoadListener implements com.f.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         try {
             this.progressBar.setVisibility(View.GONE);
             ((ImagePreviewActivity) this.imageChild.getActivity()).onBitmapReady(bitmap);
@@ -51,6 +51,6 @@ class ImageLoadListener implements com.f.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -97,7 +97,7 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 	
 	private boolean showContent = true;
 	
-	private com.f.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	
 	/**
 	 * 主要是为了获取图片浏览基本单元的容器，用于对单个图片的删除等
@@ -440,7 +440,7 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 	private void savePhoto(){
 		// Loads the current page's photo through the loader, and ImageSaveListener receives the
 		// outcome.
-		com.f.a.b.d_2.a().a(ScreenUtil.toImageUri(photos.get(currentPosition).getPic_path()), displayOptions, new ImageSaveListener(this));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(ScreenUtil.toImageUri(photos.get(currentPosition).getPic_path()), displayOptions, new ImageSaveListener(this));
 	}
 	
 	void saveBitmap(Bitmap bm) {
@@ -491,9 +491,9 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 		private ArrayList<PhotosBean> photos;
 		PhotoView photoView;
 		private ImageView selectView;
-		private com.f.a.b.a.e imageSize = new com.f.a.b.a.e(400, 600);
-		private com.f.a.b.d_2 imageLoader = com.f.a.b.d_2.a();
-		private com.f.a.b.c_2 displayOptions=ImageOptions.createDisplayOptions(R.drawable.icon);
+		private com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(400, 600);
+		private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions=ImageOptions.createDisplayOptions(R.drawable.icon);
 
 		
 
@@ -537,7 +537,7 @@ public class ImagePreviewActivity extends PlayingTitleAcitivty implements Publis
 				// Exceptions from starting the load are printed, and the page stays blank.
 				try {
 				
-				    imageLoader.a(ScreenUtil.toImageUri(photoPath), imageSize, displayOptions, new ImageLoadListener(this, pb));
+				    imageLoader.loadImage(ScreenUtil.toImageUri(photoPath), imageSize, displayOptions, new ImageLoadListener(this, pb));
 				
 			} catch (Exception e) {
 				e.printStackTrace();

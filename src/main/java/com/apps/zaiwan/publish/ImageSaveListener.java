@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Passes a loaded bitmap to saveBitmap. The overload with a failure reason shows a "保存失败" toast,
  * and the other callbacks do nothing.
  */
-class ImageSaveListener implements com.f.a.b.f.a_2 {
+class ImageSaveListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImagePreviewActivity activity;
 
     ImageSaveListener(ImagePreviewActivity previewActivity) {
@@ -16,24 +16,24 @@ class ImageSaveListener implements com.f.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.f.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         Toast.makeText(this.activity.activity, "保存失败", Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         this.activity.saveBitmap(bitmap);
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

@@ -16,13 +16,13 @@ import com.apps.zaiwan.coursedetail.CourseDetailActivity;
 import com.apps.zaiwan.push.model.PushBean;
 import com.apps.zaiwan.wellcome.WellcomeActivity;
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.f.a.b.a.e;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
 import com.google.gson.Gson;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.util.NumberUtils;
 import com.jaltevo.apps.comm.util.PrefsHelper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.zw.apps.zaiwan.R;
 
 import java.util.List;
@@ -307,35 +307,35 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
      */
     public Bitmap loadBitmap(String imgUrl, int width, int height) {
         Bitmap bitmap = null;
-        e targetSize = null;
+        ImageSize targetSize = null;
         if (!(width == 0 || height == 0)) {
-            targetSize = new e(width, height);
+            targetSize = new ImageSize(width, height);
         }
-        c_2 options = buildDisplayOptions(0, 0, 0);
+        DisplayImageOptions options = buildDisplayOptions(0, 0, 0);
         try {
-            bitmap = d_2.a().a(imgUrl, targetSize, options);
+            bitmap = ImageLoader.getInstance().loadImageSync(imgUrl, targetSize, options);
         } catch (Throwable e) {
             Log.e(TAG, "loadImageSync e[" + e + "]");
         }
         return bitmap;
     }
-    public static c_2 buildDisplayOptions(int loadingPic,
+    public static DisplayImageOptions buildDisplayOptions(int loadingPic,
                                                 int emptyUriPic, int errorPic) {
-        com.f.a.b.c_2.a_2 builder = new com.f.a.b.c_2.a_2()
-            .a(true).b(true).c(true)
-            .a(com.f.a.b.a.d_2.EXACTLY)
-            .a(Bitmap.Config.RGB_565).e(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+            .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true);
         if (loadingPic != 0) {
-            builder.c(loadingPic);
+            builder.showImageOnLoading(loadingPic);
         }
         if (emptyUriPic != 0) {
-            builder.b(emptyUriPic);
+            builder.showImageForEmptyUri(emptyUriPic);
         }
         if (errorPic != 0) {
-            builder.d(errorPic);
+            builder.showImageOnFail(errorPic);
         }
 
-        return builder.d();
+        return builder.build();
     }
     public void showLegacyNotification(Context context,
                                           String tickerText, String contentText, int nid, Intent intent) {

@@ -16,10 +16,11 @@ import com.apps.common.ui.activity.PlayingTitleAcitivty;
 import com.apps.common.ui.view.CircularImageView;
 import com.apps.common.ui.view.RippleView;
 import com.apps.zaiwan.publish.PicSelectActivity;
-import com.f.a.b.d_2;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
 import com.jaltevo.apps.comm.util.PrefsHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.soundcloud.android.crop.Crop;
 import com.zw.apps.zaiwan.R;
 
@@ -117,9 +118,9 @@ public class RegisterHeadActivity extends PlayingTitleAcitivty {
                 Bundle extras = data.getExtras();
                 Uri uri= (Uri) extras.get(MediaStore.EXTRA_OUTPUT);
                 if(!TextUtils.isEmpty(uri.getPath())){
-                    d_2.a().f().b(ScreenUtil.toFileUri(uri.getPath()));
-                    d_2.a().f().b(ScreenUtil.toFileUri(uri.getPath()));
-                    d_2.a().a(ScreenUtil.toFileUri(uri.getPath()), headImage);
+                    MemoryCacheUtils.removeFromCache(ScreenUtil.toFileUri(uri.getPath()), ImageLoader.getInstance().getMemoryCache());
+                    MemoryCacheUtils.removeFromCache(ScreenUtil.toFileUri(uri.getPath()), ImageLoader.getInstance().getMemoryCache());
+                    ImageLoader.getInstance().displayImage(ScreenUtil.toFileUri(uri.getPath()), headImage);
                     PrefsHelper.putString(activity, PrefKeys.HEAD_URI, uri.getPath());
                 }else{
                     Toast.makeText(activity, "头像选取出现错误", Toast.LENGTH_SHORT).show();

@@ -201,7 +201,7 @@ public class SettingActivity extends PlayingTitleAcitivty {
 
         @Override
         protected Object doInBackground(Object... params) {
-            com.f.a.b.d_2.a().g();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
             return null;
         }
 

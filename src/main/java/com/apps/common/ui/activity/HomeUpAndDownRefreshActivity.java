@@ -30,8 +30,8 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     private g adapter;
     private int currentPage = 0;
     private long timestamp;
-    private com.f.a.b.d_2 imageLoader;
-    private com.f.a.b.c_2 imageLoaderConfig;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions imageLoaderConfig;
     private AsyncTask<String, Void, ApiResponse> loadTask;
     private RefreshMode refreshMode;
     public TextView titleView;
@@ -47,7 +47,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
         // Order matters here. The list must be found before the divider, mode and adapter are set,
         // and the adapter must be bound before startLoading so results have a target.
         super.onCreate(paramBundle);
-        imageLoader = com.f.a.b.d_2.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         pullRefreshList = ((PullToRefreshListView)findViewById(R.id.pull_refresh_list));
         pullRefreshList.setShowIndicator(false);
         // The height is passed straight to ListView, so it is in pixels.

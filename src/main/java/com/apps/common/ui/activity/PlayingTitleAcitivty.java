@@ -20,9 +20,9 @@ import java.lang.reflect.Field;
 import com.apps.common.ui.activity.callbacks.TitleBarHost;
 import com.apps.common.ui.view.TitleBarView;
 import com.apps.common.util.TextViewHelper;
-import com.f.a.b.d_2;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 /**
@@ -217,7 +217,7 @@ public abstract class PlayingTitleAcitivty extends PlayingActivity implements
 			viewCallback = null;
 			oom.printStackTrace();
 			System.gc();
-			d_2.a().d();
+			ImageLoader.getInstance().clearMemoryCache();
 		}
 		if (viewCallback != null) {
 			/** 设置返回按钮 */
@@ -275,7 +275,7 @@ public abstract class PlayingTitleAcitivty extends PlayingActivity implements
 				} catch (OutOfMemoryError oom) {
 					oom.printStackTrace();
 
-					d_2.a().d();
+					ImageLoader.getInstance().clearMemoryCache();
 					System.gc();
 				}
 				// bodyView stays null when inflation ran out of memory, and then nothing is added.

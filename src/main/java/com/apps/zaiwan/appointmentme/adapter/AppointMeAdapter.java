@@ -28,8 +28,8 @@ public class AppointMeAdapter extends g {
 	FansAdapter.OnConcernClickListener focusListener;
 	Context context;
 
-	private com.f.a.b.d_2 imageLoader;
-	private com.f.a.b.c_2 options;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions options;
 
 	public void setFocusListener(FansAdapter.OnConcernClickListener focusListener) {
 		this.focusListener = focusListener;
@@ -42,7 +42,7 @@ public class AppointMeAdapter extends g {
 		// At most two decimals, e.g. 1234 / 1000 shows as "1.23km" and 1500 as "1.5km".
 		df = new DecimalFormat("#.##");
 		
-		imageLoader = com.f.a.b.d_2.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		
 		options = ImageOptions.createDisplayOptions(R.drawable.default_avatar);
 	}
@@ -66,7 +66,7 @@ public class AppointMeAdapter extends g {
 		}
 
 		final AppointMePlayerBean.Data mo = (AppointMePlayerBean.Data) getItem(position);
-			imageLoader.a(mo.getHeadpic(), holder.avatar, options);
+			imageLoader.displayImage(mo.getHeadpic(), holder.avatar, options);
 			holder.nickname.setText(ScreenUtil.truncate(mo.getNickname(), 8));
 
 			// Distance arrives as a string, and "-1" hides the label.

@@ -17,11 +17,11 @@ import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.coursedetail.CourseDetailActivity;
 import com.apps.zaiwan.coursedetail.model.CourseDetailBean.Data;
 import com.apps.zaiwan.coursedetail.model.CourseDetailBean.SkillUser;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
 import com.jaltevo.apps.comm.utils.NumberUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 import java.util.List;
@@ -35,11 +35,11 @@ import java.util.List;
 public class CourseDetailAdapter extends g {
     private LinearLayout.LayoutParams photoParams;
     private Html.ImageGetter imageGetter = new ResourceImageGetter(this);
-    private c_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
     CourseDetailActivity activity;
     private int screenWidth;
-    private d_2 imageLoader;
-    private c_2 defaultIconOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions defaultIconOptions;
     Context context;
 
     /**
@@ -109,7 +109,7 @@ public class CourseDetailAdapter extends g {
         }
         // Throws ClassCastException when the context is not an Activity.
         screenWidth = ScreenUtil.getScreenWidth((Activity) context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         // Each extra photo is a square 40dp narrower than the screen, with 20dp margins on the
         // left, top and right. For example, at 1080px width and density 3, 40dp is 120px, so
         // photos are 960x960 with 60px margins.
@@ -270,7 +270,7 @@ public class CourseDetailAdapter extends g {
                             holder.player1Image.setVisibility(View.VISIBLE);
                             holder.player1Name.setVisibility(View.VISIBLE);
                             holder.player1Name.setText(ScreenUtil.ellipsize(skillusers.get(0).getNickname(), 3));
-                            imageLoader.a(skillusers.get(0).getHeadpic(), holder.player1Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(0).getHeadpic(), holder.player1Image, avatarOptions);
 
                             holder.player2Image.setVisibility(View.GONE);
                             holder.player2Name.setVisibility(View.GONE);
@@ -285,12 +285,12 @@ public class CourseDetailAdapter extends g {
                             holder.player1Image.setVisibility(View.VISIBLE);
                             holder.player1Name.setVisibility(View.VISIBLE);
                             holder.player1Name.setText(ScreenUtil.ellipsize(skillusers.get(0).getNickname(), 3));
-                            imageLoader.a(skillusers.get(0).getHeadpic(), holder.player1Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(0).getHeadpic(), holder.player1Image, avatarOptions);
                             // 第二个玩家
                             holder.player2Image.setVisibility(View.VISIBLE);
                             holder.player2Name.setVisibility(View.VISIBLE);
                             holder.player2Name.setText(ScreenUtil.ellipsize(skillusers.get(1).getNickname(), 3));
-                            imageLoader.a(skillusers.get(1).getHeadpic(), holder.player2Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(1).getHeadpic(), holder.player2Image, avatarOptions);
                             // 第三个玩家图片
                             holder.player3Image.setVisibility(View.GONE);
                             holder.player3Name.setVisibility(View.GONE);
@@ -305,17 +305,17 @@ public class CourseDetailAdapter extends g {
                             holder.player1Image.setVisibility(View.VISIBLE);
                             holder.player1Name.setVisibility(View.VISIBLE);
                             holder.player1Name.setText(ScreenUtil.ellipsize(skillusers.get(0).getNickname(), 3));
-                            imageLoader.a(skillusers.get(0).getHeadpic(), holder.player1Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(0).getHeadpic(), holder.player1Image, avatarOptions);
                             // 第二个玩家图片
                             holder.player2Image.setVisibility(View.VISIBLE);
                             holder.player2Name.setVisibility(View.VISIBLE);
                             holder.player2Name.setText(ScreenUtil.ellipsize(skillusers.get(1).getNickname(), 3));
-                            imageLoader.a(skillusers.get(1).getHeadpic(), holder.player2Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(1).getHeadpic(), holder.player2Image, avatarOptions);
                             // 第三个玩家图片
                             holder.player3Image.setVisibility(View.VISIBLE);
                             holder.player3Name.setVisibility(View.VISIBLE);
                             holder.player3Name.setText(ScreenUtil.ellipsize(skillusers.get(2).getNickname(), 3));
-                            imageLoader.a(skillusers.get(2).getHeadpic(), holder.player3Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(2).getHeadpic(), holder.player3Image, avatarOptions);
                             // 第四个玩家图片
                             holder.player4Image.setVisibility(View.GONE);
                             holder.player4Name.setVisibility(View.GONE);
@@ -326,22 +326,22 @@ public class CourseDetailAdapter extends g {
                             holder.player1Image.setVisibility(View.VISIBLE);
                             holder.player1Name.setVisibility(View.VISIBLE);
                             holder.player1Name.setText(ScreenUtil.ellipsize(skillusers.get(0).getNickname(), 3));
-                            imageLoader.a(skillusers.get(0).getHeadpic(), holder.player1Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(0).getHeadpic(), holder.player1Image, avatarOptions);
                             // 第二个玩家图片
                             holder.player2Image.setVisibility(View.VISIBLE);
                             holder.player2Name.setVisibility(View.VISIBLE);
                             holder.player2Name.setText(ScreenUtil.ellipsize(skillusers.get(1).getNickname(), 3));
-                            imageLoader.a(skillusers.get(1).getHeadpic(), holder.player2Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(1).getHeadpic(), holder.player2Image, avatarOptions);
                             // 第三个玩家图片
                             holder.player3Image.setVisibility(View.VISIBLE);
                             holder.player3Name.setVisibility(View.VISIBLE);
                             holder.player3Name.setText(ScreenUtil.ellipsize(skillusers.get(2).getNickname(), 3));
-                            imageLoader.a(skillusers.get(2).getHeadpic(), holder.player3Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(2).getHeadpic(), holder.player3Image, avatarOptions);
                             // 第四个玩家图片
                             holder.player4Image.setVisibility(View.VISIBLE);
                             holder.player4Name.setVisibility(View.VISIBLE);
                             holder.player4Name.setText(ScreenUtil.ellipsize(skillusers.get(3).getNickname(), 3));
-                            imageLoader.a(skillusers.get(3).getHeadpic(), holder.player4Image, avatarOptions);
+                            imageLoader.displayImage(skillusers.get(3).getHeadpic(), holder.player4Image, avatarOptions);
                             // The dot layout is shown only when exactly four players are listed.
                             holder.dotLayout.setVisibility(View.VISIBLE);
                             break;
@@ -379,9 +379,9 @@ public class CourseDetailAdapter extends g {
                 holder.playerContentText.setText(data.getIntroduce());
                 // Both creator avatars load the same headpic, and both click listeners open the
                 // same user id.
-                imageLoader.a(data.getHeadpic(), holder.userImage1, avatarOptions);
+                imageLoader.displayImage(data.getHeadpic(), holder.userImage1, avatarOptions);
                 holder.userImage1.setOnClickListener(new HeaderUserClickListener(this, data));
-                imageLoader.a(data.getHeadpic(), holder.userImage2, avatarOptions);
+                imageLoader.displayImage(data.getHeadpic(), holder.userImage2, avatarOptions);
                 holder.userImage2.setOnClickListener(new SecondUserClickListener(this, data));
                 // The intro image is made square at full screen width, e.g. 1080x1080 on a 1080px
                 // screen.
@@ -404,7 +404,7 @@ public class CourseDetailAdapter extends g {
                             // views.
                             if (i == 0) {
                                 // 第一张图片
-                                imageLoader.a(urls.get(0), holder.introImage, defaultIconOptions);
+                                imageLoader.displayImage(urls.get(0), holder.introImage, defaultIconOptions);
 
                             } else {
                                 ImageView imageView = new ImageView(context);
@@ -412,7 +412,7 @@ public class CourseDetailAdapter extends g {
                                 // the constructor.
                                 imageView.setLayoutParams(photoParams);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                imageLoader.a(urls.get(i), imageView, defaultIconOptions);
+                                imageLoader.displayImage(urls.get(i), imageView, defaultIconOptions);
                                 holder.photoContainer.addView(imageView);
                             }
                         }
@@ -421,7 +421,7 @@ public class CourseDetailAdapter extends g {
             } else if ("2".equals(type)) {
                 // comment content
                 holder.timeText.setText(ScreenUtil.formatTime(NumberUtils.toLong(data.getDt(), 0L)));
-                imageLoader.a(data.getHeadpic(), holder.commentUserImage, avatarOptions);
+                imageLoader.displayImage(data.getHeadpic(), holder.commentUserImage, avatarOptions);
                 holder.commentUserImage.setOnClickListener(new CommentUserClickListener(this, data));
                 holder.usernameText.setText(data.getNickname());
                 holder.commentText.setText(data.getContent());

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 public class PhotoFragment extends Fragment{
@@ -33,7 +33,7 @@ public class PhotoFragment extends Fragment{
 		Bundle bundle = getArguments();
 		photoView = (ImageView) view.findViewById(R.id.iv_photo);
 		photoUrl = bundle.getString("photourl");
-		d_2.a().a(photoUrl, photoView);
+		ImageLoader.getInstance().displayImage(photoUrl, photoView);
 	}
 
 }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.daren.model.ContentTypeDetailBean;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 import java.util.List;
@@ -28,10 +28,10 @@ import java.util.List;
  * badge, user info line and a grid of one to four pictures.
  */
 public class ContentTypeDetailAdapter extends g<ContentTypeDetailBean.Data> {
-    private d_2 imageLoader;
-    private c_2 picOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions picOptions;
     private Drawable followIcon;
-    private c_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
     private int twoPicSize;
     private int threePicSize;
     private int fourPicSize;
@@ -47,7 +47,7 @@ public class ContentTypeDetailAdapter extends g<ContentTypeDetailBean.Data> {
         super(context);
 
         this.a_ = context;
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         picOptions = ImageOptions.createDisplayOptions(R.drawable.default_icon);
         avatarOptions = ImageOptions.createBitmapOptions(R.drawable.default_avatar);
         // The context must be an Activity, or this cast throws.
@@ -115,7 +115,7 @@ public class ContentTypeDetailAdapter extends g<ContentTypeDetailBean.Data> {
             setPicLayout(pics.getPicurl().size(), holder, pics.getPicurl());
         } else {
             holder.pic1.setVisibility(View.VISIBLE);
-            imageLoader.a(null, holder.pic1, picOptions);
+            imageLoader.displayImage(null, holder.pic1, picOptions);
             holder.pic2.setVisibility(View.GONE);
             holder.pic3.setVisibility(View.GONE);
             holder.pic4.setVisibility(View.GONE);
@@ -217,10 +217,10 @@ public class ContentTypeDetailAdapter extends g<ContentTypeDetailBean.Data> {
         holder.followButton.setOnClickListener(new FollowClickListener(this, position, userid));
 
         if (!TextUtils.isEmpty(mData.getHeadpic())) {
-            imageLoader.a(mData.getHeadpic(), holder.avatar,
+            imageLoader.displayImage(mData.getHeadpic(), holder.avatar,
                     avatarOptions);
         } else {
-            imageLoader.a(null, holder.avatar, avatarOptions);
+            imageLoader.displayImage(null, holder.avatar, avatarOptions);
         }
 
         holder.avatar.setOnClickListener(new AvatarClickListener(this, userid));
@@ -259,9 +259,9 @@ public class ContentTypeDetailAdapter extends g<ContentTypeDetailBean.Data> {
             fourthPicParams.height = threePicSize;
             fourthPicParams.width = threePicSize;
 
-            imageLoader.a(pics.get(1),
+            imageLoader.displayImage(pics.get(1),
                     holder.pic3, picOptions);
-            imageLoader.a(pics.get(2), holder.pic4,
+            imageLoader.displayImage(pics.get(2), holder.pic4,
                     picOptions);
         } else if (size >= 4) {
             holder.pic2.setVisibility(View.VISIBLE);
@@ -280,14 +280,14 @@ public class ContentTypeDetailAdapter extends g<ContentTypeDetailBean.Data> {
             fourthPicParams.height = fourPicSize;
             fourthPicParams.width = fourPicSize;
 
-            imageLoader.a(pics.get(1),
+            imageLoader.displayImage(pics.get(1),
                     holder.pic2, picOptions);
-            imageLoader.a(pics.get(2),
+            imageLoader.displayImage(pics.get(2),
                     holder.pic3, picOptions);
-            imageLoader.a(pics.get(3), holder.pic4,
+            imageLoader.displayImage(pics.get(3), holder.pic4,
                     picOptions);
         }
-        imageLoader.a(pics.get(0),
+        imageLoader.displayImage(pics.get(0),
                 holder.pic1, picOptions);
     }
 

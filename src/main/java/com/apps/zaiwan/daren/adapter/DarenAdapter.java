@@ -73,16 +73,16 @@ public class DarenAdapter extends g implements OnClickListener {
 		// because of the cast.
 		imageWidth = (ScreenUtil.getScreenWidth((Activity) this.context)-ScreenUtil.dip2px(this.context, 21))/2;
 		imageLoader = ImageLoader.getInstance();
-		defaultOptions = ImageOptions.createBitmapOptions(R.drawable.default_color).toReal();
+		defaultOptions = ImageOptions.createBitmapOptions(R.drawable.default_color);
 		// A single params object, 150x175dp with a 7dp right margin, is shared by every header
 		// thumbnail.
 		itemParams = new LinearLayout.LayoutParams(ScreenUtil.dip2px(this.context, 150),ScreenUtil.dip2px(this.context, 175));
 		itemParams.rightMargin = ScreenUtil.dip2px(this.context, 7);
 		// -1 is MATCH_PARENT, so the divider spans the full width and is 10dp tall.
 		dividerParams = new LinearLayout.LayoutParams(-1,ScreenUtil.dip2px(this.context, 10));
-		placeholderOne = ImageOptions.createDisplayOptions(R.drawable.one).toReal();
-		placeholderTwo = ImageOptions.createDisplayOptions(R.drawable.two).toReal();
-		placeholderThree = ImageOptions.createDisplayOptions(R.drawable.three).toReal();
+		placeholderOne = ImageOptions.createDisplayOptions(R.drawable.one);
+		placeholderTwo = ImageOptions.createDisplayOptions(R.drawable.two);
+		placeholderThree = ImageOptions.createDisplayOptions(R.drawable.three);
 		
 	}
 

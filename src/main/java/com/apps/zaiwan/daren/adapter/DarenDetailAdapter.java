@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class DarenDetailAdapter extends com.handmark.pulltorefresh.library.internal.g<DarenDetailBean.Data> {
 
-	private com.f.a.b.d_2 imageLoader;
-	private com.f.a.b.c_2 defaultImageOptions;
-	private com.f.a.b.c_2 defaultImageBitmap;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions defaultImageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions defaultImageBitmap;
 	private int screenWidth;
 	/**
 	 * Scratch references only; each bind overwrites them with the current row's picture layout
@@ -88,9 +88,9 @@ public class DarenDetailAdapter extends com.handmark.pulltorefresh.library.inter
 		second.height = itemHeight;
 
 		if ( !TextUtils.isEmpty( item.getHeadpic() ) ) {
-			imageLoader.a( item.getHeadpic(), holder.avatarView, defaultImageBitmap );
+			imageLoader.displayImage( item.getHeadpic(), holder.avatarView, defaultImageBitmap );
 		} else {
-			imageLoader.a( null, holder.avatarView, defaultImageBitmap );
+			imageLoader.displayImage( null, holder.avatarView, defaultImageBitmap );
 		}
 		if ( !TextUtils.isEmpty( item.getNickname() ) ) {
 			holder.nameText.setText( item.getNickname() );
@@ -147,7 +147,7 @@ public class DarenDetailAdapter extends com.handmark.pulltorefresh.library.inter
 			// only when a second, non-empty URL exists.
 			if ( pics.getPicurl().size() > 0 && !TextUtils.isEmpty( pics.getPicurl().get( 0 ) ) ) {
 				holder.leftImage.setVisibility( View.VISIBLE );
-				imageLoader.a( pics.getPicurl().get( 0 ), holder.leftImage, defaultImageOptions );
+				imageLoader.displayImage( pics.getPicurl().get( 0 ), holder.leftImage, defaultImageOptions );
 				holder.leftImage.setOnClickListener( new FirstImageClickListener( this, photos ) );
 			} else {
 				holder.leftImage.setVisibility( View.GONE );
@@ -156,7 +156,7 @@ public class DarenDetailAdapter extends com.handmark.pulltorefresh.library.inter
 			try {
 				if ( pics.getPicurl().size() > 1 && !TextUtils.isEmpty( pics.getPicurl().get( 1 ) ) ) {
 					holder.rightImage.setVisibility( View.VISIBLE );
-					imageLoader.a( pics.getPicurl().get( 1 ), holder.rightImage, defaultImageOptions );
+					imageLoader.displayImage( pics.getPicurl().get( 1 ), holder.rightImage, defaultImageOptions );
 					holder.rightImage.setOnClickListener( new SecondImageClickListener( this, photos ) );
 				} else {
 					holder.rightImage.setVisibility( View.GONE );
@@ -188,7 +188,7 @@ public class DarenDetailAdapter extends com.handmark.pulltorefresh.library.inter
 		// 10.
 		itemWidth = ( screenWidth - margin ) / 2;
 		itemHeight = ( itemWidth / 7 ) * 10;
-		imageLoader = com.f.a.b.d_2.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		defaultImageOptions = ImageOptions.createDisplayOptions( R.drawable.default_icon );
 		defaultImageBitmap = ImageOptions.createBitmapOptions( R.drawable.default_avatar );
 	}

@@ -51,8 +51,8 @@ import java.util.List;
 public class FindSkillAdapter extends com.handmark.pulltorefresh.library.internal.g
         implements com.handmark.pulltorefresh.library.e.a_2 {
     Context context;
-    private com.f.a.b.d_2 imageLoader;
-    private com.f.a.b.c_2 defaultIconOptions, defaultAvatarOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions defaultIconOptions, defaultAvatarOptions;
     ItemOperationListener callback;
     private int iconSize;
     private int smallIconSize;
@@ -96,7 +96,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
         this.context = context;
         callback = listener;
 
-        imageLoader = com.f.a.b.d_2.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         iconSize = ScreenUtil.dpToPx(context, 40);
         smallIconSize = ScreenUtil.dpToPx(context, 30);
         emojiParser = EmojiParser.getInstance(context);
@@ -362,7 +362,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
 
                         String headpic = item.getSkills_relation_data().getHeadpic();
 
-                        imageLoader.a(headpic, holder.followerAvatar, defaultAvatarOptions, imageListener);
+                        imageLoader.displayImage(headpic, holder.followerAvatar, defaultAvatarOptions, imageListener);
                         holder.followerAvatar.setOnClickListener(new RelationOtherPersonClickListener(this, item));
                     }
                 } else if ("3".equals(item.getIsrole())) {
@@ -434,7 +434,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
 
                     // Only this load passes imageListener, so the first-display handling in
                     // ShownImageListener applies to it.
-                    imageLoader.a(ScreenUtil.toImageUrl(imageUrl), iv, defaultIconOptions, imageListener);
+                    imageLoader.displayImage(ScreenUtil.toImageUrl(imageUrl), iv, defaultIconOptions, imageListener);
                 }
 
                 iconList.add(iv);
@@ -450,7 +450,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
             holder.coursePager.setOnPageChangeListener(new PicturePageChangeListener(this, holder, item, holder, photoNum));
 
             // 发布者头像
-            imageLoader.a(item.getHeadpic(), holder.userAvatar, defaultAvatarOptions);
+            imageLoader.displayImage(item.getHeadpic(), holder.userAvatar, defaultAvatarOptions);
 
             // The avatar load above passes no listener, so it skips the first-display handling.
             holder.userAvatar.setOnClickListener(new OtherPersonClickListener(this, item));
@@ -474,7 +474,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
         return convertView;
     }
 
-    private com.f.a.b.f.a_2 imageListener = new ShownImageListener();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ShownImageListener();
 
     /**
      * 是不是分类的启点
@@ -499,7 +499,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
     }
 
     // 图片首次显示时淡入
-    private static class ShownImageListener extends com.f.a.b.f.d_2 {
+    private static class ShownImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * Static and synchronized, so the record is shared by all adapters and by loader callbacks
@@ -509,14 +509,14 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
         static final List shownUrls = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             // Failed loads arrive with a null bitmap. They are skipped, so a URL is recorded only
             // after it has actually been displayed.
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !shownUrls.contains(imageUri);
                 if (firstDisplay) {
-                    com.f.a.b.c.b_2.a(imageView, 800);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 800);
                     shownUrls.add(imageUri);
                 }
             }
@@ -575,7 +575,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
             ownerUserId = data.getUserid();
             TextView tv_content = (TextView) headerView.findViewById(R.id.tv_shcool);
 
-            imageLoader.a(data.getHeadpic(), headerImage, defaultAvatarOptions);
+            imageLoader.displayImage(data.getHeadpic(), headerImage, defaultAvatarOptions);
 
             tv_content.setText(data.getIntroduce());
 
@@ -733,7 +733,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
             switch (msg.what) {
                 case 0:
                     PendingImage pendingImage = (PendingImage) msg.obj;
-                    adapter.imageLoader.a(ScreenUtil.toImageUrl(pendingImage.imageUrl), pendingImage.imageView, adapter.defaultIconOptions, adapter.imageListener);
+                    adapter.imageLoader.displayImage(ScreenUtil.toImageUrl(pendingImage.imageUrl), pendingImage.imageView, adapter.defaultIconOptions, adapter.imageListener);
                     break;
 
                 case 1:

@@ -22,13 +22,13 @@ public class GroupMemberAdapter extends com.handmark.pulltorefresh.library.inter
 	 */
 	ImageView focusIcon;
 	Context context;
-	private com.f.a.b.d_2 imageLoader;
-	private com.f.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	
 	public GroupMemberAdapter(Context context) {
 		super(context);
 		this.context = context;
-		imageLoader = com.f.a.b.d_2.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		displayOptions = ImageOptions.createBitmapOptions(R.drawable.default_icon);
 	}
 	
@@ -52,7 +52,7 @@ public class GroupMemberAdapter extends com.handmark.pulltorefresh.library.inter
 		if(!TextUtils.isEmpty(user.getHeadpic())) {
 			// A recycled row may have been hidden for an earlier member.
 			convertView.setVisibility(View.VISIBLE);
-			imageLoader.a(user.getHeadpic(), holder.avatar);
+			imageLoader.displayImage(user.getHeadpic(), holder.avatar);
 		} else {
 			// A member without an avatar URL has its row hidden.
 			convertView.setVisibility(View.GONE);

@@ -28,13 +28,13 @@ public class SignupListAdapter extends com.handmark.pulltorefresh.library.intern
 	private final int viewTypeMaster = 0;
 	private final int viewTypeAppoint = 1;
 	
-	private com.f.a.b.d_2 imageLoader;
-	private com.f.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	
 	public SignupListAdapter(Context context) {
 		super(context);
 		this.context = context;
-		imageLoader = com.f.a.b.d_2.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		displayOptions = ImageOptions.createBitmapOptions(R.drawable.default_icon);
 	}
 	
@@ -137,9 +137,9 @@ public class SignupListAdapter extends com.handmark.pulltorefresh.library.intern
 		}
 		
 		if(!TextUtils.isEmpty(data.getHeadpic())) {
-			imageLoader.a(data.getHeadpic(), holder.headImage, displayOptions);
+			imageLoader.displayImage(data.getHeadpic(), holder.headImage, displayOptions);
 		} else {
-			imageLoader.a(null, holder.headImage, displayOptions);
+			imageLoader.displayImage(null, holder.headImage, displayOptions);
 		}
 		
 		if(!TextUtils.isEmpty(data.getSkillname())) {

@@ -24,8 +24,8 @@ public class AppointInProgressAdapter extends g {
      * src back into a drawable.
      */
     private Html.ImageGetter imageGetter = new AppointImageGetter(this);
-    private com.f.a.b.d_2 imageLoader = com.f.a.b.d_2.a();
-    private com.f.a.b.c_2 displayOptions = ImageOptions
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = ImageOptions
             .createDisplayOptions(R.drawable.default_icon);
 
     /**
@@ -99,7 +99,7 @@ public class AppointInProgressAdapter extends g {
         // The listeners below are rebuilt on every bind, so a recycled row always acts on the item
         // now at this position.
         MyAppointBean.Data data = (MyAppointBean.Data) getItem(position);
-        imageLoader.a(data.getHeadpic(),
+        imageLoader.displayImage(data.getHeadpic(),
                 holder.avatar, displayOptions);
         holder.avatar.setOnClickListener(new AppointAvatarClickListener(
                 this,data));

@@ -20,8 +20,8 @@ import com.zw.apps.zaiwan.R;
  */
 public class AppointOverAdapter extends g {
     private Html.ImageGetter imageGetter = new RecordImageGetter(this);
-    private com.f.a.b.d_2 imageLoader = com.f.a.b.d_2.a();
-    private com.f.a.b.c_2 displayOptions = ImageOptions
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = ImageOptions
             .createDisplayOptions(R.drawable.default_icon);
 
     public class ViewHolder {
@@ -60,7 +60,7 @@ public class AppointOverAdapter extends g {
 
         MyAppointBean.Data data = (MyAppointBean.Data) getItem(position);
 
-        imageLoader.a(data.getHeadpic(),
+        imageLoader.displayImage(data.getHeadpic(),
                 holder.avatar, displayOptions);
         // Rebuilt on every bind, so a recycled row opens the profile of its current item.
         holder.avatar.setOnClickListener(new RecordAvatarClickListener(

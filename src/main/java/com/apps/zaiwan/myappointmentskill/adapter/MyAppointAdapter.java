@@ -26,8 +26,8 @@ public class MyAppointAdapter extends g {
 
 	private final String orderType;
 	AppointDataListener dataListener;
-	private com.f.a.b.d_2 imageLoader = com.f.a.b.d_2.a();
-	private com.f.a.b.c_2 displayOptions = ImageOptions.createDisplayOptions(R.drawable.default_icon);
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = ImageOptions.createDisplayOptions(R.drawable.default_icon);
 
 	/** Told when the user asks to cancel a row's order. */
 	public interface AppointDataListener {
@@ -64,7 +64,7 @@ public class MyAppointAdapter extends g {
 			holder = (AppointViewHolder) convertView.getTag();
 		}
 		MyAppointBean.Data data = (MyAppointBean.Data) getItem(position);
-		imageLoader.a(data.getHeadpic(), holder.avatar, displayOptions);
+		imageLoader.displayImage(data.getHeadpic(), holder.avatar, displayOptions);
 		holder.nickname.setText(ScreenUtil.truncate(data.getNickname(), 6));
 		holder.title.setText(data.getContent());
 		holder.status.setText(data.getStatetext());

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.apps.common.ui.activity.callbacks.ItemActionListener;
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.mycollection.model.CollectionBean;
-import com.f.a.b.c_2;
 import com.handmark.pulltorefresh.library.internal.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zw.apps.zaiwan.R;
 
 /**
@@ -21,8 +21,8 @@ import com.zw.apps.zaiwan.R;
  */
 public class CollectionAdapter extends g {
 
-	private com.f.a.b.d_2 imageLoader;
-	private c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	ItemActionListener listener;
 	private int itemWidth;
 
@@ -30,7 +30,7 @@ public class CollectionAdapter extends g {
 		super(context);
 		itemWidth = width;
 		listener = myItemActionListener;
-		imageLoader = com.f.a.b.d_2.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		displayOptions = ImageOptions.createDisplayOptions(R.drawable.default_icon);
 	}
 
@@ -55,8 +55,8 @@ public class CollectionAdapter extends g {
 		CollectionBean.Data item = (CollectionBean.Data) getItem(position);
 		// A null item leaves the row unbound, so a recycled row keeps what it showed before.
 		if (item != null) {
-			imageLoader.a(item.getCoverpic(), holder.courseImage, displayOptions);
-			imageLoader.a(item.getHeadpic(), holder.userImage, displayOptions);
+			imageLoader.displayImage(item.getCoverpic(), holder.courseImage, displayOptions);
+			imageLoader.displayImage(item.getHeadpic(), holder.userImage, displayOptions);
 			holder.nameText.setText(item.getNickname());
 			holder.courseNameText.setText(item.getSkillname());
 			// The collect count plus a fixed suffix, e.g. 12 becomes "12人已收藏".

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.apps.common.ui.view.CircularImageView;
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.appointmentme.model.AppointMePlayerBean;
-import com.f.a.b.c_2;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.jaltevo.apps.comm.helper.NumberUtils;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zw.apps.zaiwan.R;
 
 import java.text.DecimalFormat;
@@ -37,14 +37,14 @@ public class FansAdapter extends g {
 		// "#.##" keeps at most two decimals and drops trailing zeros: 1.5 prints as "1.5" and 2.0
 		// as "2".
 		distanceFormat = new DecimalFormat("#.##");
-		imageLoader = com.f.a.b.d_2.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		displayOptions = ImageOptions.createDisplayOptions(R.drawable.default_icon);
 	}
 
 	Context context;
 	private DecimalFormat distanceFormat;
-	private com.f.a.b.d_2 imageLoader;
-	private c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -64,7 +64,7 @@ public class FansAdapter extends g {
 		}
 
 		AppointMePlayerBean.Data data = (AppointMePlayerBean.Data) getItem(position);
-		imageLoader.a(data.getHeadpic(), holder.avatar, displayOptions);
+		imageLoader.displayImage(data.getHeadpic(), holder.avatar, displayOptions);
 		// A new listener per bind captures this row's current item.
 		holder.avatar.setOnClickListener(new FansAvatarClickListener(this, data));
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.apps.common.ui.view.CircularImageView;
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.appointmentme.model.AppointMePlayerBean;
-import com.f.a.b.c_2;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zw.apps.zaiwan.R;
 
 /**
@@ -21,8 +21,8 @@ import com.zw.apps.zaiwan.R;
  */
 public class FocusAdapter extends g {
 
-	private com.f.a.b.d_2 imageLoader;
-	private c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	Context context;
 	FansAdapter.OnConcernClickListener listener;
 
@@ -35,7 +35,7 @@ public class FocusAdapter extends g {
 		// Kept for the click listeners. The avatar listener casts it to Activity, so the adapter
 		// must be built with an Activity.
 		this.context = context;
-		imageLoader = com.f.a.b.d_2.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		displayOptions = ImageOptions.createDisplayOptions(R.drawable.default_icon);
 	}
 
@@ -57,7 +57,7 @@ public class FocusAdapter extends g {
 		}
 
 		AppointMePlayerBean.Data data = (AppointMePlayerBean.Data) getItem(position);
-		imageLoader.a(data.getHeadpic(), holder.avatar, displayOptions);
+		imageLoader.displayImage(data.getHeadpic(), holder.avatar, displayOptions);
 		// The nickname goes through cutString with a limit of 8.
 		holder.nameText.setText(ScreenUtil.cutString(data.getNickname(),8));
 		holder.schoolText.setText(data.getSchoolname());

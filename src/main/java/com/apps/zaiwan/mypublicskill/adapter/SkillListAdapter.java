@@ -41,17 +41,17 @@ import java.util.List;
  */
 public class SkillListAdapter extends g {
 	Context context;
-	private com.f.a.b.d_2 imageLoader;
-	private com.f.a.b.c_2 defaultIconOptions;
-	private com.f.a.b.c_2 defaultAvatarOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions defaultIconOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions defaultAvatarOptions;
 	private int screenWidth;
-	private com.f.a.b.c_2 avatarOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions;
 	private AbsListView.LayoutParams itemLayoutParams;
 	private android.widget.RelativeLayout.LayoutParams imageLayoutParams;
 	private int pageSize;
 	private String title;
 	
-	private com.f.a.b.f.a_2 imageLoadListener = new FadeInDisplayListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new FadeInDisplayListener();
 	
 	OnItemActionListener itemListener;
 	
@@ -67,7 +67,7 @@ public class SkillListAdapter extends g {
 	public SkillListAdapter(Context context) {
 		super(context);
 		this.context = context;
-		this.imageLoader = com.f.a.b.d_2.a();
+		this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		this.defaultIconOptions = ImageOptions.createDisplayOptions(R.drawable.default_icon);
 		this.defaultAvatarOptions = ImageOptions.createDisplayOptions(R.drawable.default_avatar);
 		this.screenWidth = ScreenUtil.getScreenWidth((Activity)this.context);
@@ -188,7 +188,7 @@ public class SkillListAdapter extends g {
 				}
 				holder.followerContent.setText(data.getSkills_relation_data().getContent());
 				holder.followerName.setText(ScreenUtil.formatNickname(data.getSkills_relation_data().getNickname()));
-				imageLoader.a(data.getSkills_relation_data().getHeadpic(), holder.followerImage, avatarOptions, imageLoadListener);
+				imageLoader.displayImage(data.getSkills_relation_data().getHeadpic(), holder.followerImage, avatarOptions, imageLoadListener);
 				holder.followerImage.setOnClickListener(new RelationProfileClickListener(this, data));
 			}
 		} else if("3".equals(data.getIsrole())){
@@ -238,7 +238,7 @@ public class SkillListAdapter extends g {
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// only the first page is loaded up front; the rest load on page selection
 			if(i == 0) {
-				imageLoader.a((String) data.getPics().getPicurl().get(i), image, defaultIconOptions, imageLoadListener);
+				imageLoader.displayImage((String) data.getPics().getPicurl().get(i), image, defaultIconOptions, imageLoadListener);
 			}
 			children.add(image);
 		}
@@ -250,7 +250,7 @@ public class SkillListAdapter extends g {
 		// object.
 		holder.coursePager.setOnPageChangeListener(new PagerChangeListener(this, holder, data, holder, imgSize));
 		
-		imageLoader.a(data.getHeadpic(), holder.userImage, defaultAvatarOptions);
+		imageLoader.displayImage(data.getHeadpic(), holder.userImage, defaultAvatarOptions);
 		holder.userImage.setOnClickListener(new UserProfileClickListener(this, data));
 		return convertView;
 	}
@@ -275,7 +275,7 @@ public class SkillListAdapter extends g {
 	    		 // case.
 	    		 case 0:
 	    			 ImageMessage data1 = (ImageMessage)msg.obj;
-	    			 adapter.imageLoader.a(ScreenUtil.formatImageUrl(data1.imageUrl), data1.imageView, adapter.imageLoadListener);
+	    			 adapter.imageLoader.displayImage(ScreenUtil.formatImageUrl(data1.imageUrl), data1.imageView, adapter.imageLoadListener);
 	    			 break;
 	    		 case 1:
 	    			 ImageMessage data2 = (ImageMessage)msg.obj;
@@ -293,7 +293,7 @@ public class SkillListAdapter extends g {
 	}
 	
 	// fades an image in the first time its URI is displayed
-	private static class FadeInDisplayListener extends com.f.a.b.f.d_2 {
+	private static class FadeInDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Shared by all instances and only ever added to, so each URI fades in at most once per
@@ -302,13 +302,13 @@ public class SkillListAdapter extends g {
 		static final List displayedImages = Collections.synchronizedList(new LinkedList());
 
 		@Override
-		public void a(String imageUri, View imageView, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 			// A null bitmap leaves the view unchanged and the URI unrecorded.
 			if (loadedImage != null) {
 				ImageView imageView2 = ((ImageView) imageView);
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					com.f.a.b.c.b_2.a(imageView2, 800);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView2, 800);
 					displayedImages.add(imageUri);
 				}
 			}

@@ -45,27 +45,27 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
     int tabIndex = 0;
     OtherPersonActivity personActivity;
 
-    private com.f.a.b.c_2 defaultOptions;
-    private com.f.a.b.c_2 optionOne;
-    private com.f.a.b.c_2 optionTwo;
-    private com.f.a.b.c_2 optionThree;
-    private com.f.a.b.c_2 optionFour;
-    private com.f.a.b.c_2 optionFive;
-    private com.f.a.b.c_2 optionSix;
-    private com.f.a.b.c_2 optionSeven;
-    private com.f.a.b.c_2 optionEight;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions optionOne;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions optionTwo;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions optionThree;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions optionFour;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions optionFive;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions optionSix;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions optionSeven;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions optionEight;
     /**
      * Valid only for the row being bound: each type "3" bind overwrites both from position % 4
      * before using them.
      */
-    private com.f.a.b.c_2 leftOptions;
-    private com.f.a.b.c_2 rightOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions leftOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions rightOptions;
     /**
      * One listener instance serves every type "3" image load, and its state lives in a static
      * list.
      */
-    private com.f.a.b.f.a_2 imageListener = new ImageFadeListener();
-    private com.f.a.b.d_2 imageLoader;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new ImageFadeListener();
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
     private int screenWidth;
     private int halfWidth;
@@ -82,7 +82,7 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
         if (this.context instanceof OtherPersonActivity) {
             personActivity = (OtherPersonActivity) this.context;
         }
-        imageLoader = com.f.a.b.d_2.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         defaultOptions = ImageOptions
                 .createDisplayOptions(R.drawable.default_icon);
         optionOne = ImageOptions.createDisplayOptions(R.drawable.one);
@@ -252,12 +252,12 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
                     // Only photo 0 gets a BitmapLoadListener, which is given its view and index.
                     // Every other call passes the view itself.
                     if (i == 0) {
-                        imageLoader.a(
+                        imageLoader.loadImage(
                                 ScreenUtil.getImageUrl(data.getPhotoBeanList()
                                         .get(i).getPic_path()),
                                 defaultOptions, new BitmapLoadListener(this, imageView, i));
                     } else {
-                        imageLoader.a(
+                        imageLoader.displayImage(
                                 ScreenUtil.getImageUrl(data.getPhotoBeanList()
                                         .get(i).getPic_path()), imageView, defaultOptions);
                     }
@@ -346,15 +346,15 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
                         holder.firstImage.setVisibility(View.VISIBLE);
                         holder.secondImage.setVisibility(View.VISIBLE);
 
-                        imageLoader.a(photoList.get(0)
+                        imageLoader.displayImage(photoList.get(0)
                                 .getCoverpic(), holder.firstImage, leftOptions, imageListener);
-                        imageLoader.a(photoList.get(1)
+                        imageLoader.displayImage(photoList.get(1)
                                 .getCoverpic(), holder.secondImage, rightOptions, imageListener);
                     } else if (photoList.size() == 1) {
                         holder.firstImage.setVisibility(View.VISIBLE);
                         // INVISIBLE, not GONE, keeps the second slot's space in the layout.
                         holder.secondImage.setVisibility(View.INVISIBLE);
-                        imageLoader.a(photoList.get(0)
+                        imageLoader.displayImage(photoList.get(0)
                                 .getCoverpic(), holder.firstImage, leftOptions, imageListener);
                     }
                 }
@@ -362,7 +362,7 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
         } else if ("4".equals(type)) {
             // The whole row is clickable, not only the course icon.
             contentView.setOnClickListener(new CourseDetailClickListener(this, data));
-            imageLoader.a(data.getCoverpic(),
+            imageLoader.displayImage(data.getCoverpic(),
                     holder.courseIcon, defaultOptions);
             holder.courseNameView.setText(data.getSkillname());
         } else if ("5".equals(type)) {
@@ -550,7 +550,7 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
      * Runs once an image has loaded. A null bitmap is neither animated nor recorded, so a later
      * successful load of that URI still gets the animation.
      */
-    private static class ImageFadeListener extends com.f.a.b.f.d_2 {
+    private static class ImageFadeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * Static, so it is shared by every adapter instance: a URI shown once on any page is not
@@ -559,12 +559,12 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
         static final List shownUris = Collections.synchronizedList(new LinkedList());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 // 每张图片只在首次显示时做淡入动画
                 if (!shownUris.contains(imageUri)) {
-                    com.f.a.b.c.b_2.a(imageView, 800);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 800);
                     shownUris.add(imageUri);
                 }
             }

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.publish.mode.PhotosBean;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.jaltevo.apps.comm.tools.Logger;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 /**
@@ -28,7 +28,7 @@ public class LocalPhotoAdapter extends g<PhotosBean> {
 	/**
 	 * image loading option
 	 */
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
     private int screenWidth = 0;
 
@@ -79,7 +79,7 @@ public class LocalPhotoAdapter extends g<PhotosBean> {
                     if (picPath.startsWith("/")) { // 图片
                         picPath = "file://" + picPath;
                     }
-                    d_2.a().a(picPath, holder.imageView, displayOptions);
+                    ImageLoader.getInstance().displayImage(picPath, holder.imageView, displayOptions);
                 }
 			}
 

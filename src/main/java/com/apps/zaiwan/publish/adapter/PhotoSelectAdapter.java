@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.publish.mode.PhotosBean;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
-import com.f.a.b.d.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
 import com.zw.apps.zaiwan.R;
 
@@ -32,9 +32,9 @@ public class PhotoSelectAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	private int columns = 0;
 
@@ -48,7 +48,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
 		this.photos = photos;
 		this.columns = columns;
 		inflater = LayoutInflater.from(this.context);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		displayOptions = ImageOptions.createBitmapOptions(R.drawable.icon);
 
@@ -106,8 +106,8 @@ public class PhotoSelectAdapter extends BaseAdapter {
 			if (position == 0) {
 	
 				holder.thumbView.setImageResource(R.drawable.icon_add_photo_smal);
-				 d_2.a().a(
-                         b_2.a_2.DRAWABLE.b(String.valueOf(R.drawable.icon_add_photo_smal)), holder.thumbView,
+				 ImageLoader.getInstance().displayImage(
+                         ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.icon_add_photo_smal)), holder.thumbView,
                          displayOptions);
 				// The add cell hides the check mark that a recycled photo cell may have shown.
 				holder.selectIcon.setVisibility(View.GONE);
@@ -116,8 +116,8 @@ public class PhotoSelectAdapter extends BaseAdapter {
 
 			} else {
 				if (!TextUtils.isEmpty(photo.getPic_path())) {
-					imageLoader.a(
-							b_2.a_2.FILE.b(photo.getPic_path()),
+					imageLoader.displayImage(
+							ImageDownloader.Scheme.FILE.wrap(photo.getPic_path()),
 							holder.thumbView, displayOptions);
 				}
 

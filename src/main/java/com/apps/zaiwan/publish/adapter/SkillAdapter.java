@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.publish.mode.SkillBean;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
 import com.handmark.pulltorefresh.library.internal.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 /**
@@ -23,15 +23,15 @@ public class SkillAdapter extends g<SkillBean.Data> {
 
 	Context context;
 
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public SkillAdapter(Context context) {
 		super(context);
 		this.context = context;
 		displayOptions = ImageOptions.createBitmapOptions(R.drawable.icon);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class SkillAdapter extends g<SkillBean.Data> {
 
 			// The cover is loaded only when its path is non-empty.
 			if (!TextUtils.isEmpty(data.getCoverpic())) {
-				imageLoader.a(data.getCoverpic(),
+				imageLoader.displayImage(data.getCoverpic(),
 						holder.thumbView, displayOptions);
 			}
 

@@ -71,7 +71,7 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 	 */
 	private PhotosBean addPhotoPlaceholder;
 
-	private com.f.a.b.c_2 imageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
 	private TextView linkUrlView;
 
@@ -333,7 +333,7 @@ public class PublishPlayingActivity extends SimpleBaseActivity implements
 								}
 								
 								if(!TextUtils.isEmpty(skillBean.getCoverpic())){
-									com.f.a.b.d_2.a().a(skillBean.getCoverpic(),linkCoverImage,imageOptions);
+									com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(skillBean.getCoverpic(),linkCoverImage,imageOptions);
 									publishBean.setLinkpic(skillBean.getCoverpic());
 								}
 								

@@ -18,13 +18,13 @@ import com.zw.apps.zaiwan.R;
  * 搜索列表适配器
  */
 public class SearchAdapter extends g<SearchBean.Data> {
-    private com.f.a.b.d_2 imageLoader;
-    private com.f.a.b.c_2 displayOptions;//设置异步加载图片样式类
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;//设置异步加载图片样式类
     private Drawable followIcon;
 
     public SearchAdapter(Context context) {
         super(context);
-        imageLoader = com.f.a.b.d_2.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         displayOptions = ImageOptions.createBitmapOptions(R.drawable.default_avatar);
         followIcon = a_.getResources().getDrawable(R.drawable.btn_folow_add);
         // Bounds are set once here, since this one icon is shared by every row.
@@ -50,9 +50,9 @@ public class SearchAdapter extends g<SearchBean.Data> {
         }
         SearchBean.Data data = getItem(i);
         if (!TextUtils.isEmpty(data.getHeadpic())) {
-            imageLoader.a(data.getHeadpic(), holder.avatar, displayOptions);
+            imageLoader.displayImage(data.getHeadpic(), holder.avatar, displayOptions);
         } else {
-            imageLoader.a(data.getHeadpic(), holder.avatar, displayOptions);
+            imageLoader.displayImage(data.getHeadpic(), holder.avatar, displayOptions);
             holder.avatar.setImageResource(R.drawable.default_avatar);
         }
         if (!TextUtils.isEmpty(data.getNickname())) {

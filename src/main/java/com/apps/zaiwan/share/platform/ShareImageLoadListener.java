@@ -11,7 +11,7 @@ import com.apps.zaiwan.share.model.ShareContent;
 /**
  * 加载分享缩略图监听器。
  */
-class ShareImageLoadListener implements com.f.a.b.f.a_2 {
+class ShareImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final ShareUtil host;
 	final ShareUtil.BitmapCallback callback;
 	final Context context;
@@ -30,7 +30,7 @@ class ShareImageLoadListener implements com.f.a.b.f.a_2 {
 	 * callback is waiting.
 	 */
 	@Override
-	public void a(String imageUri, View loadedImage) {
+	public void onLoadingStarted(String imageUri, View loadedImage) {
 		host.isLoading = true;
 		if (callback != null) {
 			host.loadingProgress = ProgressDialog.show(context, null,
@@ -39,7 +39,7 @@ class ShareImageLoadListener implements com.f.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View loadedImage, com.f.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View loadedImage, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		host.isLoading = false;
 		// Every ending path clears isLoading and sends 303 so the progress dialog is dismissed.
 		host.handler.sendEmptyMessage(303);
@@ -48,7 +48,7 @@ class ShareImageLoadListener implements com.f.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View loadedImage, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View loadedImage, Bitmap bitmap) {
 		host.isLoading = false;
 		host.handler.sendEmptyMessage(303);
 		// The shared content keeps a 90x90 scaled copy, while the callback still gets the
@@ -61,7 +61,7 @@ class ShareImageLoadListener implements com.f.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		host.isLoading = false;
 		host.handler.sendEmptyMessage(303);
 		Toast.makeText(context, "网络不给力，请重试", Toast.LENGTH_SHORT).show();

@@ -638,7 +638,7 @@ public class ShareUtil {
 		// While a load is in progress it only shows a cancelable progress dialog and does not
 		// queue the callback.
 		if (!isLoading) {
-			com.f.a.b.d_2.a().a(shareContent.appKey, new ShareImageLoadListener(this, callback, context, shareContent));
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(shareContent.appKey, new ShareImageLoadListener(this, callback, context, shareContent));
 
 		} else {
 			String message = "正在加载。。。";

@@ -9,7 +9,7 @@ import com.zw.apps.zaiwan.R;
 /**
  * Results go into shareContent.thumbnail rather than straight into a view.
  */
-class ImageLoadListener implements com.f.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final PostShareActivity activity;
 
@@ -21,20 +21,20 @@ class ImageLoadListener implements com.f.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
     }
 
     @Override
-    public void a(String arg0, View arg1, com.f.a.b.a.b_2 arg2) {
-        // This callback and b() fall back to the bundled default icon without calling back. The
-        // picture is then neither displayed nor saved.
+    public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
+        // This callback and onLoadingCancelled() fall back to the bundled default icon without
+        // calling back. The picture is then neither displayed nor saved.
         Bitmap b = BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.share_default_icon);
         activity.shareContent.thumbnail = b;
     }
 
     @Override
-    public void a(String imageUri, View arg1, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View arg1, Bitmap loadedImage) {
         // The thumbnail must be set before the callback, because PicDisplayCallback displays
         // shareContent.thumbnail. The callback gets the unscaled image.
         activity.shareContent.thumbnail = Bitmap.createScaledBitmap(
@@ -45,7 +45,7 @@ class ImageLoadListener implements com.f.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
         Bitmap b = BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.share_default_icon);
         activity.shareContent.thumbnail = b;

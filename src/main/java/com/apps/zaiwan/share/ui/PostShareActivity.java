@@ -166,7 +166,7 @@ public class PostShareActivity extends PlayingActivity implements
     }
 
     private void loadImage(OnBitmapReady callback) {
-        com.f.a.b.d_2.a().a(shareContent.appKey, new ImageLoadListener(this, callback));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(shareContent.appKey, new ImageLoadListener(this, callback));
     }
 
     /**

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.apps.zaiwan.publish.category.model.CategoryBean;
-import com.f.a.b.d_2;
 import com.handmark.pulltorefresh.library.internal.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 import java.util.List;
@@ -24,13 +24,13 @@ public class CategoryAdapter extends g<CategoryBean.Data> {
 
     Context context;
     private LayoutInflater inflater;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public CategoryAdapter(Context context) {
         super(context);
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        this.imageLoader = d_2.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -97,10 +97,10 @@ public class CategoryAdapter extends g<CategoryBean.Data> {
                 gridItem1.setVisibility(View.VISIBLE);
                 // Selected skills use icon2 and btncolor, unselected ones use icon1 and fontcolor.
                 if (list.get(i * 3).isSelect()) {
-                    imageLoader.a(list.get(i * 3).getIcon2(), icon1);
+                    imageLoader.displayImage(list.get(i * 3).getIcon2(), icon1);
                     skillname1.setTextColor(context.getResources().getColor(R.color.btncolor));
                 } else {
-                    imageLoader.a(list.get(i * 3).getIcon1(), icon1);
+                    imageLoader.displayImage(list.get(i * 3).getIcon1(), icon1);
                     skillname1.setTextColor(context.getResources().getColor(R.color.fontcolor));
                 }
                 skillname1.setText(list.get(i * 3).getSkillidname());
@@ -113,10 +113,10 @@ public class CategoryAdapter extends g<CategoryBean.Data> {
                 gridItem2.setTag(list.get(i * 3 + 1));
                 gridItem2.setVisibility(View.VISIBLE);
                 if (list.get(i * 3 + 1).isSelect()) {
-                    imageLoader.a(list.get(i * 3 + 1).getIcon2(), icon2);
+                    imageLoader.displayImage(list.get(i * 3 + 1).getIcon2(), icon2);
                     skillname2.setTextColor(context.getResources().getColor(R.color.btncolor));
                 } else {
-                    imageLoader.a(list.get(i * 3 + 1).getIcon1(), icon2);
+                    imageLoader.displayImage(list.get(i * 3 + 1).getIcon1(), icon2);
                     skillname2.setTextColor(context.getResources().getColor(R.color.fontcolor));
                 }
                 skillname2.setText(list.get(i * 3 + 1).getSkillidname());
@@ -129,10 +129,10 @@ public class CategoryAdapter extends g<CategoryBean.Data> {
                 gridItem3.setTag(list.get(i * 3 + 2));
                 gridItem3.setVisibility(View.VISIBLE);
                 if (list.get(i * 3 + 2).isSelect()) {
-                    imageLoader.a(list.get(i * 3 + 2).getIcon2(), icon3);
+                    imageLoader.displayImage(list.get(i * 3 + 2).getIcon2(), icon3);
                     skillname3.setTextColor(context.getResources().getColor(R.color.btncolor));
                 } else {
-                    imageLoader.a(list.get(i * 3 + 2).getIcon1(), icon3);
+                    imageLoader.displayImage(list.get(i * 3 + 2).getIcon1(), icon3);
                     skillname3.setTextColor(context.getResources().getColor(R.color.fontcolor));
                 }
                 skillname3.setText(list.get(i * 3 + 2).getSkillidname());

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.apps.common.util.ImageOptions;
 import com.apps.zaiwan.publish.category.model.CategoryBean;
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
 import com.handmark.pulltorefresh.library.internal.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zw.apps.zaiwan.R;
 
 /**
@@ -20,13 +20,13 @@ import com.zw.apps.zaiwan.R;
 public class SkillAdapter extends g<CategoryBean.Skills> {
 
     private Context context;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public SkillAdapter(Context context) {
         super(context);
         this.context = context;
-        this.imageLoader = d_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         displayOptions = ImageOptions.createBitmapOptions(R.drawable.icon);
     }
 

@@ -135,8 +135,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 * Keyed by message id; one upload timer per message in progress.
 	 */
 	private Map<String, Timer> timers = new Hashtable<String, Timer>();
-	private com.f.a.b.d_2 imageLoader;
-	private com.f.a.b.c_2 defaultAvatarOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions defaultAvatarOptions;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new RefreshHandler(this);
@@ -155,7 +155,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// get instance of the conversation from conversation manager
 		this.conversation = EMChatManager.getInstance().getConversation(
 				username);
-		imageLoader = com.f.a.b.d_2.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		defaultAvatarOptions = ImageOptions.createBitmapOptions(R.drawable.default_avatar);
 	}
 
@@ -1545,7 +1545,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// Received rows load the thumbnail path, and sent rows load the original image path.
 		String path = message.direct == Direct.RECEIVE ? ScreenUtil.formatImageUri(thumbImgPath) : ScreenUtil.formatImageUri(imageUrl);
 		
-		imageLoader.a(path, defaultAvatarOptions, new ImageLoadListener(this, image, container, frame, message));
+		imageLoader.loadImage(path, defaultAvatarOptions, new ImageLoadListener(this, image, container, frame, message));
 		
 	}
 

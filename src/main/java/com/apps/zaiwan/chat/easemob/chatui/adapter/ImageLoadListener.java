@@ -13,7 +13,7 @@ import com.zw.apps.zaiwan.R;
  * Bound to one image message. When a bitmap arrives, it sizes the image, its frame and the
  * container by orientation, then makes the image open the preview.
  */
-class ImageLoadListener implements com.f.a.b.f.a_2
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
     ImageView           image;
     ImageView           background;
@@ -31,18 +31,18 @@ class ImageLoadListener implements com.f.a.b.f.a_2
     }
 
     @Override
-    public void a(String imageUri, View view)
+    public void onLoadingStarted(String imageUri, View view)
     {
     }
 
     @Override
-    public void a(String imageUri, View view, com.f.a.b.a.b_2 failReason)
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         // A null bitmap leaves every view untouched and clickable state unchanged.
         if (bitmap != null)
@@ -99,7 +99,7 @@ class ImageLoadListener implements com.f.a.b.f.a_2
     }
 
     @Override
-    public void b(String imageUri, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
     }
 

@@ -1,6 +1,6 @@
 // Stand-in support (client side): one HTTP exchange over HttpURLConnection, used by the request
-// engine (com.a.a.a.ae), the sync client (com.d.a.a.ay) and the Qiniu upload stand-in. Also runs
-// their background work and lets a test wait until none is in flight (awaitIdle).
+// engine (com.a.a.a.ae) and the Qiniu upload stand-in. Also runs their background work and lets a
+// test wait until none is in flight (awaitIdle).
 package standin.client;
 
 import java.io.ByteArrayOutputStream;

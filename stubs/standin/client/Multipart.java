@@ -1,5 +1,4 @@
-// Stand-in support (client side): writes a multipart/form-data body. Serves com.d.a.a.ar (file
-// posts), c.a.a.a.a.a.g (the obfuscated multipart entity) and the Qiniu upload stand-in.
+// Stand-in support (client side): writes a multipart/form-data body for the Qiniu upload stand-in.
 package standin.client;
 
 import java.io.File;

@@ -3,14 +3,14 @@ package com.jaltevo.apps.comm.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.a.a.i_2;
-
-import com.d.a.a.ar;
-import com.d.a.a.ay;
-import com.d.a.a.az;
 import com.jaltevo.apps.comm.network.NetworkSocketException;
 import com.jaltevo.apps.comm.tools.Logger;
 import com.jaltevo.apps.comm.tools.ScreenUtil;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class HttpRequestHelper {
     /**
      * One static client is shared by every call from this class.
      */
-    private static ay httpClient = new ay();
+    private static SyncHttpClient httpClient = new SyncHttpClient();
     
     private static Context appContext = null;
     
@@ -72,7 +72,7 @@ public class HttpRequestHelper {
      * @param request
      * @param url
      */
-    private static void logUrl(com.d.a.a.a_2 request, String url) {
+    private static void logUrl(com.loopj.android.http.AsyncHttpClient request, String url) {
     }
 
     /**
@@ -92,13 +92,13 @@ public class HttpRequestHelper {
      * @param params
      * @return
      */
-    private static ar buildParams(List<NameValuePair> params) {
-        ar rp = new ar();
+    private static RequestParams buildParams(List<NameValuePair> params) {
+        RequestParams rp = new RequestParams();
         if (params != null && params.size() > 0) {
             for (NameValuePair nvp : params) {
-                // Pairs with a null or empty name are dropped. Duplicate names are all passed on.
+                // Pairs with a null or empty name are dropped. Of pairs sharing a name, the last is sent.
                 if (!TextUtils.isEmpty(nvp.getName())) {
-                    rp.a(nvp.getName(), nvp.getValue());
+                    rp.put(nvp.getName(), nvp.getValue());
                 }
             }
         }
@@ -125,7 +125,7 @@ public class HttpRequestHelper {
      * @return
      */
     public static String postWithProgress(Context context, String url, ArrayList<NameValuePair> params, ArrayList<File> files, ProgressEntity listener) throws ParseException, IOException {
-        ar requestParams = null;
+        RequestParams requestParams = null;
         // An empty url leaves requestParams null, and the request is still attempted with it.
         if (!TextUtils.isEmpty(url)) {
             requestParams = buildParams(params);
@@ -134,29 +134,29 @@ public class HttpRequestHelper {
 	                for (int i = 0; i < files.size(); i++) {
 	                    File file = files.get(i);
 	                    if (file != null) {
-	                        requestParams.a("pic_data[" + i + "]", file);
+	                        requestParams.put("pic_data[" + i + "]", file);
 	                    }
 	                }
                 }
             }
         }
-        Logger.log(TAG, com.d.a.a.a_2.a(false, url, requestParams));
+        Logger.log(TAG, com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString(false, url, requestParams));
         ResponseHandler handler = new ResponseHandler(context);
         handler.setProgressListener(listener);
         // Connectivity is checked through appContext from init, not through the context argument.
         if (ScreenUtil.isNetworkAvailable(appContext)) {
             // statusCode and responseBody are read from handler as soon as this call returns.
-            httpClient.c(url, requestParams, handler);
+            httpClient.post(url, requestParams, handler);
         } else {
             if (null != handler) {
                 // The handler starts at status 0 and receives 0 here, so the check below throws.
-                handler.b(0, null, null, new Throwable("recvfrom failed: ECONNRESET (Connection reset by peer)"));
+                handler.onFailure(0, null, (byte[]) null, new Throwable("recvfrom failed: ECONNRESET (Connection reset by peer)"));
             }
         }
         // Any status other than 200, including other 2xx codes, becomes a NetworkSocketException.
         // Its message carries the network info, the URL, the params and the code.
         if (200 != handler.getStatusCode()) {
-            throw new NetworkSocketException("The network info is :" + ScreenUtil.getNetworkInfo(appContext) + ";" + "The request url is :" + url + com.d.a.a.a_2.a(false, url, requestParams) + "The response status code is :" + handler.getStatusCode());
+            throw new NetworkSocketException("The network info is :" + ScreenUtil.getNetworkInfo(appContext) + ";" + "The request url is :" + url + com.loopj.android.http.AsyncHttpClient.getUrlWithQueryString(false, url, requestParams) + "The response status code is :" + handler.getStatusCode());
         }
 
         return handler.getResponseBody();
@@ -168,7 +168,7 @@ public class HttpRequestHelper {
      *
      *
      */
-    private static class ResponseHandler extends az {
+    private static class ResponseHandler extends TextHttpResponseHandler {
 
         private Context context;
         private String responseBody = null;
@@ -176,7 +176,7 @@ public class HttpRequestHelper {
          * Stays 0 until a callback sets it. postWithProgress treats 0 as a failure.
          */
         private int statusCode = 0;
-        private i_2[] headers;
+        private Header[] headers;
         /**
          * Used only as a progress sink through reportProgress.
          */
@@ -195,7 +195,7 @@ public class HttpRequestHelper {
          *
          * @return
          */
-        public i_2[] getHeaders() {
+        public Header[] getHeaders() {
             return headers;
         }
 
@@ -225,7 +225,7 @@ public class HttpRequestHelper {
         }
 
         @Override
-        public void a(int statusCode, i_2[] headers, String responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
             // The Throwable is discarded. Only the status, body and headers are kept.
             this.statusCode = statusCode;
             this.responseBody = responseBody;
@@ -233,15 +233,15 @@ public class HttpRequestHelper {
         }
 
         @Override
-        public void a(int statusCode, i_2[] headers, String responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, String responseBody) {
             this.statusCode = statusCode;
             this.responseBody = responseBody;
             this.headers = headers;
         }
 
         @Override
-        public void a(long ownByte, long total) {
-            super.a(ownByte, total);
+        public void onProgress(long ownByte, long total) {
+            super.onProgress(ownByte, total);
             // Progress is forwarded when no context was given or the network is up. Otherwise the
             // update is dropped.
             if (null == context || ScreenUtil.isNetworkAvailable(context)) {

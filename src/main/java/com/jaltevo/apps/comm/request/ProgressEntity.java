@@ -2,20 +2,20 @@ package com.jaltevo.apps.comm.request;
 
 import android.util.Log;
 
-import c.a.a.a.a.a.d_2;
-import c.a.a.a.a.a.g;
-
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
 
 /**
  * 表示有进度提示的Multipart消息实体。
  *
  *
  */
-public class ProgressEntity extends g {
+public class ProgressEntity extends MultipartEntity {
 
     private static final String TAG = ProgressEntity.class.getSimpleName();
 
@@ -42,7 +42,7 @@ public class ProgressEntity extends g {
      * @param mode
      * @param progressListener
      */
-    public ProgressEntity(d_2 mode, ProgressListener progressListener) {
+    public ProgressEntity(HttpMultipartMode mode, ProgressListener progressListener) {
         super(mode);
         this.listener = progressListener;
     }
@@ -55,7 +55,7 @@ public class ProgressEntity extends g {
      * @param charset
      * @param progressListener
      */
-    public ProgressEntity(d_2 mode, String fingerprint, Charset charset, ProgressListener progressListener) {
+    public ProgressEntity(HttpMultipartMode mode, String fingerprint, Charset charset, ProgressListener progressListener) {
         super(mode, fingerprint, charset);
         this.listener = progressListener;
     }

@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class AppointMeActivity extends UpAndDownRefreshActivity {
 	private String lastAppointId = "";
-	private AppointMeAdapter adapter2;
+	private AppointMeAdapter appointMeAdapter;
 
 	private static String myUsersUrl = ServerConfig.BASE_URL	+ "/profile/myusers.json";
 	static String altConcernUrl = ServerConfig.BASE_URL + "/profile/altconcern.json";
@@ -57,13 +57,13 @@ public class AppointMeActivity extends UpAndDownRefreshActivity {
 	}
 
 	/**
-	 * onRequestSuccess reads adapter2, so it has to be created and given the follow listener here.
+	 * onRequestSuccess reads appointMeAdapter, so it has to be created and given the follow listener here.
 	 */
 	@Override
 	protected g onCancel() {
-		adapter2 = new AppointMeAdapter(activity);
-		adapter2.setFocusListener(focusListener);
-		return adapter2;
+		appointMeAdapter = new AppointMeAdapter(activity);
+		appointMeAdapter.setFocusListener(focusListener);
+		return appointMeAdapter;
 	}
 
 	@Override
@@ -113,14 +113,14 @@ public class AppointMeActivity extends UpAndDownRefreshActivity {
 		if("people".equals(tag)){
 			// Runs only for a first-page response, when the cursor is empty.
 			if (TextUtils.isEmpty(lastAppointId)) {
-				adapter2.i();
+				appointMeAdapter.i();
 			}
 			AppointMePlayerBean bean = (AppointMePlayerBean) data;
 			List<AppointMePlayerBean.Data> dataList = bean.getData();
 			if (dataList!=null && dataList.size()>0) {
 					// The last item's appointment id becomes the cursor for the next load-more.
 					lastAppointId = dataList.get(dataList.size() - 1).getAppointmentid();
-					adapter2.a(dataList);
+					appointMeAdapter.a(dataList);
 				
 			} 
 			
@@ -140,9 +140,9 @@ public class AppointMeActivity extends UpAndDownRefreshActivity {
 				FocusBean fb = (FocusBean) data;
 				// focusPosition is the row recorded at tap time. Any exception is printed and the
 				// row stays unchanged.
-				AppointMePlayerBean.Data mo = (AppointMePlayerBean.Data) adapter2.h().get(focusPosition);
+				AppointMePlayerBean.Data mo = (AppointMePlayerBean.Data) appointMeAdapter.h().get(focusPosition);
 				mo.setIsconcern(fb.getData().getIsconcern());
-				adapter2.notifyDataSetChanged();
+				appointMeAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

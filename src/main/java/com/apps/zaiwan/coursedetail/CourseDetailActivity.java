@@ -100,7 +100,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
     private TextView chatText;
     private EditText phoneEdit;
     private EditText sayEdit;
-    private CourseDetailAdapter adapter3;
+    private CourseDetailAdapter courseDetailAdapter;
     RelativeLayout rl_title;
     RelativeLayout bottomLayout;
     int statusBarHeight;
@@ -193,7 +193,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
 
     @Override
     protected g onCancel() {
-        adapter3 = new CourseDetailAdapter(activity);
+        courseDetailAdapter = new CourseDetailAdapter(activity);
         ImageView bottomIv = new ImageView(activity);
         footerWidth = ScreenUtil.getScreenWidth(activity);
         bottomIv.setLayoutParams(new AbsListView.LayoutParams(footerWidth, footerWidth * 0));
@@ -201,7 +201,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
 
         bottomIv.setBackgroundResource(R.drawable.coursebottom_icon);
         ((ListView) listView.getRefreshableView()).addFooterView(bottomIv);
-        return adapter3;
+        return courseDetailAdapter;
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
         // A pull-down refresh restarts comment paging from the beginning and unhides pictures
         // before reloading the header.
         lastCommentId = "";
-        adapter3.picsHidden = false;
+        courseDetailAdapter.picsHidden = false;
         requestData("header", skillContentUrl, CourseDetailBean.class);
     }
 
@@ -259,7 +259,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
         // lastCommentId is "" on the first load and is reset to "" by onRefresh and after a
         // sign-up, so a fresh header load clears the list first. A comment page arrives with
         // lastCommentId already set, so it appends instead.
-        if (!loading && TextUtils.isEmpty(lastCommentId)) adapter3.clearData();
+        if (!loading && TextUtils.isEmpty(lastCommentId)) courseDetailAdapter.clearData();
         if ("header".equals(type) || "comment".equals(type)) {
             if (data instanceof CourseDetailBean) {
                 rl_title.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
                     // The id of the last item received becomes the "lastid" cursor for the next
                     // comment page. After a header load, that is the id of the last header item.
                     lastCommentId = datas.get(datas.size() - 1).getId();
-                    adapter3.addData(datas);
+                    courseDetailAdapter.addData(datas);
 
                 }
                 if (datas == null || (datas != null && datas.size() == 0))
@@ -421,7 +421,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
             // state and buttons reflect the new sign-up. Event type 11 is then broadcast on
             // EventBus.
             lastCommentId = "";
-            adapter3.picsHidden = false;
+            courseDetailAdapter.picsHidden = false;
             requestData("header", skillContentUrl, CourseDetailBean.class);
             if (dialog != null) {
                 dialog.dismiss();

@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class PlayingCoursePeopleActivity extends UpAndDownRefreshActivity {
 
-	private AppointMeAdapter adapter4;  //已约玩家
+	private AppointMeAdapter appointMeAdapter;  //已约玩家
 	
 	private String skillUsersUrl = ServerConfig.BASE_URL+"/skill/skillusers.json";
 	static String concernUrl = ServerConfig.BASE_URL+"/profile/altconcern.json";
@@ -85,9 +85,9 @@ public class PlayingCoursePeopleActivity extends UpAndDownRefreshActivity {
 	
 	@Override
 	protected g onCancel() {
-		adapter4 = new AppointMeAdapter(activity);
-		adapter4.setFocusListener(focusListener);
-		return adapter4;
+		appointMeAdapter = new AppointMeAdapter(activity);
+		appointMeAdapter.setFocusListener(focusListener);
+		return appointMeAdapter;
 	}
 	
 	/**
@@ -137,7 +137,7 @@ public class PlayingCoursePeopleActivity extends UpAndDownRefreshActivity {
 		if("people".equals(page)){
 			// Reached only for a first-page reply that is not a load-more.
 			if(!loading&&TextUtils.isEmpty(lastId)){
-				adapter4.i();
+				appointMeAdapter.i();
 			}
 			AppointMePlayerBean bean = (AppointMePlayerBean)obj;
 			List<Data> apList = bean.getData();
@@ -145,7 +145,7 @@ public class PlayingCoursePeopleActivity extends UpAndDownRefreshActivity {
 				// The cursor advances only when rows arrive, so an empty page keeps the previous
 				// one.
 				lastId = apList.get(apList.size()-1).getId();
-				adapter4.a(apList);
+				appointMeAdapter.a(apList);
 			}
 			// A missing list or fewer than 10 rows triggers listView.k().
 			if(apList==null||(apList!=null&&apList.size()<10))
@@ -154,11 +154,11 @@ public class PlayingCoursePeopleActivity extends UpAndDownRefreshActivity {
 		}else if("changefocus".equals(page)){
 			try {
 				FocusBean fBean = (FocusBean)obj;
-				List<Data> dataList = adapter4.h();
+				List<Data> dataList = appointMeAdapter.h();
 				// selectedIndex is the clicked row; if it is out of range after a refresh, the
 				// catch absorbs it.
 				dataList.get(selectedIndex).setIsconcern(fBean.getData().getIsconcern());
-				adapter4.notifyDataSetChanged();
+				appointMeAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

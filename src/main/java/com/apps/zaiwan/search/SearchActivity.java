@@ -89,7 +89,7 @@ public class SearchActivity extends UpAndDownRefreshActivity{
     private static final int MSG_SEARCH = 1002;//Handler消息：搜索
     private RelativeLayout shareLayout;//分享按钮
     private TextView fansText;//玩伴粉丝列表
-    private SearchAdapter adapter24;//列表适配器
+    private SearchAdapter searchAdapter;//列表适配器
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SearchActivity.class);
@@ -187,9 +187,9 @@ public class SearchActivity extends UpAndDownRefreshActivity{
 
     @Override
     protected g<SearchBean.Data> onCancel() {
-        // Kept in adapter24 because onRequestSuccess updates rows and adds pages through it.
-        adapter24 = new SearchAdapter(activity);
-        return adapter24;
+        // Kept in searchAdapter because onRequestSuccess updates rows and adds pages through it.
+        searchAdapter = new SearchAdapter(activity);
+        return searchAdapter;
     }
 
     @Override
@@ -275,9 +275,9 @@ public class SearchActivity extends UpAndDownRefreshActivity{
                 FocusBean res = (FocusBean) obj;
                 // Any value other than the string "true" counts as not followed.
                 boolean isFollowed = res.getData().getIsconcern().equals("true");
-                ((SearchBean.Data) adapter24.h().get(
+                ((SearchBean.Data) searchAdapter.h().get(
                         focusPosition)).setIsconcern(isFollowed);
-                adapter24.notifyDataSetChanged();
+                searchAdapter.notifyDataSetChanged();
                 // Mirrors the end-of-list choice made for the last search page.
                 if (lastPageSize < 10) {
                     listView.k();
@@ -305,10 +305,10 @@ public class SearchActivity extends UpAndDownRefreshActivity{
                     shareLayout.setVisibility(View.VISIBLE);
                     fansText.setVisibility(View.VISIBLE);
                 }
-                // Only a fresh first-page load calls adapter24.i() before the new rows are handed
+                // Only a fresh first-page load calls searchAdapter.i() before the new rows are handed
                 // over; load-more pages skip it.
                 if (loading && pageIndex == 0) {
-                    adapter24.i();
+                    searchAdapter.i();
                 }
                 SearchBean data = (SearchBean) obj;
                 if (data == null || (data != null && data.getData() == null)
@@ -332,7 +332,7 @@ public class SearchActivity extends UpAndDownRefreshActivity{
                     } else{
                         listView.i();
                     }
-                    adapter24.a(data.getData());
+                    searchAdapter.a(data.getData());
                     refreshComplete();
                 }
             }

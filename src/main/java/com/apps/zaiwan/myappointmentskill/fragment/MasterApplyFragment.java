@@ -46,7 +46,7 @@ public class MasterApplyFragment extends UpAndDownRefreshFragment implements App
      * reply is treated as the first page.
      */
     private String lastId = "";
-    private AppointInProgressAdapter adapter12;
+    private AppointInProgressAdapter appointAdapter;
 
     private MasterSkillActivity skillActivity;
 
@@ -67,10 +67,10 @@ public class MasterApplyFragment extends UpAndDownRefreshFragment implements App
     @Override
     protected g createAdapter() {
 
-        adapter12 = new AppointInProgressAdapter(activity);
-        adapter12.setActionListener(this);
+        appointAdapter = new AppointInProgressAdapter(activity);
+        appointAdapter.setActionListener(this);
 
-        return adapter12;
+        return appointAdapter;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MasterApplyFragment extends UpAndDownRefreshFragment implements App
                     // Runs only while lastId is empty, which means before the first page or after
                     // a refresh or retry has reset it.
                     if (TextUtils.isEmpty(lastId)) {
-                        adapter12.i();
+                        appointAdapter.i();
                     }
                     MyAppointBean bean = (MyAppointBean) obj;
                     List<MyAppointBean.Data> data = bean.getData();
@@ -130,7 +130,7 @@ public class MasterApplyFragment extends UpAndDownRefreshFragment implements App
                         // The cursor moves only on a non-empty page, so an empty reply keeps the
                         // previous lastId.
                         lastId = data.get(data.size() - 1).getLastid();
-                        adapter12.a(data);
+                        appointAdapter.a(data);
                     }
                     // The empty text shows only while firstLoad is set, so an empty later page
                     // shows nothing.

@@ -41,7 +41,7 @@ public class MasterInFragment extends UpAndDownRefreshFragment {
      * list again.
      */
     private String lastId = "";
-    private AppointOverAdapter adapter13;
+    private AppointOverAdapter appointAdapter;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -55,9 +55,9 @@ public class MasterInFragment extends UpAndDownRefreshFragment {
     @Override
     protected g createAdapter() {
 
-        adapter13 = new AppointOverAdapter(activity);
+        appointAdapter = new AppointOverAdapter(activity);
 
-        return adapter13;
+        return appointAdapter;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class MasterInFragment extends UpAndDownRefreshFragment {
             if (obj instanceof MyAppointBean) {
                 // Runs only while lastId is empty, which means on the first page or after a reset.
                 if (TextUtils.isEmpty(lastId)) {
-                    adapter13.i();
+                    appointAdapter.i();
                 }
                 MyAppointBean bean = (MyAppointBean) obj;
                 List<MyAppointBean.Data> data = bean.getData();
@@ -103,7 +103,7 @@ public class MasterInFragment extends UpAndDownRefreshFragment {
                     // The cursor moves only on a non-empty page, so an empty reply keeps the
                     // previous lastId.
                     lastId = data.get(data.size() - 1).getLastid();
-                    adapter13.a(data);
+                    appointAdapter.a(data);
                 }
                 // The empty text shows only while firstLoad is set, not for an empty later page.
                 if (firstLoad && (data == null || data != null && data.size() == 0)) {

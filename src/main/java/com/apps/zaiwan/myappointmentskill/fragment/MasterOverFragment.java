@@ -41,7 +41,7 @@ public class MasterOverFragment extends UpAndDownRefreshFragment {
      * list again.
      */
     private String lastId = "";
-    private AppointOverAdapter adapter14;
+    private AppointOverAdapter appointAdapter;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -54,9 +54,9 @@ public class MasterOverFragment extends UpAndDownRefreshFragment {
     @Override
     protected g createAdapter() {
 
-        adapter14 = new AppointOverAdapter(activity);
+        appointAdapter = new AppointOverAdapter(activity);
 
-        return adapter14;
+        return appointAdapter;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MasterOverFragment extends UpAndDownRefreshFragment {
             if (obj instanceof MyAppointBean) {
                 // Runs only while lastId is empty, which means on the first page or after a reset.
                 if (TextUtils.isEmpty(lastId)) {
-                    adapter14.i();
+                    appointAdapter.i();
                 }
                 MyAppointBean bean = (MyAppointBean) obj;
                 List<MyAppointBean.Data> data = bean.getData();
@@ -102,7 +102,7 @@ public class MasterOverFragment extends UpAndDownRefreshFragment {
                     // The cursor moves only on a non-empty page, so an empty reply keeps the
                     // previous lastId.
                     lastId = data.get(data.size() - 1).getLastid();
-                    adapter14.a(data);
+                    appointAdapter.a(data);
                 }
                 // The empty text shows only while firstLoad is set, not for an empty later page.
                 if (firstLoad && (data == null || data != null && data.size() == 0)) {

@@ -32,7 +32,7 @@ public class CategoryActivity extends UpAndDownRefreshActivity {
     /**
      * 玩法类别
      */
-    private CategoryAdapter adapter22;
+    private CategoryAdapter categoryAdapter;
 
     private CategoryBean categoryBean;
 
@@ -123,8 +123,8 @@ public class CategoryActivity extends UpAndDownRefreshActivity {
 
         categoryBean = (CategoryBean) result;
         if (categoryBean.getData() != null) {
-            adapter22.a(categoryBean.getData());
-            adapter22.notifyDataSetChanged();
+            categoryAdapter.a(categoryBean.getData());
+            categoryAdapter.notifyDataSetChanged();
 
             // A known skill id is marked only after categoryBean is loaded, because markSelected
             // walks its data.
@@ -132,7 +132,7 @@ public class CategoryActivity extends UpAndDownRefreshActivity {
                 markSelected(skillId);
 
             } else {
-                adapter22.notifyDataSetChanged();
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -200,7 +200,7 @@ public class CategoryActivity extends UpAndDownRefreshActivity {
                 }
             }
         }
-        adapter22.notifyDataSetChanged();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -230,8 +230,8 @@ public class CategoryActivity extends UpAndDownRefreshActivity {
 
     @Override
     protected g onCancel() {
-        adapter22 = new CategoryAdapter(activity);
-        return adapter22;
+        categoryAdapter = new CategoryAdapter(activity);
+        return categoryAdapter;
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.Map;
 
 public class AddPlayingLinkActivity extends UpAndDownRefreshActivity {
 
-    private SkillAdapter adapter23;
+    private SkillAdapter skillAdapter;
     /**
      * Fetched for every page, both refresh and load-more, with the parameters built in isNotShown.
      */
@@ -142,16 +142,16 @@ public class AddPlayingLinkActivity extends UpAndDownRefreshActivity {
 
         if (data != null && data.size() > 0) {
             if (refreshing) {
-                adapter23.clear();
+                skillAdapter.clear();
             }
-            adapter23.addAll(data);
+            skillAdapter.addAll(data);
             // The next load-more continues from the last item of this page.
             lastId = data.get(data.size() - 1).getLastid();
             onRefreshFinished();
             listView.i();
         } else {
             if (refreshing) {
-                adapter23.clear();
+                skillAdapter.clear();
             }
             // An empty or null page shows the empty message only while `loading` is set.
             if (loading) {
@@ -160,7 +160,7 @@ public class AddPlayingLinkActivity extends UpAndDownRefreshActivity {
                 listView.k();
             }
         }
-        adapter23.notifyDataSetChanged();
+        skillAdapter.notifyDataSetChanged();
         listView.f();
     }
 
@@ -182,8 +182,8 @@ public class AddPlayingLinkActivity extends UpAndDownRefreshActivity {
 
     @Override
     protected g onCancel() {
-        adapter23 = new SkillAdapter(activity);
-        return adapter23;
+        skillAdapter = new SkillAdapter(activity);
+        return skillAdapter;
     }
 
     @Override
@@ -209,20 +209,20 @@ public class AddPlayingLinkActivity extends UpAndDownRefreshActivity {
      * item selects it and unselects all the others.
      */
     public void selectItem(int position) {
-        if (adapter23.getItems() != null && adapter23.getItems().size() > 0) {
-            for (int i = 0; i < adapter23.getItems().size(); i++) {
+        if (skillAdapter.getItems() != null && skillAdapter.getItems().size() > 0) {
+            for (int i = 0; i < skillAdapter.getItems().size(); i++) {
                 if (i == position) {
-                    if (adapter23.getItem(i).isSelect()) {
-                        adapter23.getItem(i).setSelect(false);
+                    if (skillAdapter.getItem(i).isSelect()) {
+                        skillAdapter.getItem(i).setSelect(false);
                         selectedSkill = null;
                     } else {
-                        adapter23.getItem(i).setSelect(true);
-                        selectedSkill = adapter23.getItem(position);
+                        skillAdapter.getItem(i).setSelect(true);
+                        selectedSkill = skillAdapter.getItem(position);
                     }
                 } else {
-                    adapter23.getItem(i).setSelect(false);
+                    skillAdapter.getItem(i).setSelect(false);
                 }
-                adapter23.notifyDataSetChanged();
+                skillAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -52,7 +52,7 @@ public class AppointMeActivity extends UpAndDownRefreshActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setDividerHeight6(ScreenUtil.dip2px(activity, 1));
+		setDividerHeight(ScreenUtil.dip2px(activity, 1));
 		requestData("people", myUsersUrl,AppointMePlayerBean.class);
 	}
 

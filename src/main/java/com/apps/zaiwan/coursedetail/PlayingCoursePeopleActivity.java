@@ -78,7 +78,7 @@ public class PlayingCoursePeopleActivity extends UpAndDownRefreshActivity {
 		this.rsId = getIntent().getStringExtra("rsid");
 		this.isRole = getIntent().getStringExtra("isrole");
 		
-		setDividerHeight6(ScreenUtil.dpToPx(activity, 13));
+		setDividerHeight(ScreenUtil.dpToPx(activity, 13));
 		requestData("people", skillUsersUrl,AppointMePlayerBean.class);
 
 	}

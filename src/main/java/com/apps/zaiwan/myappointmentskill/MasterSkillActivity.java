@@ -67,7 +67,7 @@ public class MasterSkillActivity extends PlayingTitleAcitivty {
 		super.onCreate(savedInstanceState);
 		// inFragment is created in onCancel before the receiver that uses it is registered.
 		onCancel();
-		registerReceiver3();
+		registerMasterReceiver();
 	}
 
 	private void onCancel() {
@@ -189,7 +189,7 @@ public class MasterSkillActivity extends PlayingTitleAcitivty {
 	 * Registered only with LocalBroadcastManager, so only broadcasts sent through it inside this
 	 * process arrive.
 	 */
-	private void registerReceiver3() {
+	private void registerMasterReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(masterAction);
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);

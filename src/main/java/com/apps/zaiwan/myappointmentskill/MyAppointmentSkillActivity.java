@@ -62,7 +62,7 @@ public class MyAppointmentSkillActivity extends PlayingTitleAcitivty {
 		super.onCreate(savedInstanceState);
 		onCancel();
 		// The fragments the receiver refreshes are created in onCancel before it is registered.
-		registerReceiver4();
+		registerUpdateReceiver();
 	}
 
 	private void onCancel() {
@@ -182,7 +182,7 @@ public class MyAppointmentSkillActivity extends PlayingTitleAcitivty {
 	/**
 	 * Only in-process broadcasts sent through LocalBroadcastManager reach this receiver.
 	 */
-	private void registerReceiver4() {
+	private void registerUpdateReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(actionUpdate);
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);

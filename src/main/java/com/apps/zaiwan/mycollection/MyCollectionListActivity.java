@@ -150,7 +150,7 @@ public class MyCollectionListActivity extends SwipeListViewUpAndDownRefreshActiv
 
 	@Override
 	public void onViewReady() {
-		showLoading2();
+		showLoadingView();
 		requestData("collectionlist", favoritesUrl, CollectionBean.class);
 	}
 

@@ -118,7 +118,7 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 
 	private void initViews() {
 		getFrameLayout().setVisibility(View.GONE);
-		setDividerHeight6(0);
+		setDividerHeight(0);
 		statusBarHeight = getStatusBarHeight();
 		pinnedView = (RelativeLayout) findViewById(R.id.pinned_view);
 		zaiwanTab = (TextView) findViewById(R.id.tv_zaiwan);

@@ -51,7 +51,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
         pullRefreshList = ((PullToRefreshListView)findViewById(R.id.pull_refresh_list));
         pullRefreshList.setShowIndicator(false);
         // The height is passed straight to ListView, so it is in pixels.
-        setDividerHeight2(2);
+        setDividerHeight(2);
         pullRefreshList.setMode(getPullMode());
         bindAdapter(createAdapter());
         // The first load starts before the drawer is looked up, so drawerLayout is still null
@@ -115,7 +115,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     /**
      * A resource id of 0 removes the divider instead of looking up a drawable.
      */
-    protected final void setDivider2(int paramInt)
+    protected final void setDivider(int paramInt)
     {
         if (paramInt == 0) {
             ((ListView)pullRefreshList.getRefreshableView()).setDivider(null);
@@ -124,7 +124,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
         ((ListView)pullRefreshList.getRefreshableView()).setDivider(getResources().getDrawable(paramInt));
     }
 
-    protected final void setDividerHeight2(int paramInt)
+    protected final void setDividerHeight(int paramInt)
     {
         ((ListView)pullRefreshList.getRefreshableView()).setDividerHeight(paramInt);
     }

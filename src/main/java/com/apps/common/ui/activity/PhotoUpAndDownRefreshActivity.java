@@ -56,7 +56,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
             // The indicator shows only while needsReload is still true, which is before the first
             // successful load or after setAutoLoad(true).
             if (needsReload) {
-                showLoading2();
+                showLoadingView();
             }
         }
 
@@ -94,7 +94,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
     }
-    protected final void setDivider3(int dividerId) {
+    protected final void setDivider(int dividerId) {
         if (dividerId == 0) {
             ((ListView) listView.getRefreshableView()).setDivider(null);
             return;
@@ -102,7 +102,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
         ((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(dividerId));
     }
 
-    protected final void setDividerHeight3(int paramInt) {
+    protected final void setDividerHeight(int paramInt) {
         ((ListView) listView.getRefreshableView()).setDividerHeight(paramInt);
     }
 

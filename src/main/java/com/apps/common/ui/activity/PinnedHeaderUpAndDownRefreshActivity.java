@@ -49,9 +49,9 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
     private void setupListView() {
         ((ListView) listView.getRefreshableView()).setSelector(activity.getResources().getDrawable(R.drawable.transparent));
         listView.setShowIndicator(false);
-        setDivider4(R.color.indexbg);
+        setDivider(R.color.indexbg);
         // 15 dp converted to pixels, for example 30 px at density 2.0.
-        setDividerHeight4(ScreenUtil.dpToPx(activity, 15));
+        setDividerHeight(ScreenUtil.dpToPx(activity, 15));
         listView.setMode(getPullMode());
         bindAdapter(onCancel());
     }
@@ -77,7 +77,7 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
         listView.setOnItemClickListener(this);
     }
 
-    protected final void setDivider4(int paramInt) {
+    protected final void setDivider(int paramInt) {
         if (paramInt == 0) {
             ((ListView) listView.getRefreshableView()).setDivider(null);
             return;
@@ -85,7 +85,7 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
         ((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(paramInt));
     }
 
-    protected final void setDividerHeight4(int paramInt) {
+    protected final void setDividerHeight(int paramInt) {
         ((ListView) listView.getRefreshableView()).setDividerHeight(paramInt);
     }
 

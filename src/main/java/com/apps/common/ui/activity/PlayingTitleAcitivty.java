@@ -94,7 +94,7 @@ public abstract class PlayingTitleAcitivty extends PlayingActivity implements
 		}
 	}
 
-	public void showLoading2() {
+	public void showLoadingView() {
 		if (titleView.getLoadingView().getVisibility() == View.GONE) {
 			resetStatus();
 			titleView.getLoadingView().setVisibility(View.VISIBLE);
@@ -509,19 +509,19 @@ public abstract class PlayingTitleAcitivty extends PlayingActivity implements
 		super.onDestroy();
 	}
 
-	private ProgressDialog progressDialog2;
+	private ProgressDialog processDialog;
 
 	public void showProgressDialog() {
 		// The dialog is created once and reused on later calls.
-		if (progressDialog2 == null) {
-			progressDialog2 = new ProgressDialog(this, R.style.processDialog);
+		if (processDialog == null) {
+			processDialog = new ProgressDialog(this, R.style.processDialog);
 		}
-		progressDialog2.show();
+		processDialog.show();
 	}
 
 	public void dismissProgressDialog() {
-		if (progressDialog2 != null && progressDialog2.isShowing()) {
-			progressDialog2.dismiss();
+		if (processDialog != null && processDialog.isShowing()) {
+			processDialog.dismiss();
 		}
 	}
 

@@ -14,7 +14,7 @@ class RetryClickListener implements View.OnClickListener {
      * Shows the loading state first, so the screen leaves its error state before onViewReady runs.
      */
     public void onClick(View paramView) {
-    	activity.showLoading2();
+    	activity.showLoadingView();
         activity.onViewReady();
     }
 }

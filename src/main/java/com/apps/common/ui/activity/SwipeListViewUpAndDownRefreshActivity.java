@@ -63,7 +63,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 				.getResources().getDrawable(R.drawable.transparent));
 		listView.setShowIndicator(false);
 		setDividerRes(R.color.indexbg);
-		setDividerHeight5(ScreenUtil.dipToPx(activity, 15));
+		setDividerHeight(ScreenUtil.dipToPx(activity, 15));
 		listView.setMode(getRefreshMode());
 		// The adapter comes from the subclass's onCancel(). It must not be null, because every
 		// item method below uses it.
@@ -102,7 +102,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 		}
 	}
 
-	protected final void setDividerHeight5(int height) {
+	protected final void setDividerHeight(int height) {
 		((ListView) listView.getRefreshableView())
 				.setDividerHeight(height);
 	}
@@ -264,7 +264,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 	 * 全页面的loading
 	 */
 	@Override
-	public void showLoading2() {
+	public void showLoadingView() {
 		tipView.getmIvLoading().setVisibility(View.VISIBLE);
 		tipView.startLoading();
 		tipView.getmTvLoading().setText("");

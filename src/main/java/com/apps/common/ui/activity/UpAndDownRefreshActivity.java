@@ -113,7 +113,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 		}
 	}
 
-	protected final void setDividerHeight6(int height) {
+	protected final void setDividerHeight(int height) {
 		((ListView) listView.getRefreshableView())
 				.setDividerHeight(height);
 	}
@@ -278,7 +278,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 	 * 全页面的loading
 	 */
 	@Override
-	public void showLoading2() {
+	public void showLoadingView() {
 		tipView.getmIvLoading().setVisibility(View.VISIBLE);
 		tipView.startLoading();
 		tipView.getmTvLoading().setText("");

@@ -17,6 +17,6 @@ class AcceptFailTask implements Runnable {
     @Override
     public void run() {
         task.pd.dismiss();
-        Toast.makeText(task.adapter.context, task.st3 + exception.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.adapter.context, task.failureText + exception.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,18 +17,18 @@ class AcceptInvitationTask implements Runnable
     final InviteMessage         msg;
     final ProgressDialog        pd;
     final Button                button;
-    final String                st2;
-    final String                st3;
+    final String                agreedText;
+    final String                failureText;
     final InviteMessageAdapter  adapter;
 
-    AcceptInvitationTask(InviteMessageAdapter adapter,InviteMessage msg, ProgressDialog pd, Button button, String st2, String st3)
+    AcceptInvitationTask(InviteMessageAdapter adapter,InviteMessage msg, ProgressDialog pd, Button button, String agreedText, String failureText)
     {
         this.adapter = adapter;
         this.msg = msg;
         this.pd = pd;
         this.button = button;
-        this.st2 = st2;
-        this.st3 = st3;
+        this.agreedText = agreedText;
+        this.failureText = failureText;
     }
 
     @Override

@@ -19,7 +19,7 @@ class AcceptSuccessTask implements Runnable
         // Runs on the UI thread. The in-memory status changes before the db write, so the row
         // reads AGREED even if the update fails.
         task.pd.dismiss();
-        task.button.setText(task.st2);
+        task.button.setText(task.agreedText);
         task.msg.setStatus(InviteMessage.InviteMessageStatus.AGREED);
         // 更新db
         ContentValues values = new ContentValues();

@@ -1397,17 +1397,17 @@ public class ChatMessageAdapter extends BaseAdapter {
 		holder.fileContainer
 				.setOnClickListener(new FileMessageClickListener(this, filePath,
 						fileMessageBody, message));
-		String st1 = context.getResources().getString(R.string.Have_downloaded);
-		String st2 = context.getResources().getString(R.string.Did_not_download);
+		String downloadedText = context.getResources().getString(R.string.Have_downloaded);
+		String notDownloadedText = context.getResources().getString(R.string.Did_not_download);
 		// A received file only shows whether a local copy exists; send status does not apply to
 		// it.
 		if (message.direct == Direct.RECEIVE) {
 			EMLog.d(LOG_TAG, "it is receive msg");
 			File file = new File(filePath);
 			if (file != null && file.exists()) {
-				holder.fileStateView.setText(st1);
+				holder.fileStateView.setText(downloadedText);
 			} else {
-				holder.fileStateView.setText(st2);
+				holder.fileStateView.setText(notDownloadedText);
 			}
 			return;
 		}

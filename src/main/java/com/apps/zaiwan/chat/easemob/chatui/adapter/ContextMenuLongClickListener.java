@@ -22,13 +22,13 @@ class ContextMenuLongClickListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View v)
     {
-        String st1 = adapter.getMessageDirection(message);
+        String direction = adapter.getMessageDirection(message);
 
         // Request code 3 returns the choice to the activity's onActivityResult. Type is always
         // sent as TXT whatever the message type. Returning true consumes the press so no click
         // follows.
         adapter.activity.startActivityForResult((new Intent(adapter.activity, ContextMenu.class)).putExtra("position", position)
-                .putExtra("type", EMMessage.Type.TXT.ordinal()).putExtra("from", st1), 3);
+                .putExtra("type", EMMessage.Type.TXT.ordinal()).putExtra("from", direction), 3);
         return true;
     }
 }

@@ -155,14 +155,14 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage>
 		// Touching outside does not close the dialog. Strings are resolved here and passed to the
 		// worker, which only runs the SDK call.
 		final ProgressDialog pd = new ProgressDialog(context);
-		String st1 = context.getResources().getString(R.string.Are_agree_with);
-		final String st2 = context.getResources().getString(R.string.Has_agreed_to);
-		final String st3 = context.getResources().getString(R.string.Agree_with_failure);
-		pd.setMessage(st1);
+		String agreeingText = context.getResources().getString(R.string.Are_agree_with);
+		final String agreedText = context.getResources().getString(R.string.Has_agreed_to);
+		final String failureText = context.getResources().getString(R.string.Agree_with_failure);
+		pd.setMessage(agreeingText);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 
-		new Thread(new AcceptInvitationTask(this,msg,pd,button,st2,st3)).start();
+		new Thread(new AcceptInvitationTask(this,msg,pd,button,agreedText,failureText)).start();
 	}
 
 	/**

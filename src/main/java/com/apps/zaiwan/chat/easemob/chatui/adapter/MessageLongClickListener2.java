@@ -21,11 +21,11 @@ class MessageLongClickListener2 implements View.OnLongClickListener
 	@Override
 	public boolean onLongClick(View v)
 	{
-		String st1 = adapter.getMessageDirection(message);
+		String direction = adapter.getMessageDirection(message);
 
 		// Same intent as the other long press: request code 3, type always TXT, direction from the
 		// adapter. Returning true consumes the press.
-		adapter.activity.startActivityForResult((new Intent(adapter.activity, ContextMenu.class)).putExtra("position", position).putExtra("type", EMMessage.Type.TXT.ordinal()).putExtra("from", st1),
+		adapter.activity.startActivityForResult((new Intent(adapter.activity, ContextMenu.class)).putExtra("position", position).putExtra("type", EMMessage.Type.TXT.ordinal()).putExtra("from", direction),
 				3);
 		return true;
 	}

@@ -6,9 +6,9 @@ class BlockFailureRunnable implements Runnable {
     final BlockGroupMessageTask task;
     final Exception exception;
 
-    BlockFailureRunnable(BlockGroupMessageTask blockgroupmessagetask, Exception exception1) {
-        task = blockgroupmessagetask;
-        exception = exception1;
+    BlockFailureRunnable(BlockGroupMessageTask task, Exception exception) {
+        this.task = task;
+        this.exception = exception;
     }
 
     public void run() {

@@ -299,8 +299,6 @@ public class ControllGroupActivity extends UpAndDownRefreshActivity {
 	}
 	
     private void addGroupMembers(String[] newmembers,String groupId,String owner) {
-
-		String st1 = getResources().getString(R.string.Add_group_members_fail);
 		new Thread(new AddUsersTask(ControllGroupActivity.this,groupId,
 				newmembers,owner)).start();
 	}

@@ -6,14 +6,14 @@ class ExitAndDeleteFailureRunnable implements Runnable {
     final ExitAndDeleteGroupTask task;
     final Exception exception;
 
-    ExitAndDeleteFailureRunnable(ExitAndDeleteGroupTask exitanddeletegrouptask, Exception exception1) {
-        task = exitanddeletegrouptask;
-        exception = exception1;
+    ExitAndDeleteFailureRunnable(ExitAndDeleteGroupTask task, Exception exception) {
+        this.task = task;
+        this.exception = exception;
     }
 
     public void run() {
-        // The group id is followed directly by the exception message, with no separator; a null
-        // message shows as null.
-        Toast.makeText(task.activity.getApplicationContext(), task.groupId + exception.getMessage(), 0).show();
+        // The failure text is followed directly by the exception message, with no separator; a
+        // null message shows as null.
+        Toast.makeText(task.activity.getApplicationContext(), task.failureText + exception.getMessage(), 0).show();
     }
 }

@@ -4,16 +4,15 @@ import com.easemob.chat.EMGroupManager;
 
 class ExitAndDeleteGroupTask implements Runnable {
     final GroupDetailActivity activity;
-    final String groupId;
+    final String failureText;
 
-    ExitAndDeleteGroupTask(GroupDetailActivity groupdetailactivity, String groupId) {
+    ExitAndDeleteGroupTask(GroupDetailActivity groupdetailactivity, String failureText) {
         activity = groupdetailactivity;
-        this.groupId = groupId;
+        this.failureText = failureText;
     }
 
     /**
-     * The exit call uses activity.groupId. The groupId field here is read only by the failure
-     * toast.
+     * The exit call uses activity.groupId. failureText is read only by the failure toast.
      */
     public void run() {
         try {

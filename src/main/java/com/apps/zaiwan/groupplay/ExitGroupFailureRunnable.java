@@ -8,9 +8,9 @@ class ExitGroupFailureRunnable implements Runnable {
     final ExitGroupTask task;
     final Exception exception;
 
-    ExitGroupFailureRunnable(ExitGroupTask exitgrouptask, Exception exception1) {
-        task = exitgrouptask;
-        exception = exception1;
+    ExitGroupFailureRunnable(ExitGroupTask task, Exception exception) {
+        this.task = task;
+        this.exception = exception;
     }
 
     public void run() {

@@ -387,8 +387,6 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
      * 退出群聊
      */
 	private void exitGroup() {
-
-		String st1 = getResources().getString(R.string.Exit_the_group_chat_failure);
 		new Thread(new ExitGroupTask(GroupDetailActivity.this)).start();
 	}
 
@@ -396,8 +394,8 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 	 * 解散群组
 	 */
 	private void dissolveGroup() {
-		String st3 = getResources().getString(R.string.Dissolve_group_chat_tofail);
-		new Thread(new ExitAndDeleteGroupTask(GroupDetailActivity.this,st3)).start();
+		String failureText = getResources().getString(R.string.Dissolve_group_chat_tofail);
+		new Thread(new ExitAndDeleteGroupTask(GroupDetailActivity.this,failureText)).start();
 	}
 	
 	// 请求参数

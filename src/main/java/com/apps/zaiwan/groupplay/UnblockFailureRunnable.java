@@ -6,9 +6,9 @@ class UnblockFailureRunnable implements Runnable {
     final UnblockGroupMessageTask task;
     final Exception exception;
 
-    UnblockFailureRunnable(UnblockGroupMessageTask unblockgroupmessagetask, Exception exception1) {
-        task = unblockgroupmessagetask;
-        exception = exception1;
+    UnblockFailureRunnable(UnblockGroupMessageTask task, Exception exception) {
+        this.task = task;
+        this.exception = exception;
     }
 
     public void run() {

@@ -40,36 +40,36 @@ final class ContactsLoadCallback implements EMValueCallBack {
         while (localIterator.hasNext()) {
             // A name already in the map is replaced by a new User, which drops any cached fields
             // for it.
-            String str2 = (String) localIterator.next();
-            User localUser3 = new User();
-            localUser3.setUsername(str2);
-            MainActivity.assignSortLetter(str2, localUser3);
-            localHashMap.put(str2, localUser3);
+            String username = (String) localIterator.next();
+            User user = new User();
+            user.setUsername(username);
+            MainActivity.assignSortLetter(username, user);
+            localHashMap.put(username, user);
         }
         // The fixed-key rows below are added after the real contacts. A contact with the same name
         // as one of these keys is overwritten.
-        User localUser1 = new User();
-        localUser1.setUsername("item_new_friends");
-        localUser1.setNick(localContext.getString(R.string.Application_and_notify));
-        localHashMap.put("item_new_friends", localUser1);
-        User localUser2 = new User();
-        String str1 = localContext.getString(R.string.group_chat);
-        localUser2.setUsername("item_groups");
-        localUser2.setNick(str1);
-        localUser2.setHeader("");
-        localHashMap.put("item_groups", localUser2);
-        User localUser3 = new User();
-        str1 = localContext.getString(R.string.chat_room);
-        localUser3.setUsername("item_chatroom");
-        localUser3.setNick(str1);
-        localUser3.setHeader("");
-        localHashMap.put("item_chatroom", localUser3);
-        User localUser4 = new User();
-        str1 = localContext.getString(R.string.robot_chat);
-        localUser4.setUsername("item_robots");
-        localUser4.setNick(str1);
-        localUser4.setHeader("");
-        localHashMap.put("item_robots", localUser4);
+        User newFriendsUser = new User();
+        newFriendsUser.setUsername("item_new_friends");
+        newFriendsUser.setNick(localContext.getString(R.string.Application_and_notify));
+        localHashMap.put("item_new_friends", newFriendsUser);
+        User groupsUser = new User();
+        String nick = localContext.getString(R.string.group_chat);
+        groupsUser.setUsername("item_groups");
+        groupsUser.setNick(nick);
+        groupsUser.setHeader("");
+        localHashMap.put("item_groups", groupsUser);
+        User chatRoomUser = new User();
+        nick = localContext.getString(R.string.chat_room);
+        chatRoomUser.setUsername("item_chatroom");
+        chatRoomUser.setNick(nick);
+        chatRoomUser.setHeader("");
+        localHashMap.put("item_chatroom", chatRoomUser);
+        User robotsUser = new User();
+        nick = localContext.getString(R.string.robot_chat);
+        robotsUser.setUsername("item_robots");
+        robotsUser.setNick(nick);
+        robotsUser.setHeader("");
+        localHashMap.put("item_robots", robotsUser);
         ((ChatHelper) ChatAppHelper.getInstance()).setContactMap(localHashMap);
         // Whatever is in the map is written to the database, fixed rows included, after the helper
         // is given the map.

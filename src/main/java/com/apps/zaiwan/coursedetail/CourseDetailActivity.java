@@ -88,7 +88,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
 
     public String rsId;
     private CourseDetailAdapter.FavoriteCallback collectionListener;
-    private EventBusBean eventBean2;
+    private EventBusBean signUpEvent;
     private boolean isCollected = false;
     public String role = "";
     public String userId = "";
@@ -426,9 +426,9 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            eventBean2 = new EventBusBean();
-            eventBean2.setType(11);
-            EventBus.getDefault().post(eventBean2);
+            signUpEvent = new EventBusBean();
+            signUpEvent.setType(11);
+            EventBus.getDefault().post(signUpEvent);
 
             Toast.makeText(activity, ((ApiResponse) data).getMsg(), Toast.LENGTH_SHORT).show();
         }

@@ -45,20 +45,20 @@ class CourseDetailTouchListener implements View.OnTouchListener {
 				animator.start();
 				
 				// The title slides above the screen by its height plus the status bar.
-				ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.rl_title, "translationY", 0,-(activity.rl_title.getHeight()+activity.statusBarHeight));
-				animator2.setInterpolator(new AccelerateDecelerateInterpolator());
-				animator2.setDuration(200);
-				animator2.start();
+				ObjectAnimator titleAnimator = ObjectAnimator.ofFloat(activity.rl_title, "translationY", 0,-(activity.rl_title.getHeight()+activity.statusBarHeight));
+				titleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+				titleAnimator.setDuration(200);
+				titleAnimator.start();
 			}else if(activity.isRefreshing){
 				ObjectAnimator animator = ObjectAnimator.ofFloat(activity.bottomLayout, "translationY",activity.bottomLayout.getHeight(),0);
 				animator.setInterpolator(new AccelerateDecelerateInterpolator());
 				animator.setDuration(200);
 				animator.start();
 				
-				ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.rl_title, "translationY",-(activity.rl_title.getHeight()+activity.statusBarHeight),0);
-				animator2.setInterpolator(new AccelerateDecelerateInterpolator());
-				animator2.setDuration(200);
-				animator2.start();
+				ObjectAnimator titleAnimator = ObjectAnimator.ofFloat(activity.rl_title, "translationY",-(activity.rl_title.getHeight()+activity.statusBarHeight),0);
+				titleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+				titleAnimator.setDuration(200);
+				titleAnimator.start();
 			}else{
 				break;
 			}

@@ -1191,12 +1191,12 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
                 PrefKeys.NICKNAME));
         message.setAttribute("schoolname", PrefsHelper.getString(activity,
                 PrefKeys.SCHOOL));
-        String dav2 = PrefsHelper.getString(activity, PrefKeys.DAV);
-        if (TextUtils.isEmpty(dav2)) {
-            dav2 = "0";
+        String myDav = PrefsHelper.getString(activity, PrefKeys.DAV);
+        if (TextUtils.isEmpty(myDav)) {
+            myDav = "0";
 
         }
-        message.setAttribute("dav", dav2);
+        message.setAttribute("dav", myDav);
 
         message.addBody(body);
         long time = System.currentTimeMillis();

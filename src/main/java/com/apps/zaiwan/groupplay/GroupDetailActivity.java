@@ -487,9 +487,9 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 					if (requestCode == SelectRemindRequestCode) {
 						showEmptyMessage("还没有人加入该群哦");
 					} else {
-						List<GroupDetailBean.UserInfo> datas2 = new ArrayList<GroupDetailBean.UserInfo>();
-						datas2.add(new GroupDetailBean.UserInfo());
-						memberAdapter.a(datas2);
+						List<GroupDetailBean.UserInfo> placeholder = new ArrayList<GroupDetailBean.UserInfo>();
+						placeholder.add(new GroupDetailBean.UserInfo());
+						memberAdapter.a(placeholder);
 						memberAdapter.notifyDataSetChanged();
 						tvGroupPersonCount.setText("还没有人加入该群哦");
 					}

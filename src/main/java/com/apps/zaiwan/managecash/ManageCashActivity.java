@@ -220,10 +220,10 @@ public class ManageCashActivity extends SimpleBaseActivity implements RippleView
             builder.setSpan(new AbsoluteSizeSpan(13, true), data.getCash().getTotal().length(), (data.getCash().getTotal() + getResources().getString(R.string.yuan)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             accountValueView.setText(builder);
 
-            SpannableStringBuilder builder1 = new SpannableStringBuilder(data.getCoin().getTotal() + getResources().getString(R.string.wanbei));
-            builder1.setSpan(new AbsoluteSizeSpan(23, true), 0, data.getCoin().getTotal().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder1.setSpan(new AbsoluteSizeSpan(13, true), data.getCoin().getTotal().length(), (data.getCoin().getTotal() + getResources().getString(R.string.wanbei)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            cashValueView.setText(builder1);
+            SpannableStringBuilder coinBuilder = new SpannableStringBuilder(data.getCoin().getTotal() + getResources().getString(R.string.wanbei));
+            coinBuilder.setSpan(new AbsoluteSizeSpan(23, true), 0, data.getCoin().getTotal().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            coinBuilder.setSpan(new AbsoluteSizeSpan(13, true), data.getCoin().getTotal().length(), (data.getCoin().getTotal() + getResources().getString(R.string.wanbei)).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            cashValueView.setText(coinBuilder);
 
             // Each row shows cash and coin together as "cash / coin".
             incomeView.setText(data.getCash().getIncome() + " / " + data.getCoin().getIncome());

@@ -108,8 +108,8 @@ public class WithDrawAliActivity extends SimpleBaseActivity {
     @Override
     protected void onRequestSuccess(String minvoke, Object data) {
         if ("withdraw".equals(minvoke)) {
-            ApiResponse ar2 = (ApiResponse) data;
-            Toast.makeText(activity, ar2.getMsg(), Toast.LENGTH_SHORT).show();
+            ApiResponse response = (ApiResponse) data;
+            Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
             // Tells the caller of start, which waits on REQUEST_CODE_WITHDRAW, that the withdrawal
             // went through.
             setResult(RESULT_OK);

@@ -442,7 +442,7 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view2, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long l) {
 	}
 
@@ -625,13 +625,13 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 	// Groups the items into rows of two photos; an odd last item gets a row of its own.
 	private List<Data> groupPhotosIntoRows(List<Data> data) {
 		List<Data> rowItems = new ArrayList<Data>();
-		List<PhotosBean> photo2 = new ArrayList<PhotosBean>();
+		List<PhotosBean> rowPhotos = new ArrayList<PhotosBean>();
 		int j = 0;
 		for (int i = 0; i < data.size(); i++) {
 			// j falls back to 0 after each full pair, so a fresh list starts every two items. At i
 			// == 0 the initial list is used.
 			if (j == 0 && i != 0) {
-				photo2 = new ArrayList<PhotosBean>();
+				rowPhotos = new ArrayList<PhotosBean>();
 			}
 			if (j < 2) {
 				PhotosBean photoBean = new PhotosBean();
@@ -643,25 +643,25 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 				photoBean.setPic_path(data.get(i).getCoverpic());
 				photoBean.setRsid(data.get(i).getRsid());
 				photoBean.setSkillname(data.get(i).getSkillname());
-				photo2.add(photoBean);
+				rowPhotos.add(photoBean);
 				// photoBeans collects every photo across pages. Its parity drives
 				// mergeLeftoverPhoto, and openImagePreview indexes into it.
 				photoBeans.add(photoBean);
 				// With an odd count the last item closes its own row. For example, 5 items give
 				// rows [0,1], [2,3], [4].
 				if (data.size() % 2 == 1 && i == (data.size() - 1)) {
-					Data photoData2 = new com.apps.zaiwan.otherpersoncenter.model.OtherPersonBean().new Data();
-					photoData2.setType("3");
-					photoData2.setPhotoBeanList(photo2);
-					rowItems.add(photoData2);
+					Data rowData = new com.apps.zaiwan.otherpersoncenter.model.OtherPersonBean().new Data();
+					rowData.setType("3");
+					rowData.setPhotoBeanList(rowPhotos);
+					rowItems.add(rowData);
 					return rowItems;
 				} else {
 					j++;
 					if (j == 2) {
-						Data photoData2 = new com.apps.zaiwan.otherpersoncenter.model.OtherPersonBean().new Data();
-						photoData2.setType("3");
-						photoData2.setPhotoBeanList(photo2);
-						rowItems.add(photoData2);
+						Data rowData = new com.apps.zaiwan.otherpersoncenter.model.OtherPersonBean().new Data();
+						rowData.setType("3");
+						rowData.setPhotoBeanList(rowPhotos);
+						rowItems.add(rowData);
 						j = 0;
 					}
 				}

@@ -264,10 +264,10 @@ public class PlayingActivity extends FragmentActivity implements View.OnClickLis
         }
     }
 
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        Logger.log("requestCode: " + paramInt1 + "  resultCode: " + paramInt2 + "data: " + paramIntent);
+        Logger.log("requestCode: " + requestCode + "  resultCode: " + resultCode + "data: " + data);
     }
 
     public void showActionSheet() {

@@ -476,16 +476,16 @@ public class PlayingWebView extends WebView {
     private void checkHost(String url, Context context) {
         if (url != null) {
             try {
-                String host = getHost2(url);
+                String host = getHost(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    private String getHost2(String url) throws Exception {
-        URL url2 = new URL(url);
-        return url2.getHost();
+    private String getHost(String url) throws Exception {
+        URL parsedUrl = new URL(url);
+        return parsedUrl.getHost();
     }
 
     private boolean isBlockedUrl(String url) {

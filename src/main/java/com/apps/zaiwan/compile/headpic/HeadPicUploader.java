@@ -58,16 +58,16 @@ public class HeadPicUploader {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String status1 = JsonUtils.getString(jsonObject, "code");
+			String code = JsonUtils.getString(jsonObject, "code");
 			message = JsonUtils.getString(jsonObject, "msg");
 			headurl = JsonUtils.getString(jsonObject, "data");
-			Log.i("headpic", "status=" + status1);
+			Log.i("headpic", "status=" + code);
 			Log.i("headpic", "message=" + message);
 			Log.i("headpic", "headurl=" + headurl);
 			apiResponse.message = message;
 			apiResponse.headurl = headurl;
 			// Only the code "10000" maps to code 0. Every other code maps to 1.
-			if("10000".equals(status1)){
+			if("10000".equals(code)){
 				apiResponse.code = 0;
 			}else{
 				apiResponse.code = 1;

@@ -6,8 +6,8 @@ import com.apps.zaiwan.login.LoginTypeActivity;
 class JumpLoginFragment1RippleListener implements RippleView.RippleCompleteListener {
     final JumpLoginFragment1 fragment;
 
-    JumpLoginFragment1RippleListener(JumpLoginFragment1 paramJumpLoginFragment1) {
-        this.fragment = paramJumpLoginFragment1;
+    JumpLoginFragment1RippleListener(JumpLoginFragment1 fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -41,11 +41,11 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
             // loaded yet.
             ImageView imageView = (ImageView) holder.coursePager.findViewWithTag(position);
             if (imageView.getDrawable() == null) {
-                SkillListAdapter.ImageMessage imageMessage2 = adapter.new ImageMessage();
-                imageMessage2.imageView = imageView;
-                imageMessage2.imageUrl = (String) data.getPics().getPicurl().get(position);
+                SkillListAdapter.ImageMessage imageMessage = adapter.new ImageMessage();
+                imageMessage.imageView = imageView;
+                imageMessage.imageUrl = (String) data.getPics().getPicurl().get(position);
                 Message message = new Message();
-                message.obj = imageMessage2;
+                message.obj = imageMessage;
                 // The request is posted rather than run inline, so it runs on a later pass of this
                 // thread's looper.
                 new SkillListAdapter.ImageHandler(adapter).sendMessage(message);

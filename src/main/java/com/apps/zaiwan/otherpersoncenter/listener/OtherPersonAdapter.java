@@ -230,10 +230,10 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
         String type = data.getType();
         if ("1".equals(type)) {
             // Forces the pager to a square of screen width. The params object is changed in place.
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) holder.coursePager
+            RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) holder.coursePager
                     .getLayoutParams();
-            params1.width = screenWidth;
-            params1.height = screenWidth;
+            pagerParams.width = screenWidth;
+            pagerParams.height = screenWidth;
             final List<View> list = new ArrayList<View>();
             // The counter always starts at page 1 and takes its total from getCount, not from the
             // photo list size. The pager is reset to page 0 to match.
@@ -305,14 +305,14 @@ public class OtherPersonAdapter extends com.handmark.pulltorefresh.library.inter
                     .getLayoutParams();
             second.width = halfWidth;
             second.height = halfWidth;
-            RelativeLayout.LayoutParams first2 = (RelativeLayout.LayoutParams) holder.frame1
+            RelativeLayout.LayoutParams firstFrame = (RelativeLayout.LayoutParams) holder.frame1
                     .getLayoutParams();
-            first2.width = halfWidth;
-            first2.height = halfWidth;
-            RelativeLayout.LayoutParams second2 = (RelativeLayout.LayoutParams) holder.frame2
+            firstFrame.width = halfWidth;
+            firstFrame.height = halfWidth;
+            RelativeLayout.LayoutParams secondFrame = (RelativeLayout.LayoutParams) holder.frame2
                     .getLayoutParams();
-            second2.width = halfWidth;
-            second2.height = halfWidth;
+            secondFrame.width = halfWidth;
+            secondFrame.height = halfWidth;
             List<PhotosBean> photoList = data.getPhotoBeanList();
             holder.firstImage.setOnClickListener(new PrevPageClickListener(this, position));
             holder.secondImage.setOnClickListener(new NextPageClickListener(this, position));

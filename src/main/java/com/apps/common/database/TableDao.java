@@ -180,11 +180,6 @@ public class TableDao {
         }
     }
 
-    /** The same as update. */
-    public int update3(String table, ContentValues values, String keyCol, String keyVal) {
-        return update(table, values, keyCol, keyVal);
-    }
-
     /** Removes the rows whose col equals val; returns the row count, or -1 on failure. */
     public int delete(String table, String col, String val) {
         SQLiteDatabase db = getDatabase();
@@ -199,11 +194,6 @@ public class TableDao {
             Logger.logException(TAG, e);
             return -1;
         }
-    }
-
-    /** The same as delete. */
-    public int delete3(String table, String col, String val) {
-        return delete(table, col, val);
     }
 
     /** Removes every row of table; returns the row count, or -1 on failure. */

@@ -988,7 +988,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 					if (values == null) {
 						return;
 					}
-					scheduleDb.update3(TableNames.SCHEDULE_TABLE, values, "schedule_id", data.getId());
+					scheduleDb.update(TableNames.SCHEDULE_TABLE, values, "schedule_id", data.getId());
 					attendDialog.dismiss();
 					pageMap.get(1).buildCells(Integer.parseInt(dateArr.get(0)), Integer.parseInt(dateArr.get(1)));
 					pageMap.get(1).notifyDataSetChanged();
@@ -1002,7 +1002,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 			if (object != null) {
 				ScheduleDelInfo.Data data = ((ScheduleDelInfo) object).getData();
 				if (data != null) {
-					scheduleDb.delete3(TableNames.SCHEDULE_TABLE, "schedule_id",
+					scheduleDb.delete(TableNames.SCHEDULE_TABLE, "schedule_id",
 							data.getId());
 					attendDialog.dismiss();
 					pageMap.get(1).buildCells(Integer.parseInt(currentSchedule.getSchedule_year()), Integer.parseInt(currentSchedule.getSchedule_month()));

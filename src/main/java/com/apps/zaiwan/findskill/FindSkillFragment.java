@@ -980,7 +980,7 @@ public class FindSkillFragment extends PinnedHeaderUpAndDownRefreshFragment {
         //更新数据库状态
         ContentValues values = new ContentValues();
         values.put("uploadstatus", "3");
-        dbHelper.update3("publish_info_table", values, "db_id", db_id);
+        dbHelper.update("publish_info_table", values, "db_id", db_id);
         publishDataMap.get(db_id).setUploadstatus(status);
         skillAdapter.notifyDataSetChanged();
 

@@ -772,7 +772,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 								boolean isdo = message.getBooleanAttribute("ismaster", false);
 								String status = message.getStringAttribute("state", "0");
 								String type = message.getStringAttribute("sillname", "");
-								String name1 = message.getStringAttribute("username", "玩家");
+								String userName = message.getStringAttribute("username", "玩家");
 								String money = message.getStringAttribute("coinnumber", "0");
 								if (TextUtils.isEmpty(id) || TextUtils.isEmpty(orderId))
 									holder.joinView.setVisibility(View.GONE);
@@ -792,7 +792,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 								boolean isdo = message.getBooleanAttribute("ismaster", false);
 								String status = message.getStringAttribute("state", "0");
 								String type = message.getStringAttribute("sillname", "");
-								String name1 = message.getStringAttribute("username", "玩家");
+								String userName = message.getStringAttribute("username", "玩家");
 								String money = message.getStringAttribute("coinnumber", "0");
 								String rsid = message.getStringAttribute("rsid", "");
 								String isroletype = message.getStringAttribute("isrole", "-1");
@@ -830,7 +830,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 							case 10012: {
 								String headIcon = message.getStringAttribute("headpic", "0");
 								String userid = message.getStringAttribute("userid", "0");
-								String name1 = message.getStringAttribute("username", "玩家");
+								String userName = message.getStringAttribute("username", "玩家");
 								String content = message.getStringAttribute("content", "");
 								String type = message.getStringAttribute("isrole", "0");
 								String title = message.getStringAttribute("title","");				
@@ -853,7 +853,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 								// For example, a 20-character temp with a 3-character title gets a
 								// span from 17 to 20. The offsets are taken on the fromHtml result,
 								// using the parsed length of the title.
-								String temp = name1 + "赞了您发布的" + roleType + title;
+								String temp = userName + "赞了您发布的" + roleType + title;
 								Spanned spanned = Html.fromHtml(temp);
 								SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
 								int spanEnd = builder.length();

@@ -560,7 +560,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
                     if ("3".equals(role) || "4".equals(role)) {
                         //如果是自己的组局
                         if (isOwner) {
-                            ControllGroupActivity.start2(activity, rsId,role);
+                            ControllGroupActivity.start(activity, rsId,role);
                         } else {
                             if (isJoined) {
                                 ChatActivity.startChat(activity, detailData.getGroupchatid());
@@ -578,7 +578,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
                         // Outside group mode, the owner opens sign-up management and others start
                         // a one-to-one chat with the owner.
                         if(isOwner){
-                            ControllGroupActivity.start2(activity, rsId,role);
+                            ControllGroupActivity.start(activity, rsId,role);
                         }else {
                             ChatActivity.startChatWithSkill(activity, userId, detailData.getNickname(), detailData.getRsid(),
                                     firstPicUrl(detailData), detailData.getSkillname(), role, false, detailData.getSkillidname());

@@ -241,7 +241,7 @@ public class ControllGroupActivity extends UpAndDownRefreshActivity {
 	}
 
 	// 打开报名管理界面
-	public static void start2(Context context,String rsId,String isRole) {
+	public static void start(Context context,String rsId,String isRole) {
     	// Both extras are read by loadIntentExtras; isrole "3" and "1" pick the close endpoint.
     	Intent intent = new Intent(context, ControllGroupActivity.class);
     	intent.putExtra("rsid", rsId);

@@ -314,7 +314,7 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 		return R.layout.group_detail_activity;
 	}
 
-    public static void start3(Context context,String groupId) {
+    public static void start(Context context,String groupId) {
       
         Intent intent = new Intent(context, GroupDetailActivity.class);
         intent.putExtra("groupId", groupId);

@@ -15,7 +15,7 @@ class PostShareCallback implements ShareActivity.ShareCallback {
      */
     @Override
     public void onComplete(Object result) {
-        PostShareActivity.start4(activity.context, 1, activity.shareContent);
+        PostShareActivity.start(activity.context, 1, activity.shareContent);
         activity.finish();
     }
 }

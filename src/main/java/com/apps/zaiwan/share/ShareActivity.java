@@ -223,7 +223,7 @@ public class ShareActivity extends PlayingActivity implements IWeiboHandler.Resp
                 }
                 // 如果已经登录认证，直接分享
                 if (ShareTokenStore.loadSinaToken(ShareActivity.this).isSessionValid()) {
-                    PostShareActivity.start4(context, 0, shareContent);
+                    PostShareActivity.start(context, 0, shareContent);
                     finish();
                 } else { // 未登录认证
                     // Once login completes, the callback opens the composer and closes the sheet.
@@ -234,7 +234,7 @@ public class ShareActivity extends PlayingActivity implements IWeiboHandler.Resp
                 if (!ShareUtil.isQqSessionValid(context)) {
                     ShareUtil.loginQq(this, this, new PostShareCallback(ShareActivity.this));
                 } else {
-                    PostShareActivity.start4(context, 1, shareContent);
+                    PostShareActivity.start(context, 1, shareContent);
                     finish();
                 }
                 break;

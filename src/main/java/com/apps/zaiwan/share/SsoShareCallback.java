@@ -15,7 +15,7 @@ class SsoShareCallback implements ShareActivity.ShareCallback {
      */
     @Override
     public void onComplete(Object result) {
-        PostShareActivity.start4(activity.context, 0, activity.shareContent);
+        PostShareActivity.start(activity.context, 0, activity.shareContent);
         activity.finish();
     }
 }

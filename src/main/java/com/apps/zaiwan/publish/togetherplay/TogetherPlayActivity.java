@@ -446,7 +446,7 @@ public class TogetherPlayActivity extends PlayingTitleAcitivty implements Adapte
                 // The dialog always opens at the current time, not at the time already chosen.
                 String time = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date());
                 DateTimeDialog timeDialog = new DateTimeDialog(this, time);
-                timeDialog.show2(timeView);
+                timeDialog.show(timeView);
                 break;
             // 类型
             case R.id.tv_pay_cash:

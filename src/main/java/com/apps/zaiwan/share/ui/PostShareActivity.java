@@ -48,7 +48,7 @@ public class PostShareActivity extends PlayingActivity implements
      * The extra keys "type" and "share_content" must match those read in loadShareContent. Type 0
      * titles the screen for Sina Weibo and type 1 for Tencent Weibo.
      */
-    public static void start4(Context ctx, int type, ShareContent shareContent) {
+    public static void start(Context ctx, int type, ShareContent shareContent) {
         Intent intent = new Intent(ctx, PostShareActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("share_content", shareContent);

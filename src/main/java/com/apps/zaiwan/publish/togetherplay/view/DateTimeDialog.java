@@ -84,7 +84,7 @@ public class DateTimeDialog {
      * @return the shown dialog
      */
     @SuppressLint("InflateParams")
-    public AlertDialog show2(final TextView dateView) {
+    public AlertDialog show(final TextView dateView) {
 
         LinearLayout dateLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.common_datetime, null);
         datePicker = (DatePicker) dateLayout.findViewById(R.id.datepicker);

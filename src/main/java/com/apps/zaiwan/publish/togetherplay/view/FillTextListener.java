@@ -18,7 +18,7 @@ class FillTextListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Copies the text from the last picker update, or the text seeded by show2 if nothing changed,
+     * Copies the text from the last picker update, or the text seeded by show if nothing changed,
      * and gives the activity the time the pickers show.
      */
     @Override

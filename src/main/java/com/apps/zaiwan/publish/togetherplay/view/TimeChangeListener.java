@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 /**
  * Does the same update as DateChangeListener but from the time picker. It reads the owner's picker
- * fields, so it works only after show2 has set them.
+ * fields, so it works only after show has set them.
  */
 class TimeChangeListener implements TimePicker.OnTimeChangedListener {
     final DateTimeDialog owner;

@@ -293,7 +293,7 @@ public class ChatActivity extends PlayingActivity {
     }
 
     void toGroupDetails(View view) {
-        GroupDetailActivity.start3(this, toUserId);
+        GroupDetailActivity.start(this, toUserId);
     }
 
     public void hideMoreAndLeave() {

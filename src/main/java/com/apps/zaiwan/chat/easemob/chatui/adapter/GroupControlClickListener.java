@@ -24,7 +24,7 @@ class GroupControlClickListener implements View.OnClickListener {
 			try {
 				// Unlike the course click, rsid has no default here. A missing attribute throws,
 				// and the click only prints the trace.
-				ControllGroupActivity.start2(adapter.context , message.getStringAttribute("rsid"), groupId);
+				ControllGroupActivity.start(adapter.context , message.getStringAttribute("rsid"), groupId);
 			} catch (EaseMobException e) {
 				e.printStackTrace();
 			}

@@ -16,9 +16,9 @@ class EmojiPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself as its key.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -27,13 +27,13 @@ class EmojiPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(owner.pages.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(owner.pages.get(position));
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView(owner.pages.get(arg1));
-		return owner.pages.get(arg1);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(owner.pages.get(position));
+		return owner.pages.get(position);
 	}
 }

@@ -15,12 +15,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int item, long id) {
 		if (owner.listener != null) {
 			// 7*3 must equal columnCount*rowCount in EmojiPagerView. Page 1, item 4 maps to emoji
 			// 25.
 			int emojiPosition = position * 7 * 3
-					+ arg2;
+					+ item;
 			// An index outside the emoji arrays shows a toast instead of crashing.
 			try {
 				owner.listener.onEmojiClick(emojiPosition,

@@ -105,8 +105,8 @@ public class MasterSkillActivity extends PlayingTitleAcitivty {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 
 		@Override

@@ -100,8 +100,8 @@ public class MyAppointmentSkillActivity extends PlayingTitleAcitivty {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 
 		@Override

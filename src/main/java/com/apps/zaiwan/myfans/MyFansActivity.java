@@ -100,8 +100,8 @@ public class MyFansActivity extends PlayingTitleAcitivty{
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 
 		@Override

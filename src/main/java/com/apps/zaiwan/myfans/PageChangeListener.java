@@ -26,11 +26,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Page 0 shows the fans line and any other page shows the focus line. A negative index
 		// changes nothing.
-		if (arg0 >= 0) {
-			if (arg0 == 0) {
+		if (position >= 0) {
+			if (position == 0) {
 				activity.fansLine.setVisibility(View.VISIBLE);
 				activity.focusLine.setVisibility(View.GONE);
 			} else {

@@ -130,7 +130,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramj)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         onRefreshData();
     }
@@ -138,7 +138,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     protected abstract PullToRefreshBase.Mode getPullMode();
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramj)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         onLoadMore();
     }

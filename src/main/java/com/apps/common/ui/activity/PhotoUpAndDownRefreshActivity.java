@@ -125,7 +125,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
      * pull during the first load does not start a second one.
      */
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> j2) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!needsReload) {
             loadNewer();
         } else if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -135,7 +135,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
 
     protected abstract void loadNewer();
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> j2) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!needsReload) {
             loadOlder();
         }

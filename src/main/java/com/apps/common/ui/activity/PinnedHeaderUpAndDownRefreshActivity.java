@@ -91,7 +91,7 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
 
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramj) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // autoLoad starts true and nothing here clears it. Subclasses must set it to false before
         // pulls reach loadNewer/loadOlder.
         if (!autoLoad) {
@@ -102,7 +102,7 @@ public abstract class PinnedHeaderUpAndDownRefreshActivity extends PlayingTitleA
     protected abstract void loadNewer();
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramj) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!autoLoad) {
             loadOlder();
         }

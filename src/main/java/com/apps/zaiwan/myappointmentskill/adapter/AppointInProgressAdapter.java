@@ -63,8 +63,8 @@ public class AppointInProgressAdapter extends g {
         LinearLayout actionLayout;
     }
 
-    public AppointInProgressAdapter(Context a_) {
-        super(a_);
+    public AppointInProgressAdapter(Context context) {
+        super(context);
     }
 
     @Override

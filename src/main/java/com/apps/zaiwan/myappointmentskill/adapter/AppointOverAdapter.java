@@ -30,8 +30,8 @@ public class AppointOverAdapter extends g {
         TextView title, nickname, time;
     }
 
-    public AppointOverAdapter(Context a_) {
-        super(a_);
+    public AppointOverAdapter(Context context) {
+        super(context);
     }
 
     @Override

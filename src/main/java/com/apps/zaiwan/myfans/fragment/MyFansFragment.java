@@ -53,9 +53,9 @@ public class MyFansFragment extends UpAndDownRefreshFragment implements h
 	String selectedId = "";
 
 	@Override
-	public void onViewCreated(View arg0, @Nullable Bundle arg1)
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
 	{
-		super.onViewCreated(arg0, arg1);
+		super.onViewCreated(view, savedInstanceState);
 		if (getActivity() instanceof MyFansActivity)
 		{
 			fansActivity = (MyFansActivity) getActivity();

@@ -142,8 +142,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 	Handler handler = new RefreshHandler(this);
 
 	@Override
-	public Object getItem(int arg0) {
-		return getMessage(arg0);
+	public Object getItem(int position) {
+		return getMessage(position);
 	}
 
 	public ChatMessageAdapter(Context context, String username, int chatType) {

@@ -34,10 +34,10 @@ class PublishItemCallback
         } else
         if(action == 0)
         {
-            // Without a network the upload is not started; 0 is Toast.LENGTH_SHORT.
+            // Without a network the upload is not started.
             if(!ScreenUtil.isNetworkAvailable(fragment.activity))
             {
-                Toast.makeText(fragment.activity, fragment.getResources().getString(R.string.nonet), 0).show();
+                Toast.makeText(fragment.activity, fragment.getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent = new Intent(fragment.activity, PublishService.class);

@@ -13,11 +13,10 @@ class BlockFailureRunnable implements Runnable {
 
     public void run() {
         // Matches the owner error by its exception text; any other failure gets the generic toast.
-        // Duration 0 is Toast.LENGTH_SHORT.
         if (exception.toString().contains("group owner can not block group messages")) {
-            Toast.makeText(task.activity.getApplicationContext(), "作为群主的您怎么忍心屏蔽群消息呢", 0).show();
+            Toast.makeText(task.activity.getApplicationContext(), "作为群主的您怎么忍心屏蔽群消息呢", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(task.activity.getApplicationContext(), "操作失败", 0).show();
+            Toast.makeText(task.activity.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -14,6 +14,6 @@ class ExitAndDeleteFailureRunnable implements Runnable {
     public void run() {
         // The failure text is followed directly by the exception message, with no separator; a
         // null message shows as null.
-        Toast.makeText(task.activity.getApplicationContext(), task.failureText + exception.getMessage(), 0).show();
+        Toast.makeText(task.activity.getApplicationContext(), task.failureText + exception.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

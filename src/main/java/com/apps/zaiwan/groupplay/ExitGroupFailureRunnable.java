@@ -16,6 +16,6 @@ class ExitGroupFailureRunnable implements Runnable {
     public void run() {
         // The exception message follows the localized failure text after a space. A null message
         // shows as the word null.
-        Toast.makeText(task.activity.getApplicationContext(),task.activity.getResources().getString(R.string.Exit_the_group_chat_failure) + " " + exception.getMessage(), 0).show();
+        Toast.makeText(task.activity.getApplicationContext(),task.activity.getResources().getString(R.string.Exit_the_group_chat_failure) + " " + exception.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,8 +22,7 @@ class ContactRemovedRunnable implements Runnable {
         // If the open chat's user is among the removed members, a toast is shown and that chat is
         // closed.
         if ((ChatActivity.instance != null) && (this.members.contains(ChatActivity.instance.getChatUserId()))) {
-            // A duration of 0 is Toast's short length.
-            Toast.makeText(this.listener.activity, ChatActivity.instance.getChatUserId() + str, 0).show();
+            Toast.makeText(this.listener.activity, ChatActivity.instance.getChatUserId() + str, Toast.LENGTH_SHORT).show();
             ChatActivity.instance.finish();
         }
         Logger.debug("hgldebug", "MyContactListener==000000");

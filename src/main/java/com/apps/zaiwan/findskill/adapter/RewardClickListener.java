@@ -27,7 +27,7 @@ class RewardClickListener implements View.OnClickListener {
             // A user cannot reward their own post: the poster's id is compared with the stored
             // USER_ID. getUserid must not be null, or equals throws.
             if (this.data.getUserid().equals(PrefsHelper.getString(adapter.context, PrefKeys.USER_ID))) {
-                Toast.makeText(adapter.context, "四不四傻，自己不能给自己送玩贝的噢", 0).show();
+                Toast.makeText(adapter.context, "四不四傻，自己不能给自己送玩贝的噢", Toast.LENGTH_SHORT).show();
             } else {
                 // The tip dialog shows only once. REWARD is set to "1" before the dialog opens, so
                 // later clicks find it non-empty. The reward callback runs either way.

@@ -36,6 +36,6 @@ implements DialogInterface.OnClickListener {
             }
             case 0: 
         }
-        Toast.makeText(this.activity, this.activity.getString(R.string.toast_no_support), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.toast_no_support), Toast.LENGTH_SHORT).show();
     }
 }

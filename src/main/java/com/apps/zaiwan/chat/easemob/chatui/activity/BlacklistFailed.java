@@ -16,6 +16,6 @@ implements Runnable {
     @Override
     public void run() {
         this.task.dialog.dismiss();
-        Toast.makeText(this.task.chatActivity.getApplicationContext(), "\u64cd\u4f5c\u5931\u8d25", 0).show();
+        Toast.makeText(this.task.chatActivity.getApplicationContext(), "\u64cd\u4f5c\u5931\u8d25", Toast.LENGTH_SHORT).show();
     }
 }

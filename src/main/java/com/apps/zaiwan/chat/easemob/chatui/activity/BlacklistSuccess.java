@@ -21,11 +21,11 @@ implements Runnable {
         if (this.task.chatActivity.inBlacklist) {
             this.task.chatActivity.inBlacklist = false;
             this.task.chatActivity.blacklistView.setText("\u52a0\u5165\u9ed1\u540d\u5355");
-            Toast.makeText(this.task.chatActivity.getApplicationContext(), "\u60a8\u5df2\u7ecf\u5c06" + this.task.chatActivity.techerNickname + "\u79fb\u51fa\u9ed1\u540d\u5355", 0).show();
+            Toast.makeText(this.task.chatActivity.getApplicationContext(), "\u60a8\u5df2\u7ecf\u5c06" + this.task.chatActivity.techerNickname + "\u79fb\u51fa\u9ed1\u540d\u5355", Toast.LENGTH_SHORT).show();
             return;
         }
         this.task.chatActivity.inBlacklist = true;
         this.task.chatActivity.blacklistView.setText("\u79fb\u51fa\u9ed1\u540d\u5355");
-        Toast.makeText(this.task.chatActivity.getApplicationContext(), "\u60a8\u5df2\u7ecf\u5c06" + this.task.chatActivity.techerNickname + "\u52a0\u5165\u9ed1\u540d\u5355", 0).show();
+        Toast.makeText(this.task.chatActivity.getApplicationContext(), "\u60a8\u5df2\u7ecf\u5c06" + this.task.chatActivity.techerNickname + "\u52a0\u5165\u9ed1\u540d\u5355", Toast.LENGTH_SHORT).show();
     }
 }

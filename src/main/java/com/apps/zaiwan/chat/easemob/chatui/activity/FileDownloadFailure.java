@@ -26,7 +26,7 @@ implements Runnable {
         }
         String string = this.holder.activity.getResources().getString(R.string.Failed_to_download_file);
         // The message is appended directly after the resource text, with no separator.
-        Toast.makeText(this.holder.activity, string + this.message, 0).show();
+        Toast.makeText(this.holder.activity, string + this.message, Toast.LENGTH_SHORT).show();
         this.holder.activity.finish();
     }
 }

@@ -73,11 +73,11 @@ implements Runnable {
                 }
             } else {
                 this.chatActivity.haveMoreData = false;
-                Toast.makeText(this.chatActivity, this.chatActivity.getResources().getString(R.string.no_more_messages), 0).show();
+                Toast.makeText(this.chatActivity, this.chatActivity.getResources().getString(R.string.no_more_messages), Toast.LENGTH_SHORT).show();
             }
             this.chatActivity.isLoading = false;
         } else {
-            Toast.makeText(this.chatActivity, this.chatActivity.getResources().getString(R.string.no_more_messages), 0).show();
+            Toast.makeText(this.chatActivity, this.chatActivity.getResources().getString(R.string.no_more_messages), Toast.LENGTH_SHORT).show();
         }
         // Both pull indicators are always closed, whichever branch ran.
         this.chatActivity.adapter.notifyDataSetChanged();

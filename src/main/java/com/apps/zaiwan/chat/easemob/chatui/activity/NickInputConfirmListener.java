@@ -26,7 +26,7 @@ implements DialogInterface.OnClickListener {
         // Only a truly empty nickname is rejected with a toast. Whitespace-only text passes, since
         // isEmpty does not trim.
         if (TextUtils.isEmpty(nick)) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.toast_nick_not_isnull), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.toast_nick_not_isnull), Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.updateRemoteNick(nick);

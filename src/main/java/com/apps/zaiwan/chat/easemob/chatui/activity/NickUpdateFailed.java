@@ -17,7 +17,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.toast_updatenick_fail), 0).show();
+        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.toast_updatenick_fail), Toast.LENGTH_SHORT).show();
         this.task.activity.progressDialog.dismiss();
     }
 }

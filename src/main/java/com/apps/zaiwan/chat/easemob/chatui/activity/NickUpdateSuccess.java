@@ -15,7 +15,7 @@ implements Runnable {
     @Override
     public void run() {
         this.task.activity.progressDialog.dismiss();
-        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.toast_updatenick_success), 0).show();
+        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.toast_updatenick_success), Toast.LENGTH_SHORT).show();
         // The nickname view changes only after a successful update.
         this.task.activity.nickView.setText(this.task.nick);
     }

@@ -21,9 +21,9 @@ implements Runnable {
     public void run() {
         this.task.activity.progressDialog.dismiss();
         if (this.result != null) {
-            Toast.makeText(this.task.activity, this.task.activity.getString(R.string.toast_updatephoto_success), 0).show();
+            Toast.makeText(this.task.activity, this.task.activity.getString(R.string.toast_updatephoto_success), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.toast_updatephoto_fail), 0).show();
+        Toast.makeText(this.task.activity, this.task.activity.getString(R.string.toast_updatephoto_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -47,7 +47,7 @@ class VideoStatusTask implements Runnable
             }
             else if (message.getError() == -2000)
             {
-                Toast.makeText(adapter.activity, adapter.activity.getString(R.string.send_fail) + "请重试", 0).show();
+                Toast.makeText(adapter.activity, adapter.activity.getString(R.string.send_fail) + "请重试", Toast.LENGTH_SHORT).show();
                 // Only error -2000 also starts the group rejoin, on a new thread so the blocking
                 // call stays off the UI thread.
                 new Thread(new GroupRejoinTask(this)).start();

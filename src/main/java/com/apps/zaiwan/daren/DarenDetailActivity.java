@@ -66,8 +66,7 @@ public class DarenDetailActivity extends UpAndDownRefreshActivity implements h {
 	}
 
 	private void initView() {
-		// 8 is View.GONE.
-		getFrameLayout().setVisibility(8);
+		getFrameLayout().setVisibility(View.GONE);
 		
 		initHeader();
 

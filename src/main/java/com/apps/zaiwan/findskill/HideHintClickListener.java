@@ -14,16 +14,16 @@ class HideHintClickListener
     }
 
     /**
-     * Hides the sign-in button and texts (8 is View.GONE) and switches the layout to the
+     * Hides the sign-in button and texts and switches the layout to the
      * instruction image.
      */
     @Override
     public void onClick(View view)
     {
-        fragment.signButton.setVisibility(8);
+        fragment.signButton.setVisibility(View.GONE);
         fragment.signLayout.setBackgroundResource(R.drawable.sign_instruct_icon);
-        fragment.signTextView.setVisibility(8);
-        fragment.signBonusText.setVisibility(8);
+        fragment.signTextView.setVisibility(View.GONE);
+        fragment.signBonusText.setVisibility(View.GONE);
     }
 
     final FindSkillFragment fragment;

@@ -2,6 +2,7 @@ package com.apps.zaiwan.findskill;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class TimerMessageHandler extends Handler
 {
@@ -31,8 +32,7 @@ class TimerMessageHandler extends Handler
                 // counting from 1 again.
                 fragment.timer.cancel();
                 fragment.loadCount = 0;
-                // 8 is View.GONE.
-                fragment.filterBar.setVisibility(8);
+                fragment.filterBar.setVisibility(View.GONE);
             }
         }
         catch(Exception exception)

@@ -1,5 +1,7 @@
 package com.apps.zaiwan.groupplay;
 
+import android.app.Activity;
+
 import com.apps.zaiwan.chat.easemob.chatui.activity.ChatActivity;
 
 class ExitAndDeleteSuccessRunnable implements Runnable {
@@ -10,9 +12,8 @@ class ExitAndDeleteSuccessRunnable implements Runnable {
     }
 
     public void run() {
-        // -1 is Activity.RESULT_OK for the caller. ChatActivity.instance, when set, is finished as
-        // well.
-        task.activity.setResult(-1);
+        // RESULT_OK goes to the caller. ChatActivity.instance, when set, is finished as well.
+        task.activity.setResult(Activity.RESULT_OK);
         task.activity.finish();
         if (ChatActivity.instance != null) {
             ChatActivity.instance.finish();

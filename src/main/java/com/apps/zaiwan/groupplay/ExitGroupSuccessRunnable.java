@@ -1,5 +1,7 @@
 package com.apps.zaiwan.groupplay;
 
+import android.app.Activity;
+
 import com.apps.zaiwan.chat.easemob.chatui.activity.ChatActivity;
 
 class ExitGroupSuccessRunnable implements Runnable {
@@ -10,8 +12,8 @@ class ExitGroupSuccessRunnable implements Runnable {
     }
 
     public void run() {
-        // -1 is Activity.RESULT_OK. ChatActivity.instance is also finished when it is set.
-        task.activity.setResult(-1);
+        // ChatActivity.instance is also finished when it is set.
+        task.activity.setResult(Activity.RESULT_OK);
         task.activity.finish();
         if (ChatActivity.instance != null) {
             ChatActivity.instance.finish();

@@ -87,9 +87,8 @@ public class BrowseInfoActivity extends PlayingTitleAcitivty {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, which BundleActivity sets only after a successful "ali"
-        // request.
-        if (resultCode == -1) {
+        // BundleActivity sets RESULT_OK only after a successful "ali" request.
+        if (resultCode == RESULT_OK) {
             // BundleActivity fills "aliid", "name" and "personid" from its trimmed inputs, so the
             // shown values match what was sent.
             if (requestCode == BundleActivity.requestCode && data != null) {

@@ -1,12 +1,13 @@
 package com.apps.zaiwan.publish;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.apps.common.ui.view.RippleView;
 
 /**
- * Returns the selected paths under "extra_path_list" with RESULT_OK (-1) and closes. With nothing
+ * Returns the selected paths under "extra_path_list" with RESULT_OK and closes. With nothing
  * selected, it only shows a toast.
  */
 class SelectConfirmListener implements RippleView.RippleCompleteListener {
@@ -25,7 +26,7 @@ class SelectConfirmListener implements RippleView.RippleCompleteListener {
             Intent intent = new Intent();
             intent.putStringArrayListExtra("extra_path_list",
                     this.activity.selectedPaths);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

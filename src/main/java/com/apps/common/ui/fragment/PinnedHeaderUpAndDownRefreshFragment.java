@@ -228,11 +228,10 @@ public abstract class PinnedHeaderUpAndDownRefreshFragment extends TitleFragment
     public void showNoData(String message) {
         // Turns off pulling until setMode is called again. The Swipe variant keeps its mode here.
         this.listView.setMode(Mode.DISABLED);
-        // 8 is View.GONE.
-        this.tipView.getmIvLoading().setVisibility(8);
-        this.tipView.getmTvLoading().setVisibility(8);
+        this.tipView.getmIvLoading().setVisibility(View.GONE);
+        this.tipView.getmTvLoading().setVisibility(View.GONE);
         this.tipView.stopLoading();
-        this.tipView.getmRvNoNet().setVisibility(8);
+        this.tipView.getmRvNoNet().setVisibility(View.GONE);
         this.tipView.getmIvNoNet().setVisibility(View.VISIBLE);
         this.tipView.getmTvNoNet().setVisibility(View.VISIBLE);
         // The text always comes from the nodatatxt resource.

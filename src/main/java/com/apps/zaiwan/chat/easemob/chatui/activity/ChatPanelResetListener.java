@@ -16,10 +16,10 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.chatActivity.moreLayout.setVisibility(8);
-        this.chatActivity.emoticonsNormalView.setVisibility(0);
-        this.chatActivity.emoticonsCheckedView.setVisibility(4);
-        this.chatActivity.expressionContainer.setVisibility(8);
-        this.chatActivity.buttonContainer.setVisibility(8);
+        this.chatActivity.moreLayout.setVisibility(View.GONE);
+        this.chatActivity.emoticonsNormalView.setVisibility(View.VISIBLE);
+        this.chatActivity.emoticonsCheckedView.setVisibility(View.INVISIBLE);
+        this.chatActivity.expressionContainer.setVisibility(View.GONE);
+        this.chatActivity.buttonContainer.setVisibility(View.GONE);
     }
 }

@@ -19,11 +19,11 @@ implements View.OnClickListener {
         if (this.chatActivity.chatType == 1) {
             if (this.chatActivity.titleMenuShown) {
                 this.chatActivity.titleMenuShown = false;
-                this.chatActivity.titleMenuLayout.setVisibility(8);
+                this.chatActivity.titleMenuLayout.setVisibility(View.GONE);
                 return;
             }
             this.chatActivity.titleMenuShown = true;
-            this.chatActivity.titleMenuLayout.setVisibility(0);
+            this.chatActivity.titleMenuLayout.setVisibility(View.VISIBLE);
             return;
         }
         if (this.chatActivity.chatType == 2) {

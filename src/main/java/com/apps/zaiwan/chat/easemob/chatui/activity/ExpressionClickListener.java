@@ -27,8 +27,8 @@ implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String item = this.expressionAdapter.getItem(position);
         try {
-            // Taps are ignored while the press-to-speak view is visible (0 is View.VISIBLE).
-            if (this.chatActivity.pressToSpeakView.getVisibility() != 0) {
+            // Taps are ignored while the press-to-speak view is visible.
+            if (this.chatActivity.pressToSpeakView.getVisibility() != View.VISIBLE) {
                 if (item != "delete_expression") {
                     // The emoji text is held by the SmileUtils field named like the item
                     Field field = Class.forName("com.apps.zaiwan.chat.easemob.chatui.utils.SmileUtils").getField(item);

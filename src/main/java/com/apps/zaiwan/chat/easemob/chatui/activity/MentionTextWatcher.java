@@ -3,6 +3,7 @@ package com.apps.zaiwan.chat.easemob.chatui.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.apps.zaiwan.groupplay.GroupDetailActivity;
 import com.jaltevo.apps.comm.tools.Logger;
@@ -104,8 +105,8 @@ implements TextWatcher {
         // this.
         if (!TextUtils.isEmpty(charSequence)) {
             this.chatActivity.currentCount = charSequence.toString().length();
-            this.chatActivity.moreButton.setVisibility(8);
-            this.chatActivity.sendButton.setVisibility(0);
+            this.chatActivity.moreButton.setVisibility(View.GONE);
+            this.chatActivity.sendButton.setVisibility(View.VISIBLE);
             this.chatActivity.cursorIndex = this.chatActivity.messageEditText.getSelectionStart();
             // After an insertion, the flag reflects whether the text before the new cursor ends in
             // a space.
@@ -121,8 +122,8 @@ implements TextWatcher {
                 return;
             }
         } else {
-            this.chatActivity.moreButton.setVisibility(0);
-            this.chatActivity.sendButton.setVisibility(8);
+            this.chatActivity.moreButton.setVisibility(View.VISIBLE);
+            this.chatActivity.sendButton.setVisibility(View.GONE);
         }
     }
 }

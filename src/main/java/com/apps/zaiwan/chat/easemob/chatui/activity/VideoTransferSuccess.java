@@ -1,5 +1,7 @@
 package com.apps.zaiwan.chat.easemob.chatui.activity;
 
+import android.view.View;
+
 class VideoTransferSuccess
 implements Runnable {
     final VideoTransferCallback callback;
@@ -10,8 +12,8 @@ implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. The bar is reset to 0 before playback starts.
-        this.callback.activity.progressLayout.setVisibility(8);
+        // The bar is reset to 0 before playback starts.
+        this.callback.activity.progressLayout.setVisibility(View.GONE);
         this.callback.activity.progressBar.setProgress(0);
         this.callback.activity.playVideo(this.callback.activity.videoPath);
     }

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.DatePicker;
 
-import com.apps.zaiwan.arrangement.adapter.ScheduleAdapter;
-
 /**
  * Jumps the month pager to the picked month. It rebuilds the adapter and resets the static paging
  * state.
@@ -26,8 +24,8 @@ class DatePickConfirmListener implements DialogInterface.OnClickListener {
 				&& picker.getYear() <= 2049) {
 			
 			// Index 1 of pageMap is read as the displayed month's adapter.
-			String oldYear = ((ScheduleAdapter) SetScheduleActivity.pageMap.get(1)).getDisplayYear();
-			String oldMonth = ((ScheduleAdapter) SetScheduleActivity.pageMap.get(1)).getDisplayMonth();
+			String oldYear = SetScheduleActivity.pageMap.get(1).getDisplayYear();
+			String oldMonth = SetScheduleActivity.pageMap.get(1).getDisplayMonth();
 			// Empty year or month stays 0, which never equals a picked year of 1901 or later, so
 			// the jump proceeds.
 			int oldYearInt = 0;
@@ -40,7 +38,7 @@ class DatePickConfirmListener implements DialogInterface.OnClickListener {
 			}
 			
 			// same month already shown: leave without closing the dialog
-			if (oldYearInt == (int)picker.getYear() && oldMonthInt == (int)picker
+			if (oldYearInt == picker.getYear() && oldMonthInt == picker
 					.getMonth() + 1) {
 				return;
 			}

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.apps.common.database.TableNames;
-import com.apps.zaiwan.arrangement.adapter.ScheduleAdapter;
 import com.apps.zaiwan.arrangement.model.ScheduleVO;
 
 import java.util.ArrayList;
@@ -22,20 +21,20 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int pos,
 			long id) {
-		int firstCellIndex = ((ScheduleAdapter) SetScheduleActivity.pageMap.get(1))
+		int firstCellIndex = SetScheduleActivity.pageMap.get(1)
 				.getFirstCellIndex();
-		int lastCellIndex = ((ScheduleAdapter) SetScheduleActivity.pageMap.get(1))
+		int lastCellIndex = SetScheduleActivity.pageMap.get(1)
 				.getLastCellIndex();
 		// Taps outside the first-to-last cell range are ignored.
 		if (firstCellIndex <= pos && pos <= lastCellIndex) {
-			String date = ((ScheduleAdapter) SetScheduleActivity.pageMap.get(1))
+			String date = SetScheduleActivity.pageMap.get(1)
 					.getCell(pos);
 			// The text before the first dot is the day, e.g. "12.x" gives "12".
 			String array[] = date.split("\\.");
 			String day = array[0];
-			String displayYear = ((ScheduleAdapter) SetScheduleActivity.pageMap.get(1))
+			String displayYear = SetScheduleActivity.pageMap.get(1)
 					.getDisplayYear();
-			String displayMonth = ((ScheduleAdapter) SetScheduleActivity.pageMap.get(1))
+			String displayMonth = SetScheduleActivity.pageMap.get(1)
 					.getDisplayMonth();
 			// Matches year, month and day as strings, and only the first match is used.
 			ArrayList<Object> scheduleList = SetScheduleActivity.scheduleDb

@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -173,7 +172,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
         backButton.setOnClickListener(this);
         editorButton = (ImageView) findViewById(R.id.iv_editor);
         editorButton.setOnClickListener(this);
-        ((ListView) listView.getRefreshableView()).setOnTouchListener(touchListener);
+        listView.getRefreshableView().setOnTouchListener(touchListener);
 
         coinText = (TextView) findViewById(R.id.tv_ziwan_coin);
         chatLayout = (RelativeLayout) findViewById(R.id.rl_chat);
@@ -200,7 +199,7 @@ public class CourseDetailActivity extends UpAndDownRefreshActivity {
 
 
         bottomIv.setBackgroundResource(R.drawable.coursebottom_icon);
-        ((ListView) listView.getRefreshableView()).addFooterView(bottomIv);
+        listView.getRefreshableView().addFooterView(bottomIv);
         return courseDetailAdapter;
     }
 

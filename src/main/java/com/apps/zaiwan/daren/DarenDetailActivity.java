@@ -216,7 +216,7 @@ public class DarenDetailActivity extends UpAndDownRefreshActivity implements h {
 		if (!TextUtils.isEmpty(data.getContent())) {
 			contentView.setText(data.getContent());
 		}
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 
 	}
 

@@ -2,7 +2,6 @@ package com.apps.zaiwan.daren;
 
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 /**
  * Shows the pinned copy of the tab bar once the list's own tab row (adapter row 2, after the
@@ -18,7 +17,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int tabRow = 2 + ((ListView) fragment.pullRefreshListView.getRefreshableView()).getHeaderViewsCount();
+        int tabRow = 2 + fragment.pullRefreshListView.getRefreshableView().getHeaderViewsCount();
         fragment.pinnedView.setVisibility(firstVisibleItem >= tabRow ? View.VISIBLE : View.GONE);
     }
 

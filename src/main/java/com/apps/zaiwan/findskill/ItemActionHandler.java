@@ -34,7 +34,7 @@ class ItemActionHandler
         // filter.
         fragment.filterButton = button;
         fragment.contentView = view;
-        fragment.showFilter((View)fragment.contentView, (Button)fragment.filterButton);
+        fragment.showFilter(fragment.contentView, fragment.filterButton);
     }
 
     /**

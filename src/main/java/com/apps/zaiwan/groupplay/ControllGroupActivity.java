@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -89,9 +88,9 @@ public class ControllGroupActivity extends UpAndDownRefreshActivity {
 		loadIntentExtras();
 		requestType = getListAction;
 		requestData(requestType, groupListUrl, ControllSignupBean.class);
-		((ListView) listView.getRefreshableView()).setDivider(getResources()
+		listView.getRefreshableView().setDivider(getResources()
 				.getDrawable(R.drawable.bgdivider));
-		((ListView) listView.getRefreshableView()).setDividerHeight(16);
+		listView.getRefreshableView().setDividerHeight(16);
 	}
 
 	// 加载页面传递的值

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -162,9 +161,9 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
 		exitRipple.setOnRippleCompleteListener(new ExitRippleListener());
 		exitButton = (Button) findViewById(R.id.btn_exit_group);
 		initHeader();
-        ((ListView) listView.getRefreshableView()).setDivider(getResources()
+        listView.getRefreshableView().setDivider(getResources()
                 .getDrawable(R.color.divider_color));
-        ((ListView) listView.getRefreshableView()).setDividerHeight(1);
+        listView.getRefreshableView().setDividerHeight(1);
         
         // An empty owner or another user's group counts as non-owner: the button reads as leaving
         // the chat.
@@ -243,7 +242,7 @@ public class GroupDetailActivity extends UpAndDownRefreshActivity {
     		headerLayout.setVisibility(View.GONE);
     	}else{
     		headerLayout.setVisibility(View.VISIBLE);
-    		((ListView) listView.getRefreshableView()).addHeaderView(headerLayout);
+    		listView.getRefreshableView().addHeaderView(headerLayout);
     	}
 
 	}

@@ -480,7 +480,7 @@ public class OtherPersonActivity extends UpAndDownRefreshActivity {
 	public int getScrollOffset() {
 		// Gives how far the first visible child sits above the top, or 0 with no children. It does
 		// not include rows already scrolled out.
-		ListView listView = (ListView) this.listView.getRefreshableView();
+		ListView listView = this.listView.getRefreshableView();
 		View localView = listView.getChildAt(0);
 		if (localView == null) {
 			return 0;

@@ -25,8 +25,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        ((ImagePreviewActivity.ImageChild) this.activity.childFragments
-                .get(position)).resetPhotoView();
+        this.activity.childFragments
+                .get(position).resetPhotoView();
         // The arrow is hidden for items whose rsid is "0".
         if ("0".equals(this.activity.photos.get(position)
                 .getRsid())) {

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -120,8 +119,8 @@ public class SearchActivity extends UpAndDownRefreshActivity{
         searchButton.setOnClickListener(this);
         clearImage.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
-        ((ListView)listView.getRefreshableView()).setDivider(getResources().getDrawable(R.drawable.listdivider));
-        ((ListView)listView.getRefreshableView()).setDividerHeight(1);
+        listView.getRefreshableView().setDivider(getResources().getDrawable(R.drawable.listdivider));
+        listView.getRefreshableView().setDividerHeight(1);
 
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
     }
@@ -275,8 +274,8 @@ public class SearchActivity extends UpAndDownRefreshActivity{
                 FocusBean res = (FocusBean) obj;
                 // Any value other than the string "true" counts as not followed.
                 boolean isFollowed = res.getData().getIsconcern().equals("true");
-                ((SearchBean.Data) searchAdapter.h().get(
-                        focusPosition)).setIsconcern(isFollowed);
+                searchAdapter.h().get(
+                        focusPosition).setIsconcern(isFollowed);
                 searchAdapter.notifyDataSetChanged();
                 // Mirrors the end-of-list choice made for the last search page.
                 if (lastPageSize < 10) {

@@ -118,15 +118,15 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
     protected final void setDivider(int paramInt)
     {
         if (paramInt == 0) {
-            ((ListView)pullRefreshList.getRefreshableView()).setDivider(null);
+            pullRefreshList.getRefreshableView().setDivider(null);
             return;
         }
-        ((ListView)pullRefreshList.getRefreshableView()).setDivider(getResources().getDrawable(paramInt));
+        pullRefreshList.getRefreshableView().setDivider(getResources().getDrawable(paramInt));
     }
 
     protected final void setDividerHeight(int paramInt)
     {
-        ((ListView)pullRefreshList.getRefreshableView()).setDividerHeight(paramInt);
+        pullRefreshList.getRefreshableView().setDividerHeight(paramInt);
     }
 
     @Override
@@ -169,7 +169,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
 
     protected final void setListVisibility(int paramInt)
     {
-        ((ListView)this.pullRefreshList.getRefreshableView()).setVisibility(paramInt);
+        this.pullRefreshList.getRefreshableView().setVisibility(paramInt);
     }
 
     protected final void onLoadComplete()
@@ -252,7 +252,7 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
 
     public void addHead(View paramView)
     {
-        ((ListView)this.pullRefreshList.getRefreshableView()).addHeaderView(paramView);
+        this.pullRefreshList.getRefreshableView().addHeaderView(paramView);
     }
 
     public <T>void insertAt(T t ,int position){
@@ -269,6 +269,6 @@ public abstract class HomeUpAndDownRefreshActivity extends PlayingPhotoToolActiv
      * Selects the last adapter row. With an empty adapter this passes -1.
      */
     public void scrollToBottom(){
-        ((ListView)this.pullRefreshList.getRefreshableView()).setSelection(adapter.getCount()-1);
+        this.pullRefreshList.getRefreshableView().setSelection(adapter.getCount()-1);
     }
 }

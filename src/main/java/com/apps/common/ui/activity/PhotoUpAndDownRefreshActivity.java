@@ -96,14 +96,14 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
     }
     protected final void setDivider(int dividerId) {
         if (dividerId == 0) {
-            ((ListView) listView.getRefreshableView()).setDivider(null);
+            listView.getRefreshableView().setDivider(null);
             return;
         }
-        ((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(dividerId));
+        listView.getRefreshableView().setDivider(getResources().getDrawable(dividerId));
     }
 
     protected final void setDividerHeight(int paramInt) {
-        ((ListView) listView.getRefreshableView()).setDividerHeight(paramInt);
+        listView.getRefreshableView().setDividerHeight(paramInt);
     }
 
     protected abstract PullToRefreshBase.Mode getPullMode();
@@ -196,7 +196,7 @@ public abstract class PhotoUpAndDownRefreshActivity<T> extends PlayingPhotoToolA
     protected void scrollToPosition(int position){
         // Accepts positions up to and including getCount(). A null adapter does nothing.
         if (adapter != null && position <= adapter.getCount()){
-            ((ListView) listView.getRefreshableView()).setSelection(position);
+            listView.getRefreshableView().setSelection(position);
         }
     }
 }

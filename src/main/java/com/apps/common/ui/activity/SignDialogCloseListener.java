@@ -18,8 +18,8 @@ class SignDialogCloseListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         owner.activity.rightText.setVisibility(View.GONE);
-        ((PlayingActivity)owner.activity).titleLayout.setBackgroundResource(R.drawable.sign_instruct_icon);
+        owner.activity.titleLayout.setBackgroundResource(R.drawable.sign_instruct_icon);
         owner.activity.titleText.setVisibility(View.GONE);
-        ((PlayingActivity)owner.activity).subtitleText.setVisibility(View.GONE);
+        owner.activity.subtitleText.setVisibility(View.GONE);
     }
 }

@@ -27,34 +27,34 @@ class SignInResultCallback implements ab {
     	SignBean signBean = (SignBean) object;
     	// Without data, no dialog is built and no event is posted.
     	if(signBean != null && signBean.getData() != null) {
-    		((PlayingActivity)activity).rootView = LayoutInflater.from(activity.activity).inflate(R.layout.sign_dialog_layout, null);
-    		activity.titleText = (TextView) ((PlayingActivity)activity).rootView.findViewById(R.id.tv_sign1);
+    		activity.rootView = LayoutInflater.from(activity.activity).inflate(R.layout.sign_dialog_layout, null);
+    		activity.titleText = (TextView) activity.rootView.findViewById(R.id.tv_sign1);
     		activity.titleText.setText("伦家已经\n连续签到" + signBean.getData().getDays() + "天了");
-    		((PlayingActivity)activity).subtitleText = (TextView) ((PlayingActivity)activity).rootView.findViewById(R.id.tv_sign2);
-    		((PlayingActivity)activity).iconView = (ImageView) ((PlayingActivity)activity).rootView.findViewById(R.id.zaiwan_girl);
-    		((PlayingActivity)activity).titleLayout = (RelativeLayout) ((PlayingActivity)activity).rootView.findViewById(R.id.rl_sign);
+    		activity.subtitleText = (TextView) activity.rootView.findViewById(R.id.tv_sign2);
+    		activity.iconView = (ImageView) activity.rootView.findViewById(R.id.zaiwan_girl);
+    		activity.titleLayout = (RelativeLayout) activity.rootView.findViewById(R.id.rl_sign);
     		// Types "1" and "7" get their own text and picture. Any other value, including null,
     		// gets the third variant.
     		if ("1".equals(signBean.getData().getType())) {
-    			((PlayingActivity)activity).subtitleText.setText("今天得了" + signBean.getData().getBonus() + "个玩贝啦~\n么么哒~");
-    			((PlayingActivity)activity).iconView.setBackgroundResource(R.drawable.zaiwan_person_icon);
+    			activity.subtitleText.setText("今天得了" + signBean.getData().getBonus() + "个玩贝啦~\n么么哒~");
+    			activity.iconView.setBackgroundResource(R.drawable.zaiwan_person_icon);
     		} else if("7".equals(signBean.getData().getType())){
-    			((PlayingActivity)activity).subtitleText.setText("今天又送伦家" + signBean.getData().getBonus() + "个玩贝~\n哼哼哼~");
-    			((PlayingActivity)activity).iconView.setBackgroundResource(R.drawable.zaiwan_person2_icon);
+    			activity.subtitleText.setText("今天又送伦家" + signBean.getData().getBonus() + "个玩贝~\n哼哼哼~");
+    			activity.iconView.setBackgroundResource(R.drawable.zaiwan_person2_icon);
     		} else {
-    			((PlayingActivity)activity).subtitleText.setText("今天送伦家" + signBean.getData().getBonus() + "个玩贝~\n不要不要～");
-    			((PlayingActivity)activity).iconView.setBackgroundResource(R.drawable.zaiwan_person3_icon);
+    			activity.subtitleText.setText("今天送伦家" + signBean.getData().getBonus() + "个玩贝~\n不要不要～");
+    			activity.iconView.setBackgroundResource(R.drawable.zaiwan_person3_icon);
     		}
-    		activity.rightText = (TextView) ((PlayingActivity)activity).rootView.findViewById(R.id.tv_sign);
+    		activity.rightText = (TextView) activity.rootView.findViewById(R.id.tv_sign);
     		activity.rightText.setOnClickListener(new SignDialogCloseListener(this));
-    		activity.onCreateCustomDialog(((PlayingActivity)activity).rootView);
+    		activity.onCreateCustomDialog(activity.rootView);
     		// Touching outside closes the dialog. The close text only changes the dialog's
     		// contents.
     		activity.dialog.setCanceledOnTouchOutside(true);
-    		((PlayingActivity)activity).eventBean = new EventBusBean();
-    		((PlayingActivity)activity).eventBean.setType(11);
+    		activity.eventBean = new EventBusBean();
+    		activity.eventBean.setType(11);
     		// Posted to the default EventBus with type 11, only after the dialog has been created.
-    		EventBus.getDefault().post(((PlayingActivity)activity).eventBean);
+    		EventBus.getDefault().post(activity.eventBean);
 		}
     }
 

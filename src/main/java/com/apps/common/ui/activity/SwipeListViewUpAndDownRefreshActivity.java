@@ -59,7 +59,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 	}
 
 	private void initList() {
-		((ListView) listView.getRefreshableView()).setSelector(activity
+		listView.getRefreshableView().setSelector(activity
 				.getResources().getDrawable(R.drawable.transparent));
 		listView.setShowIndicator(false);
 		setDividerRes(R.color.indexbg);
@@ -95,15 +95,15 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 	protected final void setDividerRes(int resId) {
 		// 0 is never a valid Android resource ID, so it means no divider.
 		if (resId == 0) {
-			((ListView) listView.getRefreshableView()).setDivider(null);
+			listView.getRefreshableView().setDivider(null);
 		} else {
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setDivider(getResources().getDrawable(resId));
 		}
 	}
 
 	protected final void setDividerHeight(int height) {
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setDividerHeight(height);
 	}
 
@@ -131,7 +131,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 	}
 
 	protected final void setListVisibility(int visibility) {
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setVisibility(visibility);
 	}
 
@@ -181,7 +181,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 	 * 在listview头布局添加布局
 	 */
 	public void addHead(View view) {
-		((ListView) listView.getRefreshableView()).addHeaderView(view);
+		listView.getRefreshableView().addHeaderView(view);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public abstract class SwipeListViewUpAndDownRefreshActivity extends
 	public void scrollToBottom() {
 		// Any exception is printed and swallowed, leaving the scroll position unchanged.
 		try {
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setSelection(adapter.getCount());
 		} catch (Exception e) {
 			e.printStackTrace();

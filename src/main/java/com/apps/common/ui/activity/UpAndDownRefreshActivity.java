@@ -64,7 +64,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 	}
 
 	private void initList() {
-		((ListView) listView.getRefreshableView()).setSelector(activity
+		listView.getRefreshableView().setSelector(activity
 				.getResources().getDrawable(R.drawable.transparent));
 		listView.setShowIndicator(false);
 		setDividerRes(R.color.divider_color);
@@ -105,16 +105,16 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 	protected final void setDividerRes(int resId) {
 		// 0 is never a valid resource ID, so it means no divider.
 		if (resId == 0) {
-			((ListView) listView.getRefreshableView()).setDivider(null);
+			listView.getRefreshableView().setDivider(null);
 		} else {
-			((ListView) listView.getRefreshableView()).setDivider(
+			listView.getRefreshableView().setDivider(
 					getResources()
 					.getDrawable(resId));
 		}
 	}
 
 	protected final void setDividerHeight(int height) {
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setDividerHeight(height);
 	}
 
@@ -142,7 +142,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 	}
 
 	protected final void setListVisibility(int visibility) {
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setVisibility(visibility);
 	}
 
@@ -192,7 +192,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 	 * 在listview头布局添加布局
 	 */
 	public void addHead(View view) {
-		((ListView) listView.getRefreshableView()).addHeaderView(view);
+		listView.getRefreshableView().addHeaderView(view);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public abstract class UpAndDownRefreshActivity extends PlayingTitleAcitivty
 	public void scrollToBottom() {
 		// Exceptions are printed and swallowed, so a failure leaves the scroll position as it was.
 		try {
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setSelection(adapter.getCount());
 		} catch (Exception e) {
 			e.printStackTrace();

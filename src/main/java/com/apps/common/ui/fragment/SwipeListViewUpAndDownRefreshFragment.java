@@ -53,7 +53,7 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
 
   // 在onViewCreated中初始化listView
   private void initListView() {
-    ((ListView)listView.getRefreshableView()).setSelector(activity.getResources().getDrawable(R.drawable.transparent));
+    listView.getRefreshableView().setSelector(activity.getResources().getDrawable(R.drawable.transparent));
     listView.setShowIndicator(false);
     setDivider(R.color.indexbg);
     // 13dp is converted to pixels, for example 39px at density 3.0.
@@ -81,14 +81,14 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
   {
     // Resource id 0 removes the divider.
     if (dividerResId == 0)
-      ((ListView)this.listView.getRefreshableView()).setDivider(null);
+      this.listView.getRefreshableView().setDivider(null);
     else
-      ((ListView)this.listView.getRefreshableView()).setDivider(getResources().getDrawable(dividerResId));
+      this.listView.getRefreshableView().setDivider(getResources().getDrawable(dividerResId));
   }
 
   protected final void setDividerHeight(int height)
   {
-    ((ListView)this.listView.getRefreshableView()).setDividerHeight(height);
+    this.listView.getRefreshableView().setDividerHeight(height);
   }
 
   protected void setAdapter(g adapter)
@@ -147,7 +147,7 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
 
   public void addHeaderView(View headerView)
   {
-    ((ListView)this.listView.getRefreshableView()).addHeaderView(headerView);
+    this.listView.getRefreshableView().addHeaderView(headerView);
   }
 
   public void removeItemAt(int position)
@@ -170,7 +170,7 @@ public abstract class SwipeListViewUpAndDownRefreshFragment extends TitleFragmen
     // Selects position getCount(); any exception is logged and ignored.
     try
     {
-      ((ListView)listView.getRefreshableView()).setSelection(adapter.getCount());
+      listView.getRefreshableView().setSelection(adapter.getCount());
     } catch (Exception exception) {
       exception.printStackTrace();
     }

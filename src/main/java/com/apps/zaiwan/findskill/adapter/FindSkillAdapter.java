@@ -430,7 +430,7 @@ public class FindSkillAdapter extends com.handmark.pulltorefresh.library.interna
 
                 if (i == 0) {
                     // 只加载第一张图片，其余翻页时加载
-                    String imageUrl = (String) item.getPics().getPicurl().get(i);
+                    String imageUrl = item.getPics().getPicurl().get(i);
 
                     // Only this load passes imageListener, so the first-display handling in
                     // ShownImageListener applies to it.

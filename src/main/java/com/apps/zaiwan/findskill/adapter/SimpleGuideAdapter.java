@@ -18,7 +18,7 @@ public class SimpleGuideAdapter extends PagerAdapter
     @Override
     public void destroyItem(View view, int i, Object obj)
     {
-        ((ViewPager)view).removeView((View)pages.get(i));
+        ((ViewPager)view).removeView(pages.get(i));
     }
 
     @Override
@@ -39,10 +39,10 @@ public class SimpleGuideAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(View view, int i)
     {
-        ViewGroup viewgroup = (ViewGroup)((View)pages.get(i)).getParent();
+        ViewGroup viewgroup = (ViewGroup)pages.get(i).getParent();
         if(viewgroup != null)
-            viewgroup.removeView((View)pages.get(i));
-        ((ViewPager)view).addView((View)pages.get(i));
+            viewgroup.removeView(pages.get(i));
+        ((ViewPager)view).addView(pages.get(i));
         return pages.get(i);
     }
 

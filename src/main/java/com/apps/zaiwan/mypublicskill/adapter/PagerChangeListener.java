@@ -43,7 +43,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
             if (imageView.getDrawable() == null) {
                 SkillListAdapter.ImageMessage imageMessage = adapter.new ImageMessage();
                 imageMessage.imageView = imageView;
-                imageMessage.imageUrl = (String) data.getPics().getPicurl().get(position);
+                imageMessage.imageUrl = data.getPics().getPicurl().get(position);
                 Message message = new Message();
                 message.obj = imageMessage;
                 // The request is posted rather than run inline, so it runs on a later pass of this

@@ -24,7 +24,7 @@ class PhotoPreviewClickListener implements View.OnClickListener {
         List<PhotosBean> list = new ArrayList<PhotosBean>();
         for(int i = 0; i<data.getPics().getCount(); i++) {
             PhotosBean bean = new PhotosBean();
-            bean.setPic_path((String) data.getPics().getPicurl().get(i));
+            bean.setPic_path(data.getPics().getPicurl().get(i));
             list.add(bean);
         }
         // The tag set at bind is the page index, so the preview opens at the tapped photo.

@@ -238,7 +238,7 @@ public class SkillListAdapter extends g {
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// only the first page is loaded up front; the rest load on page selection
 			if(i == 0) {
-				imageLoader.displayImage((String) data.getPics().getPicurl().get(i), image, defaultIconOptions, imageLoadListener);
+				imageLoader.displayImage(data.getPics().getPicurl().get(i), image, defaultIconOptions, imageLoadListener);
 			}
 			children.add(image);
 		}

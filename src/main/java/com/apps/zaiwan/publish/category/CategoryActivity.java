@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.apps.common.ui.activity.UpAndDownRefreshActivity;
@@ -71,8 +70,8 @@ public class CategoryActivity extends UpAndDownRefreshActivity {
 
         requestData("", skillsUrl, CategoryBean.class);
 
-        ((ListView) listView.getRefreshableView()).setDivider(getResources().getDrawable(R.color.skill_level_color));
-        ((ListView) listView.getRefreshableView()).setDividerHeight(1);
+        listView.getRefreshableView().setDivider(getResources().getDrawable(R.color.skill_level_color));
+        listView.getRefreshableView().setDividerHeight(1);
         skillId = getIntent().getStringExtra("skillid");
         isEdit = getIntent().getBooleanExtra("edit_skill", false);
         // A skill id inside the passed bean takes precedence over the "skillid" extra.

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -63,7 +62,7 @@ public class AddPlayingLinkActivity extends UpAndDownRefreshActivity {
         getTitleTextView().setBackgroundColor(0);
         selectedRsid = getIntent().getStringExtra("rsid");
         isRole = getIntent().getStringExtra("isRole");
-        ((ListView) listView.getRefreshableView()).setDividerHeight(ScreenUtil.dp2px(activity, 15));
+        listView.getRefreshableView().setDividerHeight(ScreenUtil.dp2px(activity, 15));
         requestData("", skillListUrl, SkillBean.class);
     }
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -92,7 +91,7 @@ public class PublishSkillFirstActivity extends
     private void addListHeader() {
         final View header = LayoutInflater.from(context).inflate(
                 R.layout.publicskill_first_layout, null);
-        ((ListView) listView.getRefreshableView()).addHeaderView(header);
+        listView.getRefreshableView().addHeaderView(header);
     }
 
     @Override

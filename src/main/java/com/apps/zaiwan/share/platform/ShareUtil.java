@@ -291,7 +291,7 @@ public class ShareUtil {
 		shareQzoneAsync(activity, context, bundle, tencent, shareType);
 
 		if (shareContent.thumbnail != null) {
-			((Bitmap) shareContent.thumbnail).recycle();
+			shareContent.thumbnail.recycle();
 			shareContent.thumbnail = null;
 		}
 
@@ -328,7 +328,7 @@ public class ShareUtil {
 		shareQqAsync(activity, context, tencent, bundle);
 
 		if (shareContent.thumbnail != null) {
-			((Bitmap) shareContent.thumbnail).recycle();
+			shareContent.thumbnail.recycle();
 			shareContent.thumbnail = null;
 		}
 	}
@@ -395,7 +395,7 @@ public class ShareUtil {
 				// The thumbnail is recycled once compressed. On the async path it is still null
 				// here, so nothing is recycled.
 				if (shareContent.thumbnail != null) {
-					((Bitmap) shareContent.thumbnail).recycle();
+					shareContent.thumbnail.recycle();
 					shareContent.thumbnail = null;
 				}
 
@@ -453,7 +453,7 @@ public class ShareUtil {
 
 			}
 			if (shareContent.thumbnail != null) {
-				((Bitmap) shareContent.thumbnail).recycle();
+				shareContent.thumbnail.recycle();
 				shareContent.thumbnail = null;
 			}
 
@@ -490,7 +490,7 @@ public class ShareUtil {
 			if (Build.VERSION.SDK.equalsIgnoreCase("10")) {
 				String thumbPath = Environment.getExternalStorageDirectory() + "/Android/data/"
 						+ currentActivity.getPackageName() + "/cache/share.png";
-				ScreenUtil.saveBitmap(currentActivity, (Bitmap) shareContent.thumbnail, thumbPath);
+				ScreenUtil.saveBitmap(currentActivity, shareContent.thumbnail, thumbPath);
 
 				file = new File(thumbPath);
 				new WeiboShareHelper().shareAsync(currentActivity, token, shareContent.title, "0", file, this.requestCode,

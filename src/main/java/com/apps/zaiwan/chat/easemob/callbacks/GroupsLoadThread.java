@@ -26,7 +26,7 @@ class GroupsLoadThread extends Thread {
             if (EMChat.getInstance().isLoggedIn()) {
                 owner.service.setGroupsSynced(true);
                 owner.groupsLoaded = true;
-                ((ChatAppHelper) owner).groupsLoading = false;
+                owner.groupsLoading = false;
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -34,7 +34,7 @@ class GroupsLoadThread extends Thread {
         } catch (EaseMobException e) {
             owner.service.setGroupsSynced(false);
             owner.groupsLoaded = false;
-            ((ChatAppHelper) owner).groupsLoading = false;
+            owner.groupsLoading = false;
             if (callback != null) {
                 callback.onError(e.getErrorCode(), e.toString());
             }

@@ -48,7 +48,7 @@ public class CategoryAdapter extends g<CategoryBean.Data> {
             holder = (CategoryViewHolder) convertView.getTag();
         }
 
-        CategoryBean.Data data = (CategoryBean.Data) getItem(position);
+        CategoryBean.Data data = getItem(position);
 
         // An empty name clears the TextView, so a recycled row does not keep the text it
         // already held.

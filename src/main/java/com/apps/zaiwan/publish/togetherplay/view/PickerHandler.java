@@ -29,7 +29,7 @@ class PickerHandler extends Handler {
             }
         } else {
             // 每次向中心回弹一步
-            picker.offset = picker.offset - picker.offset / (float) Math.abs(picker.offset) * PickerView.SNAP_THRESHOLD;
+            picker.offset = picker.offset - picker.offset / Math.abs(picker.offset) * PickerView.SNAP_THRESHOLD;
         }
         picker.invalidate();
     }

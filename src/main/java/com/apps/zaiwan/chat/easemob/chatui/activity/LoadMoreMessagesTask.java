@@ -1,6 +1,5 @@
 package com.apps.zaiwan.chat.easemob.chatui.activity;
 
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.apps.zaiwan.publish.mode.PhotosBean;
@@ -26,7 +25,7 @@ implements Runnable {
     public void run() {
         // Loads only when the list is at row 0, no load is running and more data may exist.
         // Otherwise it just shows the no-more toast.
-        if (((ListView)this.chatActivity.pullListView.getRefreshableView()).getFirstVisiblePosition() == 0 && !this.chatActivity.isLoading && this.chatActivity.haveMoreData) {
+        if (this.chatActivity.pullListView.getRefreshableView().getFirstVisiblePosition() == 0 && !this.chatActivity.isLoading && this.chatActivity.haveMoreData) {
             List<EMMessage> messages;
             try {
                 if (this.chatActivity.chatType == 1) {

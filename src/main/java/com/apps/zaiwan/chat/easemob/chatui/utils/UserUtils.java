@@ -31,7 +31,7 @@ public class UserUtils {
     public static User getUserInfo(String username) {
         // A cache miss creates a User keyed only by the username and saves it at once, so later
         // lookups find it and this method never returns null.
-        User user = (User) ((ChatHelper) ChatAppHelper.getInstance())
+        User user = ((ChatHelper) ChatAppHelper.getInstance())
                 .getContactList().get(username);
         if (user == null) {
             user = new User(username);

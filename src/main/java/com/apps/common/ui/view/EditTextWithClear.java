@@ -103,8 +103,7 @@ public class EditTextWithClear extends EditText implements View.OnFocusChangeLis
 	}
 
 	private int getDefaultClearIconId() {
-		int icon = R.drawable.delete_content_icon;
-		return icon;
+		return R.drawable.delete_content_icon;
 	}
 
 	protected void setClearIconVisible(boolean b) {

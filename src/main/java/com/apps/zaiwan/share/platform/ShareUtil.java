@@ -94,20 +94,17 @@ public class ShareUtil {
 
 	public static SsoHandler createSsoHandler(Activity activity) {
 		AuthInfo authInfo = new AuthInfo(activity, AppConfig.getQqWeiboAppId(), AppConfig.getWebsite(), "statuses_to_me_read");
-		SsoHandler ssoHandler = new SsoHandler(activity, authInfo);
-		return ssoHandler;
+		return new SsoHandler(activity, authInfo);
 	}
 
 	public static QQAuth createQqAuth(Context context) {
-		QQAuth qqAuth = QQAuth.createInstance(AppConfig.getQqAppId(), context);
-		return qqAuth;
+		return QQAuth.createInstance(AppConfig.getQqAppId(), context);
 
 	}
 
 	public static QQShare createQqShare(Context context) {
 		QQAuth qqAuth = createQqAuth(context);
-		QQShare qqShare = new QQShare(context, qqAuth.getQQToken());
-		return qqShare;
+		return new QQShare(context, qqAuth.getQQToken());
 
 	}
 

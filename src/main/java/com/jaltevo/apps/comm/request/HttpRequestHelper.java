@@ -83,8 +83,7 @@ public class HttpRequestHelper {
     private static String extractHost(String url) {
         int start = "http://".length();
         int end = url.indexOf('/', start);
-        String host = url.substring(start, end);
-        return host;
+        return url.substring(start, end);
     }
 
     /**

@@ -9,14 +9,13 @@ import com.easemob.exceptions.EaseMobException;
 class GroupControlClickListener implements View.OnClickListener {
 
         EMMessage   message;
-        String      groupId;
+        String      isRole;
 		ChatMessageAdapter adapter;
         
-        GroupControlClickListener(ChatMessageAdapter adapter,EMMessage message,String groupName){
+        GroupControlClickListener(ChatMessageAdapter adapter,EMMessage message,String isRole){
         	this.adapter = adapter;
             this.message = message;
-            // The field named groupId holds the value passed as groupName.
-            this.groupId = groupName;
+            this.isRole = isRole;
         }
         
 		@Override
@@ -24,7 +23,7 @@ class GroupControlClickListener implements View.OnClickListener {
 			try {
 				// Unlike the course click, rsid has no default here. A missing attribute throws,
 				// and the click only prints the trace.
-				ControllGroupActivity.start(adapter.context , message.getStringAttribute("rsid"), groupId);
+				ControllGroupActivity.start(adapter.context , message.getStringAttribute("rsid"), isRole);
 			} catch (EaseMobException e) {
 				e.printStackTrace();
 			}

@@ -11,8 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,13 +19,9 @@ public final class HttpCall {
 
     public final int status;
     public final String body;
-    /** Response headers, as HttpURLConnection gives them (the status line under the null key). */
-    public final Map<String, List<String>> headers;
-
-    private HttpCall(int status, String body, Map<String, List<String>> headers) {
+    private HttpCall(int status, String body) {
         this.status = status;
         this.body = body;
-        this.headers = headers;
     }
 
     public boolean ok() {
@@ -55,7 +49,7 @@ public final class HttpCall {
             }
             int status = c.getResponseCode();
             InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-            return new HttpCall(status, in == null ? "" : read(in), c.getHeaderFields());
+            return new HttpCall(status, in == null ? "" : read(in));
         } finally {
             c.disconnect();
         }

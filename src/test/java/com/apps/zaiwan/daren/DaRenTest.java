@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +25,7 @@ import com.apps.zaiwan.publish.ImagePreviewActivity;
 import com.apps.zaiwan.publish.mode.PhotosBean;
 import com.apps.zaiwan.search.SearchActivity;
 import com.jaltevo.apps.comm.service.BasePlayingApplication;
+import com.zw.apps.zaiwan.Gestures;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
@@ -122,15 +121,6 @@ public class DaRenTest {
         return found;
     }
 
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 700; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-    }
-
     /** Builds the activity the program started last, which must be of this class. */
     private <T extends Activity> ActivityController<T> next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -220,7 +210,7 @@ public class DaRenTest {
         Store.table("skills").get(talk).put("grant", "5");
         people.setSelection(0);
         ShadowLooper.idleMainLooper();
-        pullDown(detail.get().listView);
+        Gestures.pullDown(detail.get().listView);
         Waits.until(() -> "聊天达人".equals(text(row(people, shown), R.id.tv_content_type_item_name)));
         assertEquals(View.GONE, row(people, shown).findViewById(R.id.iv_content_type_item_left).getVisibility());
         assertEquals(View.GONE, row(people, shown).findViewById(R.id.iv_content_type_item_right).getVisibility());

@@ -3,8 +3,6 @@ package com.apps.zaiwan.personalcenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +10,7 @@ import com.apps.zaiwan.login.Screens;
 import com.apps.zaiwan.main.MainActivity;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
+import com.zw.apps.zaiwan.Gestures;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
@@ -49,15 +48,6 @@ public class PersonalCenterTest {
         return shadowOf(me.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 700; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-    }
-
     @Test
     public void theMeTabShowsTheProfileAndRefreshesOnPull() {
         Map<String, Object> user = Screens.signIn();
@@ -85,7 +75,7 @@ public class PersonalCenterTest {
         assertEquals("复旦大学", PrefsHelper.getString(main, PrefKeys.SCHOOL));
 
         user.put("balance", "20");
-        pullDown(me.findViewById(R.id.sv_center));
+        Gestures.pullDown(me.findViewById(R.id.sv_center));
         Waits.until(() -> "20 玩贝".equals(text(me, R.id.tv_coin)));
 
     }

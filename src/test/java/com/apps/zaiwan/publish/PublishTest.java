@@ -20,11 +20,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -59,6 +57,7 @@ import com.google.gson.Gson;
 import com.jaltevo.apps.comm.config.PrefKeys;
 import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.prefs.PrefsHelper;
+import com.zw.apps.zaiwan.Gestures;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
@@ -300,15 +299,6 @@ public class PublishTest {
         back(playing, link);
     }
 
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 700; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-    }
-
     /** The paths a grid of photos shows ("-1" is the add or camera tile). */
     private static List<String> grid(Activity activity, int id) {
         AdapterView<?> grid = (AdapterView<?>) activity.findViewById(id);
@@ -522,7 +512,7 @@ public class PublishTest {
         String rsid = ownSkill(user, "夜跑入门");
         AddPlayingLinkActivity link = openLinks(openPost(), R.id.tv_add_playing_linkurl, "夜跑入门");
         Store.table("skills").values().removeIf(skill -> rsid.equals(skill.get("rsid")));
-        pullDown(link.listView);
+        Gestures.pullDown(link.listView);
         Waits.until(() -> withText(link, "夜跑入门") == null);
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.internal.g;
 import com.jaltevo.apps.comm.config.ServerConfig;
 import com.jaltevo.apps.comm.model.ApiResponse;
+import com.zw.apps.zaiwan.Gestures;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
@@ -166,15 +165,6 @@ public class UpAndDownRefreshActivityTest {
         }
     }
 
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 700; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
-    }
-
     private static void awaitResponses(RowsActivity activity, int count) {
         Waits.until(() -> activity.responses >= count);
     }
@@ -202,7 +192,7 @@ public class UpAndDownRefreshActivityTest {
         ROWS.set(0, "fresh");
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
-        pullDown(activity.listView);
+        Gestures.pullDown(activity.listView);
         awaitResponses(activity, 4);
         assertEquals(10, activity.getItemCount());
         assertEquals("fresh", activity.getItem2(0));
@@ -230,7 +220,7 @@ public class UpAndDownRefreshActivityTest {
         RowsActivity activity = Robolectric.buildActivity(RowsActivity.class).setup().visible().get();
         awaitResponses(activity, 1);
         activity.url = "http://127.0.0.1:1/test/rows.json";
-        pullDown(activity.listView);
+        Gestures.pullDown(activity.listView);
         assertTrue(activity.listView.isRefreshing());
         Waits.until(() -> activity.getString(R.string.nonet).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.listView.isRefreshing());
@@ -243,7 +233,7 @@ public class UpAndDownRefreshActivityTest {
         controller.get().url = "http://127.0.0.1:1/test/rows.json";
         RowsActivity activity = controller.setup().visible().get();
         Waits.until(() -> activity.tipView.getmRvNoNet().getVisibility() == View.VISIBLE);
-        pullDown(activity.listView);
+        Gestures.pullDown(activity.listView);
         assertFalse(activity.listView.isRefreshing());
     }
 }

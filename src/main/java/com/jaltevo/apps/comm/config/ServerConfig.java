@@ -1,5 +1,5 @@
 package com.jaltevo.apps.comm.config;
 
 public class ServerConfig {
-	public static String BASE_URL = "http://203.0.113.10/1.2.1";
+	public static String BASE_URL = "https://203.0.113.10/1.2.1";
 }

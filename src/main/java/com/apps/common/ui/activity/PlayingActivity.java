@@ -245,7 +245,7 @@ public class PlayingActivity extends FragmentActivity implements View.OnClickLis
         // the login bonus.
         if (!BasePlayingApplication.isActive()) {
             BasePlayingApplication.setActive(true);
-            BasePlayingApplication.dispatchInactive();
+            BasePlayingApplication.dispatchActive();
             requestLoginBonus();
             // bonusPending starts true and is set to true again after the request, so the next
             // return to the foreground requests again.
@@ -260,7 +260,7 @@ public class PlayingActivity extends FragmentActivity implements View.OnClickLis
         // moving between its own activities does not count.
         if (!ScreenUtil.isAppOnForeground(this.activity)) {
             BasePlayingApplication.setActive(false);
-            BasePlayingApplication.dispatchActive();
+            BasePlayingApplication.dispatchInactive();
         }
     }
 

@@ -72,7 +72,22 @@ public class PlayingActivityTest {
 
         dialog.dismiss();
         BasePlayingApplication.setActive(false);
-        main.pause().resume();
+        List<String> notices = new ArrayList<String>();
+        BasePlayingApplication.setListener(new BasePlayingApplication.ActiveListener() {
+            public void onActive() {
+                notices.add("active");
+            }
+
+            public void onInactive() {
+                notices.add("inactive");
+            }
+        });
+        try {
+            main.pause().resume();
+        } finally {
+            BasePlayingApplication.setListener(null);
+        }
+        assertEquals("[active]", notices.toString());
         HttpCall.awaitIdle(10000);
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());

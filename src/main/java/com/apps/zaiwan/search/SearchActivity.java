@@ -408,9 +408,9 @@ public class SearchActivity extends UpAndDownRefreshActivity{
                 // A fix at 39.9, 116.4 gives poi "39.9,116.4".
                 poi = location.getLatitude() + ","
                         + location.getLongitude();
-                // Only a fix on the very first callback starts a search. After earlier null
-                // results, a fix just sets poi for later searches.
-                if(locateAttempts == 0){
+                // The search is sent with the position unless 3 null results already sent it
+                // without one.
+                if(locateAttempts < 3){
                     locateAttempts++;
                     requestData("search", searchUrl, SearchBean.class);
                 }

@@ -130,6 +130,18 @@ public class SearchTest {
     }
 
     @Test
+    public void aFixAfterAFailedLocateStillStartsTheFirstSearch() {
+        user("定位之后", "2");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        SearchActivity.start(main.get());
+        search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        search.get().new LocationListener().onReceiveLocation(null);
+        search.start().resume().visible();
+        list = (ListView) search.get().listView.getRefreshableView();
+        Waits.until(() -> !found().isEmpty());
+    }
+
+    @Test
     public void anUnknownNameShowsNoResultsAndAnEmptyBoxCancels() {
         user("随便一个人", "2");
         SearchActivity screen = open();

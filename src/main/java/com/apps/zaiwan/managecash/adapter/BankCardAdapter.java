@@ -56,11 +56,14 @@ public class BankCardAdapter extends g {
 
 		BankBean Bank = (BankBean) getItem(position);
 		// Only type "1" rows (the add-card layout) get a click that opens BundleBankCardActivity.
-		// Type "0" rows get no listener here.
+		// Type "0" rows get no listener here; they show the card's bank name and number.
 		if (!"0".equals(Bank.getType())) {
 			if ("1".equals(Bank.getType())) {
 				convertView.setOnClickListener(new BankCardItemClickListener(this));
 			}
+		} else {
+			holder.bankNameView.setText(Bank.getBankname());
+			holder.cardNumberView.setText(Bank.getBankcard());
 		}
 
 		return convertView;

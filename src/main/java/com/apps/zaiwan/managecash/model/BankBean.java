@@ -21,12 +21,20 @@ public class BankBean {
 		this.type = type;
 	}
 
+	public String getBankcard() {
+		return bankcard;
+	}
+
 	public void setBankcard(String bankcard) {
 		this.bankcard = bankcard;
 	}
 
 	public void setUsername(String username) {
 		this.username = username;
+	}
+
+	public String getBankname() {
+		return bankname;
 	}
 
 	public void setBankname(String bankname) {

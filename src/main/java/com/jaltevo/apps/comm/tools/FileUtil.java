@@ -105,7 +105,7 @@ public class FileUtil {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file, isAppend);
-				oos = new ObjectOutputStream(fos);
+				oos = isAppend && file.length() > 0 ? new AppendingObjectOutputStream(fos) : new ObjectOutputStream(fos);
 				oos.writeObject(object);
 				oos.flush();
 				isSuccess = true;
@@ -146,7 +146,7 @@ public class FileUtil {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file, isAppend);
-				oos = new ObjectOutputStream(fos);
+				oos = isAppend && file.length() > 0 ? new AppendingObjectOutputStream(fos) : new ObjectOutputStream(fos);
 				oos.writeObject(object);
 				oos.flush();
 				isSuccess = true;
@@ -168,6 +168,21 @@ public class FileUtil {
 			}
 		}
 		return isSuccess;
+	}
+
+	/**
+	 * Appends to a file that already holds a stream header, so it writes none of its own and the
+	 * file reads back as one stream.
+	 */
+	private static class AppendingObjectOutputStream extends ObjectOutputStream {
+		AppendingObjectOutputStream(FileOutputStream out) throws IOException {
+			super(out);
+		}
+
+		@Override
+		protected void writeStreamHeader() throws IOException {
+			reset();
+		}
 	}
 
 	/**
@@ -215,6 +230,8 @@ public class FileUtil {
 			}
 			if (target.exists()&&overWrite) {
 				target.delete();
+			} else if (target.exists()) {
+				return;
 			}
 			try {
 				FileInputStream is = new FileInputStream(source);

@@ -63,8 +63,8 @@ class DatePickConfirmListener implements DialogInterface.OnClickListener {
 			SetScheduleActivity.pageOffset = 0;
 			SetScheduleActivity.loadCount = 0;
 			
-			// Months counted from 1970, e.g. year 1980, month 3 gives 10*12+3 = 123.
-			activity.currentPage = (activity.currentYear - 1970)*12+activity.currentMonth;
+			// Months counted from 1900, e.g. year 1980, month 3 gives 80*12+3 = 963.
+			activity.currentPage = (activity.currentYear - 1900)*12+activity.currentMonth;
 			activity.viewPager.setCurrentItem(activity.currentPage);
 		} else {
 			new AlertDialog.Builder(activity)

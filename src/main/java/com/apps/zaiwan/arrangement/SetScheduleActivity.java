@@ -148,10 +148,10 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 		currentYear = Integer.parseInt(curDate.split("-")[0]);
 		currentMonth = Integer.parseInt(curDate.split("-")[1]);
 		currentDay = Integer.parseInt(curDate.split("-")[2]);
-		// Pages are numbered as months since 1970, so a date in month 5 of year 2024 maps to 54 *
-		// 12 + 5 = 653. getCount() returns 1560, so this index stays valid only while it is below
-		// 1560.
-		currentPage = (currentYear - 1970) * 12 + currentMonth;
+		// Pages are numbered as months since 1900, so a date in month 5 of year 2024 maps to 124 *
+		// 12 + 5 = 1493. getCount() returns 2400, so this index stays valid only while it is below
+		// 2400.
+		currentPage = (currentYear - 1900) * 12 + currentMonth;
 		scheduleDb = new TableDao(this);
 		pageMap = new LinkedHashMap<Integer, ScheduleAdapter>();
 		positionMap = new LinkedHashMap<Integer, Integer>();
@@ -722,7 +722,7 @@ public class SetScheduleActivity extends SimpleBaseActivity implements
 
 		@Override
 		public int getCount() {
-			return 1560;
+			return 2400;
 		}
 
 		@SuppressLint("Recycle")

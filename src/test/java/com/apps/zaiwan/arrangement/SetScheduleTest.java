@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -191,6 +193,20 @@ public class SetScheduleTest {
         open(2026, 11);
         AlertDialog detail = tap(1);
         assertEquals("教游泳", ((TextView) detail.findViewById(R.id.tv_attend_class_desc)).getText().toString());
+        controller.destroy();
+    }
+
+    @Test
+    public void aMonthBefore1970PickedInTheHeadersDialogIsShown() {
+        Profiles.login("小李");
+        open(2026, 8);
+        SetScheduleActivity activity = controller.get();
+        activity.findViewById(R.id.botttm_text_show_time).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(1965, 5, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1965年6月", ((TextView) activity.findViewById(R.id.botttm_text_show_time)).getText().toString());
         controller.destroy();
     }
 }

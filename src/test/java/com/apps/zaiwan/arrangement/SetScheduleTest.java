@@ -90,11 +90,11 @@ public class SetScheduleTest {
         return null;
     }
 
-    /** The grid cell that shows the day of the month (other months' days are gray). */
+    /** The grid cell that shows the day of the month above its lunar day (other months' days are gray). */
     private int cell(int day) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView text = (TextView) grid.getChildAt(i).findViewById(R.id.tvtext);
-            if (text.getText().toString().equals(String.valueOf(day)) && text.getCurrentTextColor() != Color.GRAY) {
+            if (text.getText().toString().split("\n")[0].equals(String.valueOf(day)) && text.getCurrentTextColor() != Color.GRAY) {
                 return i;
             }
         }
@@ -170,6 +170,7 @@ public class SetScheduleTest {
         Map<String, Object> entry = entry(me, "2026-8-31", "2", "学游泳");
         open(2026, 8); // 31 days from a Saturday
         assertEquals(R.drawable.icon_to_study, mark(31));
+        assertEquals("31\n十九", ((TextView) grid.getChildAt(cell(31)).findViewById(R.id.tvtext)).getText().toString());
 
         AlertDialog detail = tap(31);
         assertEquals("跟TA玩", ((TextView) detail.findViewById(R.id.tv_schedule_type)).getText().toString());

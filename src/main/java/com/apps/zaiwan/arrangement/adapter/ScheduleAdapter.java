@@ -215,7 +215,7 @@ public class ScheduleAdapter extends BaseAdapter {
             spannableString.setSpan(new RelativeSizeSpan(0.75f), showView.length()+1, cells[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        textView.setText(showView);
+        textView.setText(spannableString);
         // Reset first, because a recycled view may still carry the color and background of the
         // cell it showed before.
         textView.setTextColor(Color.GRAY);

@@ -61,14 +61,17 @@ class FileUploadCallback implements o{
 				Logger.debug("updebug", "j<files.size()-1==" + index);
 			}
 		}else {
-			// A failed file adds nothing to uploadedCount, so the batch cannot reach files.size();
-			// only publish_fail is sent, when dbId is set.
+			// With dbId set, a failed file sends publish_fail and adds nothing to uploadedCount, so
+			// the batch never reports; without one it counts, and the batch reports without its key.
 			Logger.error("uplog","not okokokok");
 			if(!TextUtils.isEmpty(parent.dbId)) {
 				Intent intent = new Intent();
 				intent.setAction("publish_fail");
 				intent.putExtra("extra_db_id", parent.dbId);
 				LocalBroadcastManager.getInstance(parent.context).sendBroadcast(intent);
+			} else if (++parent.uploader.uploadedCount == parent.files.size()) {
+				parent.uploader.result = parent.uploader.joinUploadedKeys(parent.uploader.fileKeys);
+				parent.callback.onUploadDone(parent.uploader.result);
 			}
 
 			Logger.debug("updebug", "isFAIL()====" + parent.uploader.uploadedCount);

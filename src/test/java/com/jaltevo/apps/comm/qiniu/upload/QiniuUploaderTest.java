@@ -73,4 +73,13 @@ public class QiniuUploaderTest {
         assertEquals("7", failedDraft);
         assertNull(keys);
     }
+
+    @Test
+    public void aFailedUploadWithoutADraftStillEndsTheBatch() throws Exception {
+        File first = photo("c.jpg", "first");
+        ArrayList<File> files = new ArrayList<File>(Arrays.asList(first, new File(context.getCacheDir(), "missing.jpg")));
+        new QiniuUploader(context).upload(context, "", files, k -> keys = k);
+        Waits.until(() -> keys != null);
+        assertArrayEquals("first".getBytes("UTF-8"), (byte[]) Store.table("files").get(keys.substring(1, keys.indexOf('|'))).get("bytes"));
+    }
 }

@@ -45,7 +45,7 @@ public class ShareContent implements Parcelable {
 	}
 
 	/**
-	 * Static, so every write and read replaces the one shared copy.
+	 * Static, so every write replaces the one shared copy.
 	 */
 	static byte[] thumbnailBytes;
 

@@ -18,8 +18,8 @@ final class ShareContentCreator implements Parcelable.Creator<ShareContent> {
 	}
 
 	/**
-	 * Reads in the same order as writeToParcel. The final array goes to the static
-	 * ShareContent.thumbnailBytes, so the new object's thumbnail stays null.
+	 * Reads in the same order as writeToParcel. The final array is decoded into the new object's
+	 * thumbnail, which stays null when the array is null.
 	 */
 	public ShareContent readFromParcel(Parcel source) {
 		ShareContent demo = new ShareContent();
@@ -30,7 +30,8 @@ final class ShareContentCreator implements Parcelable.Creator<ShareContent> {
 		demo.linkUrl = source.readString();
 		demo.imageBytes = source.createByteArray();
 		demo.thumbBytes = source.createByteArray();
-		ShareContent.thumbnailBytes = source.createByteArray();
+		byte[] thumbnailBytes = source.createByteArray();
+		demo.thumbnail = thumbnailBytes != null ? demo.decodeThumbnail(thumbnailBytes) : null;
 
 		return demo;
 	}

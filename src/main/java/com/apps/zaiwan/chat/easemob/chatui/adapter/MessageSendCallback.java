@@ -26,6 +26,7 @@ class MessageSendCallback implements EMCallBack {
 
 		@Override
 		public void onError(int code, String error) {
+            adapter.updateOnUiThread(message, holder);
 		}
 
 		@Override

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -197,6 +199,26 @@ public class ChatTest {
         Chats.chatLogin(owner);
         assertEquals("我能加入吗", ((TextMessageBody) EMChatManager.getInstance().getConversation(group)
                 .getLastMessage().getBody()).getMessage());
+    }
+
+    @Test
+    public void aPictureThatFailsToSendShowsItsFailedMark() throws Exception {
+        String group = (String) Chats.groupPlay(Chats.user("群主"), "夜跑").get("groupchatid");
+        Chats.signIn(Chats.user("小明"));
+        ChatActivity chat = s.groupChat(group);
+        File file = Files.createTempFile("pic", ".jpg").toFile();
+        ImageIO.write(new BufferedImage(24, 32, BufferedImage.TYPE_INT_RGB), "jpg", file);
+
+        chat.findViewById(R.id.btn_more).performClick();
+        chat.findViewById(R.id.btn_picture).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        Chats.settle();
+        Chats.settle();
+        View shown = chat.getListView().getChildAt(0);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.msg_status).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(chat.getString(R.string.send_fail) + "请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

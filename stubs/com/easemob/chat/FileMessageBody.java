@@ -3,7 +3,7 @@
 // file:// URI of that copy. On the recipient's side getLocalUrl() is the recipient's own path:
 // images and voice are copied there on delivery (auto-download), other files and videos only when
 // EMChatManager.downloadFile is called. The download callback is told of that download (at once
-// when the file is already there).
+// when the file is already there). No share secret is used: getSecret() is empty.
 package com.easemob.chat;
 
 import android.os.Parcel;
@@ -42,6 +42,10 @@ public abstract class FileMessageBody extends MessageBody implements Cloneable {
 
     public String getRemoteUrl() {
         return remoteUrl;
+    }
+
+    public String getSecret() {
+        return "";
     }
 
     public void setDownloadCallback(EMCallBack callback) {

@@ -1,6 +1,6 @@
 // Stands for the chat SDK's (Easemob) video body: the video file, a local thumbnail image, the
 // length in seconds and the file size. Its thumbnail is uploaded with it and auto-downloaded on the
-// recipient's side (getLocalThumb()); the video itself is downloaded on demand. No secret is used.
+// recipient's side (getLocalThumb()); the video itself is downloaded on demand.
 package com.easemob.chat;
 
 import java.io.File;
@@ -33,9 +33,5 @@ public class VideoMessageBody extends FileMessageBody {
 
     public long getVideoFileLength() {
         return fileLength;
-    }
-
-    public String getSecret() {
-        return "";
     }
 }

@@ -2,6 +2,7 @@ package com.apps.zaiwan.chat.easemob.chatui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -11,10 +12,11 @@ import com.zw.apps.zaiwan.R;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Downloads a received file (extra msgbody) to its local path, showing the progress, then opens
- * it.
+ * Downloads a received file (extra msgbody) to its local path, with its share secret, showing the
+ * progress, then opens it.
  */
 public class ShowNormalFileActivity extends Activity {
     File downloadFile;
@@ -30,7 +32,11 @@ public class ShowNormalFileActivity extends Activity {
         downloadFile = body.getLocalUrl() != null ? new File(body.getLocalUrl())
                 : new File(new File(getFilesDir(), "chat/files"), new File(body.getFileName()).getName());
         downloadFile.getParentFile().mkdirs();
+        Map<String, String> headers = new HashMap<String, String>();
+        if (!TextUtils.isEmpty(body.getSecret())) {
+            headers.put("share-secret", body.getSecret());
+        }
         EMChatManager.getInstance().downloadFile(body.getRemoteUrl(), downloadFile.getAbsolutePath(),
-                new HashMap<String, String>(), new FileDownloadHolder(this));
+                headers, new FileDownloadHolder(this));
     }
 }

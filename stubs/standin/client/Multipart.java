@@ -15,19 +15,10 @@ import java.util.UUID;
 
 public class Multipart {
 
-    private final String boundary;
-    private final Charset charset;
+    private final String boundary = "----standin" + UUID.randomUUID().toString().replace("-", "");
+    private final Charset charset = StandardCharsets.UTF_8;
     /** Each part: {name, String value} or {name, File}. */
     private final List<Object[]> parts = new ArrayList<Object[]>();
-
-    public Multipart() {
-        this(null, null);
-    }
-
-    public Multipart(String boundary, Charset charset) {
-        this.boundary = boundary != null ? boundary : "----standin" + UUID.randomUUID().toString().replace("-", "");
-        this.charset = charset != null ? charset : StandardCharsets.UTF_8;
-    }
 
     public void addPart(String name, String value) {
         parts.add(new Object[] {name, value});
@@ -39,15 +30,6 @@ public class Multipart {
 
     public String getContentType() {
         return "multipart/form-data; boundary=" + boundary;
-    }
-
-    /** Body size in bytes. */
-    public long getContentLength() {
-        long n = closing().length;
-        for (Object[] p : parts) {
-            n += header(p).length + 2 + (p[1] instanceof File ? ((File) p[1]).length() : text(p[1]).length);
-        }
-        return n;
     }
 
     public void writeTo(OutputStream out) throws IOException {

@@ -122,7 +122,7 @@ public class BundleActivity extends SimpleBaseActivity {
         if (volleyError.b()) {
             Toast.makeText(activity, getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
         }
-        if (null != countDownTimer) {
+        if ("getcode".equals(action) && null != countDownTimer) {
             countDownTimer.onFinish();
             countDownTimer.cancel();
         }

@@ -138,7 +138,7 @@ public class WithDrawAliActivity extends SimpleBaseActivity {
         if (error.b()) {
             Toast.makeText(activity, getResources().getString(R.string.nonet), Toast.LENGTH_SHORT).show();
         }
-        if (countDownTimer != null) {
+        if ("getcode".equals(minvoke) && countDownTimer != null) {
             countDownTimer.onFinish();
             countDownTimer.cancel();
         }

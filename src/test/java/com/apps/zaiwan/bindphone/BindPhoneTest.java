@@ -79,7 +79,7 @@ public class BindPhoneTest {
     }
 
     @Test
-    public void withoutANetworkTheCodeRequestSaysSoAndTheCodeCanBeAskedAgain() {
+    public void withoutANetworkTheCodeRequestFailsVisiblyAndTheCodeCanBeAskedAgain() {
         Screens.signIn();
         PrefsHelper.putString(RuntimeEnvironment.getApplication(), PrefKeys.USER_PHONE, "");
         SettingActivity setting = screens.settingsFromMeTab(screens.open(MainActivity.class));

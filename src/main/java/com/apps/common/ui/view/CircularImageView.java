@@ -132,6 +132,7 @@ public class CircularImageView extends ImageView {
 			updateShader();
 			switch (touchAction) {
 				case MotionEvent.ACTION_DOWN:
+				case MotionEvent.ACTION_MOVE:
 					bitmapPaint.setColorFilter(new PorterDuffColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY));
 					break;
 				default:

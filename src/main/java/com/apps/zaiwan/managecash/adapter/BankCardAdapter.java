@@ -26,8 +26,8 @@ public class BankCardAdapter extends g {
 		BankCardHolder holder = null;
 		if (null == convertView) {
 			holder = new BankCardHolder();
-			// View type 1 inflates the card row and fills the holder. View type 2 inflates
-			// addbankcard_layout and leaves the holder's views unset.
+			// View type 1 inflates the card row and fills the holder. View types 2 and 0 inflate
+			// addbankcard_layout and leave the holder's views unset.
 			switch (getItemViewType(position)) {
 			case 1:
 				convertView = LayoutInflater.from(a_).inflate(

@@ -90,27 +90,7 @@ public class PublishSkillEditActivity extends PlayingTitleAcitivty {
 
     @Override
     public void setRightButton(final RelativeLayout btn, Button rb) {
-        btn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                switch (v.getId()) {
-                    case R.id.baby_title_view_rl_right:
-                        if(maxLength != 0 && inputView.getText().length() > maxLength){
-                            Toast.makeText(activity, "内容太多，删点吧",Toast.LENGTH_SHORT).show();
-                            break;
-                        }
-                        Intent intent = new Intent();
-                        // The result goes back under the same key the content came in on, so
-                        // callers read it with "extra_edit_content".
-                        intent.putExtra("extra_edit_content", inputView.getText().toString());
-                        setResult(RESULT_OK, intent);
-                        finish();
-                        break;
-                    default:
-                        break;
-                }
-            }
-        });
+        btn.setOnClickListener(new EditDoneClickListener(this));
     }
 
     @Override

@@ -52,8 +52,7 @@ public class SearchAdapter extends g<SearchBean.Data> {
         if (!TextUtils.isEmpty(data.getHeadpic())) {
             imageLoader.displayImage(data.getHeadpic(), holder.avatar, displayOptions);
         } else {
-            imageLoader.displayImage(data.getHeadpic(), holder.avatar, displayOptions);
-            holder.avatar.setImageResource(R.drawable.default_avatar);
+            imageLoader.displayImage(null, holder.avatar, displayOptions);
         }
         if (!TextUtils.isEmpty(data.getNickname())) {
             holder.nameView.setText(data.getNickname());

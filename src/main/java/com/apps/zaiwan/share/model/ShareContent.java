@@ -40,14 +40,8 @@ public class ShareContent implements Parcelable {
 		dest.writeString(linkUrl);
 		dest.writeByteArray(imageBytes);
 		dest.writeByteArray(thumbBytes);
-		thumbnailBytes = toPngBytes(thumbnail);
-		dest.writeByteArray(thumbnailBytes);
+		dest.writeByteArray(toPngBytes(thumbnail));
 	}
-
-	/**
-	 * Static, so every write replaces the one shared copy.
-	 */
-	static byte[] thumbnailBytes;
 
 	private byte[] toPngBytes(Bitmap bmp) {
 		byte[] pngBytes = null;

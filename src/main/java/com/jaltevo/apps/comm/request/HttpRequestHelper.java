@@ -95,9 +95,9 @@ public class HttpRequestHelper {
         RequestParams rp = new RequestParams();
         if (params != null && params.size() > 0) {
             for (NameValuePair nvp : params) {
-                // Pairs with a null or empty name are dropped. Of pairs sharing a name, the last is sent.
+                // Pairs with a null or empty name are dropped. Duplicate names are all passed on.
                 if (!TextUtils.isEmpty(nvp.getName())) {
-                    rp.put(nvp.getName(), nvp.getValue());
+                    rp.add(nvp.getName(), nvp.getValue());
                 }
             }
         }

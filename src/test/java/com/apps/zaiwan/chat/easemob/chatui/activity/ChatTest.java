@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +32,7 @@ import com.easemob.chat.NormalFileMessageBody;
 import com.easemob.chat.StandInChatServer;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VideoMessageBody;
+import com.zw.apps.zaiwan.Gestures;
 import com.zw.apps.zaiwan.R;
 import com.zw.apps.zaiwan.Waits;
 
@@ -165,13 +164,7 @@ public class ChatTest {
     private static void pullDown(ChatActivity chat) {
         chat.getListView().setSelection(0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        View view = chat.pullListView;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 700; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        Gestures.pullDown(chat.pullListView);
         Chats.settle();
     }
 
